@@ -1,0 +1,109 @@
+package app.camera;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import app.logging.Logger;
+import app.theme.AppUtilsKt;
+
+import c.a.a.f_2;
+
+import common.text.StringUtils;
+
+import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.ui.camera.CameraActivity;
+import com.telbetix.whosthis.ui.crop.CropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import x.m;
+import x.r.b.l;
+import x.r.c.k;
+
+/**
+ * ImageCapturedHandler handles the captured photo: it shows an error dialog if the photo could
+ * not be decoded, otherwise it saves the photo and opens the crop activity with its rotation
+ */
+public final class ImageCapturedHandler extends k implements l {
+
+    /**
+     * the capture button listener of the camera activity
+     */
+    public final CameraActivity.CaptureButtonListener parent;
+
+    /**
+     * ImageCapturedHandler handles the captured photo: it shows an error dialog if the photo could
+     * not be decoded, otherwise it saves the photo and opens the crop activity with its rotation
+     * @param parent the capture button listener of the camera activity
+     */
+    public ImageCapturedHandler(CameraActivity.CaptureButtonListener parent) {
+        super(1);
+        this.parent = parent;
+    }
+
+    /**
+     * A null result means the capture could not be decoded. No file is written, and the user is
+     * sent back through OpenCropLambda when the dialog is dismissed.
+     */
+    @Override
+    public Object f(Object o) {
+        f.a.b.b result = (f.a.b.b) o;
+        if (result == null) {
+            f_2 dialog = new f_2(parent.activity,
+                    null, 2);
+            f_2.d(dialog, R.string.error_decoding_image, null, null, 6);
+            f_2.f(dialog, R.string.dismiss, null,
+                    new OpenCropLambda(this), 2);
+            dialog.show();
+        } else {
+            StringBuilder stringBuilder = StringUtils.newBuilder("Image captured with size: ");
+            // Size of the bitmap in memory, not of the saved file. Integer division by 1000, so
+            // 12,000,000 bytes logs 12000 KB.
+            stringBuilder.append(result.a_4.getByteCount() / 1000);
+            stringBuilder.append(" KB");
+            Logger.logInfo("CameraActivity", stringBuilder.toString());
+
+            CameraActivity activity = parent.activity;
+            // One fixed path, so each capture overwrites the previous one.
+            String fullPath = activity.getFilesDir().getAbsolutePath() + "/camera.bmp";
+            Bitmap bitmap = result.a_4;
+            File file = new File(fullPath);
+            if (!file.exists()) {
+                // A failure here is only logged; the write below is still attempted.
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    Logger.logError("CameraViewModel", String.valueOf(e.getMessage()));
+                }
+            }
+            // Write errors are only logged, and the crop screen is still opened.
+            try {
+                FileOutputStream stream = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, AppUtilsKt.getImageQuality(), stream);
+                stream.flush();
+                stream.close();
+            } catch (Exception e) {
+                Logger.logError("TAG", "" + e.getMessage());
+            }
+
+            Bundle bundle = new Bundle();
+            // The angle is stored negated, so 90 becomes -90. These keys must match the ones
+            // CropActivityArgs.fromBundle reads.
+            bundle.putInt("rotation", -result.b);
+            bundle.putBoolean("is_camera_bitmap", true);
+
+            CameraViewModel viewModel = activity.getViewModel();
+            Intent intent = new Intent(activity, CropActivity.class);
+            s.t.a navigator = new s.t.a(viewModel.application);
+            s.t.a.a_2 destination = new s.t.a.a_2(new s.t.a(viewModel.application));
+            destination.p = intent;
+            navigator.f(destination, bundle, null, null);
+        }
+
+        return m.a;
+    }
+
+}

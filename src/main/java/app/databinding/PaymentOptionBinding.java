@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.telbetix.whosthis.R;
+
+/**
+ * Binding for one payment option row; it binds no data.
+ */
+public class PaymentOptionBinding extends PaymentOptionBaseBinding {
+
+    /**
+     * Slots 1 to 4 are looked up by id. Slot 0 is the row's root layout.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    static {
+        viewIds.put(R.id.choice_radio, 1);
+        viewIds.put(R.id.payment_option, 2);
+        viewIds.put(R.id.total_payment, 3);
+        viewIds.put(R.id.saving, 4);
+    }
+    public long dirtyFlags = -1;
+    public final LinearLayout rootLayout;
+
+    public PaymentOptionBinding(s.j.d bindingComponent, View view) {
+      // 5 slots, indexes 0 to 4.
+      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 5, viewIds));
+    }
+
+    // The layout's views are mapped once and then passed on to the base binding.
+    private PaymentOptionBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+      // Slot 4, saving, goes before slot 3, total_payment, to match PaymentOptionBaseBinding's
+      // parameter order.
+      super(bindingComponent, view, 0,
+            (AppCompatRadioButton) bindings[1],
+            (AppCompatTextView) bindings[2],
+            (AppCompatTextView) bindings[4],
+            (AppCompatTextView) bindings[3]);
+      this.rootLayout = (LinearLayout) bindings[0];
+      this.rootLayout.setTag(null);
+      view.setTag(R.id.dataBinding, this);
+      synchronized (this) {
+          // Set under the lock c() and e() use. e() stays true until c() runs.
+          this.dirtyFlags = 1;
+      }
+      l();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean i(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+}

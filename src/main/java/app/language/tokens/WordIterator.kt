@@ -1,0 +1,53 @@
+package app.language.tokens
+
+import java.text.BreakIterator
+import java.util.Locale
+
+/**
+ * Yields words that start with a letter or digit, passing over spaces and punctuation. Returns ""
+ * when no remaining word qualifies.
+ */
+class WordIterator(
+    val text: String, private val locale: Locale
+) : StringTokenIterator() {
+
+    private val breakIterator: BreakIterator = BreakIterator.getWordInstance(locale).also {
+        it.setText(text)
+    }
+
+    private var hasMore: Boolean = text.trim().isNotEmpty()
+
+    override fun hasNext(): Boolean = hasMore
+
+    override fun next(): String {
+        if (!hasMore)
+            throw NoSuchElementException()
+
+        var start = breakIterator.current()
+        var end = breakIterator.next()
+        // The iterator stays one boundary past end, so hasMore reports whether any boundary is
+        // left.
+        hasMore = breakIterator.next() != BreakIterator.DONE
+
+        while (!isLetterOrDigitAt(start) && hasMore) {
+            start = end
+            end = breakIterator.current()
+            hasMore = breakIterator.next() != BreakIterator.DONE
+        }
+
+        return if (!isLetterOrDigitAt(start))
+            ""
+        else
+            text.substring(start, end)
+
+    }
+
+    private fun isLetterOrDigitAt(i: Int): Boolean {
+        // Only a segment's first code point is tested.
+        if (i < text.length) {
+            val ch: Int = text.codePointAt(i)
+            return Character.isLetterOrDigit(ch)
+        }
+        return false
+    }
+}

@@ -1,0 +1,17 @@
+package app.navigation;
+
+import androidx.fragment.app.Fragment;
+
+import x.r.c.j;
+
+/**
+ * Names the Fragment class to show. The field is not final and can be reassigned.
+ */
+public final class FragmentRoute {
+    public Class<? extends Fragment> fragmentClass;
+
+    public FragmentRoute(Class<? extends Fragment> fragmentClass) {
+        j.e(fragmentClass, "clazz");
+        this.fragmentClass = fragmentClass;
+    }
+}

@@ -1,0 +1,48 @@
+package app.result.action;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.ui.result.ResultFragment;
+
+import app.document.model.DocumentType;
+
+import java.util.Objects;
+
+/**
+ * Observer that opens the text-actions chooser dialog on every change. The changed value itself is
+ * ignored.
+ */
+public final class TextActionsObserver<T> implements Observer {
+    public final ResultFragment.TextActionsClickListener owner;
+    public final SpannableString text;
+
+    public TextActionsObserver(ResultFragment.TextActionsClickListener owner, SpannableString text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // CONTENT_TYPE must be in the fragment arguments and name a DocumentType constant.
+        // requireArguments, requireNonNull and valueOf each throw otherwise.
+        Bundle bundle = this.owner.fragment.requireArguments();
+        String string = bundle.getString("CONTENT_TYPE");
+        Objects.requireNonNull(string);
+        DocumentType contentType = DocumentType.valueOf(string);
+        ResultFragment resultFragment = this.owner.fragment;
+        String text2 = this.text.toString();
+        FragmentActivity parentActivity = resultFragment.getActivity();
+        // A detached fragment has no activity, so no dialog is shown.
+        if (parentActivity != null) {
+            c.a.a.f_2 dialog = new c.a.a.f_2(parentActivity, null, 2);
+            c.a.a.f_2.h(dialog, Integer.valueOf((int) R.string.text_actions), null, 2);
+            c.a.a.g.E(dialog, R.array.text_actions, null, null, false, new ResultActionHandler(parentActivity, resultFragment, text2, contentType), 14);
+            dialog.show();
+        }
+    }
+}

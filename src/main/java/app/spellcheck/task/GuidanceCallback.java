@@ -1,0 +1,56 @@
+package app.spellcheck.task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.theme.AppUtilsKt;
+
+import com.telbetix.whosthis.ui.entry.EntryFragment;
+
+import java.util.Objects;
+
+import x.r.c.j;
+
+/**
+ * Listener for the entry guidance sequence. Both a() and c() store "entry_guidance_shown_v2", so
+ * either ending records it.
+ */
+public final class GuidanceCallback implements c.f.a.d.b {
+    public final EntryFragment fragment;
+
+    public GuidanceCallback(EntryFragment entryFragment) {
+        this.fragment = entryFragment;
+    }
+
+    @Override
+    public void a() {
+        EntryFragment entryFragment = this.fragment;
+        EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
+        Context requireContext = entryFragment.requireContext();
+        j.d(requireContext, "requireContext()");
+        AppUtilsKt.saveBooleanPref(requireContext, "entry_guidance_shown_v2", true);
+        final EntryFragment entryFragment2 = this.fragment;
+        Objects.requireNonNull(entryFragment2);
+        // Waits 700 ms on the main looper before filling the sample text. SampleTextHighlighter
+        // tolerates the fragment having gone.
+        new Handler(Looper.getMainLooper()).postDelayed(new SampleTextHighlighter(entryFragment2), 700L);
+    }
+
+    /**
+     * Individual target events are ignored.
+     */
+    @Override
+    public void b(c.f.a.c_2 target, boolean clicked) {
+    }
+
+    @Override
+    public void c(c.f.a.c_2 lastTarget) {
+        j.e(lastTarget, "lastTarget");
+        EntryFragment entryFragment = this.fragment;
+        EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
+        Context requireContext = entryFragment.requireContext();
+        j.d(requireContext, "requireContext()");
+        AppUtilsKt.saveBooleanPref(requireContext, "entry_guidance_shown_v2", true);
+    }
+}

@@ -1,0 +1,28 @@
+package app.spellcheck.task;
+
+import com.telbetix.whosthis.ui.entry.EntryFragment;
+
+import x.m;
+import x.r.b.a;
+import x.r.c.k;
+
+/**
+ * A no-argument action bound to an image-picker listener. Invoking it asks that listener's
+ * fragment to open the image picker.
+ */
+public final class OpenImagePickerLambda extends k implements a {
+    public final EntryFragment.ImagePickerListener holder;
+
+    public OpenImagePickerLambda(EntryFragment.ImagePickerListener listener) {
+        super(0);
+        this.holder = listener;
+    }
+
+    @Override
+    public Object invoke() {
+        EntryFragment entryFragment = this.holder.fragment;
+        EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
+        entryFragment.openImagePicker();
+        return m.a;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.contactus;
+
+import c.h.b.b.o.OnFailureListener;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.Unit;
+import x.r.b.Function1;
+
+/**
+ * Passes the message of a failed upload to onFailure.
+ */
+public final class UploadFailureListener implements OnFailureListener {
+    public final Function1<? super String, Unit> onFailure;
+
+    public UploadFailureListener(final Function1<? super String, Unit> onFailure) {
+        this.onFailure = onFailure;
+    }
+
+    @Override
+    public final void onFailure(@NotNull final Exception exception) {
+        final String errorMessage = exception.getMessage();
+        // If the exception has no message, this throws NullPointerException and onFailure is never
+        // called.
+        Objects.requireNonNull(errorMessage);
+        onFailure.invoke(errorMessage);
+    }
+}

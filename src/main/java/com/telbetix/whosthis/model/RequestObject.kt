@@ -1,0 +1,17 @@
+package com.telbetix.whosthis.model
+
+import c.h.d.o.g
+
+/**
+ * All fields default to null, so it can be built with no arguments.
+ */
+data class RequestObject(
+        @get:g @set:g
+        var uuid: String? = null,
+        var description: String? = null,
+        var email: String? = null,
+        var screenshots: List<String>? = null,
+        var logFiles: String? = null,
+        var timestamp: String? = null,
+        var times: String? = null
+)
