@@ -15,7 +15,7 @@ class FileLoggingTree(private val context: Context) : Timber.Tree() {
      * appending happen as one step.
      */
     @Synchronized
-    override fun log(priority: Int, tag: String, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
 
         val dateFormat = SimpleDateFormat("MMM dd yyyy 'at' hh:mm:ss aaa", Locale.getDefault())
         val currentDate = dateFormat.format(Date())

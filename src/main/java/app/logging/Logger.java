@@ -3,17 +3,13 @@ package app.logging;
 import android.content.Context;
 import android.os.Build;
 
-import c.h.d.d;
-import c.h.d.n.e.k.h;
-import c.h.d.n.e.k.i;
-import c.h.d.n.e.k.n;
-import c.h.d.n.e.k.v_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every log call is handed to one background thread and runs in submission order. init must run
@@ -27,16 +23,16 @@ public final class Logger {
     * is given to c0.a.a.a.
     */
    public static final void init(Context applicationContext, String tag, String version) {
-      j.e(applicationContext, "applicationContext");
-      j.e(tag, "tag");
-      j.e(version, "version");
-      d.g(applicationContext);
+      Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(version, "version");
+      FirebaseApp.initializeApp(applicationContext);
       // A single thread keeps messages in the order they were submitted and keeps the writes off
       // the caller's thread.
       ExecutorService service = Executors.newSingleThreadExecutor();
-      j.d(service, "Executors.newSingleThreadExecutor()");
+      Intrinsics.checkNotNullExpressionValue(service, "Executors.newSingleThreadExecutor()");
       executorService = service;
-      c0.a.a.a(new FileLoggingTree(applicationContext));
+      timber.log.Timber.plant(new FileLoggingTree(applicationContext));
       logDeviceInfo(tag, version);
    }
 
@@ -57,15 +53,15 @@ public final class Logger {
       // logging.
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          // Each message goes to two places, c.h.d.n.d.a().b and c0.a.a.d.g, both prefixed with
          // "tag: ".
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d.a().b(tag + ": " + deviceInfo);
-               c0.a.a.d.g(tag + ": " + deviceInfo, new Object[0]);
+               FirebaseCrashlytics.getInstance().log(tag + ": " + deviceInfo);
+               timber.log.Timber.e(tag + ": " + deviceInfo, new Object[0]);
             }
          }));
       }
@@ -75,17 +71,17 @@ public final class Logger {
     * Same pattern as logInfo, except the second write goes through c0.a.a.d.a.
     */
    public static final void logDebug(final String tag, final String message) {
-      j.e(tag, "tag");
-      j.e(message, "message");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d.a().b(tag + ": " + message);
-               c0.a.a.d.a(tag + ": " + message, new Object[0]);
+               FirebaseCrashlytics.getInstance().log(tag + ": " + message);
+               timber.log.Timber.d(tag + ": " + message, new Object[0]);
             }
          }));
       }
@@ -95,50 +91,38 @@ public final class Logger {
     * Same pattern as logInfo, except the second write goes through c0.a.a.d.g.
     */
    public static final void logError(final String tag, final String message) {
-      j.e(tag, "tag");
-      j.e(message, "message");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d.a().b(tag + ": " + message);
-               c0.a.a.d.g(tag + ": " + message, new Object[0]);
+               FirebaseCrashlytics.getInstance().log(tag + ": " + message);
+               timber.log.Timber.e(tag + ": " + message, new Object[0]);
             }
          }));
       }
    }
 
    /**
-    * The exception is handed over as an n task on controller.f, not as a text line. Only its
-    * message goes to c0.a.a.d.a.
+    * The exception is recorded by Crashlytics, not as a text line. Only its message goes to
+    * Timber.d.
     */
    public static final void logException(final String tag, final Throwable exception) {
-      j.e(tag, "tag");
-      j.e(exception, "e");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(exception, "e");
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d crashlytics = c.h.d.n.d.a();
-               if (exception == null) {
-                  c.h.d.n.e.b.a.f("Crashlytics is ignoring a request to log a null exception.");
-               } else {
-                  v_2 controller = crashlytics.a.g;
-                  // The thread and date are taken inside run, so they record the logging thread
-                  // and the time the task runs, not the caller's thread or the call time.
-                  Thread thread = Thread.currentThread();
-                  Date date = new Date();
-                  h backgroundWorker = controller.f;
-                  n logTask = new n(controller, date, exception, thread);
-                  backgroundWorker.b(new i(backgroundWorker, logTask));
-               }
-               c0.a.a.d.a(tag + ": " + exception.getMessage(), new Object[0]);
+               FirebaseCrashlytics.getInstance().recordException(exception);
+               timber.log.Timber.d(tag + ": " + exception.getMessage(), new Object[0]);
             }
          }));
       }
@@ -148,17 +132,17 @@ public final class Logger {
     * Same pattern as logInfo, except the second write goes through c0.a.a.d.f.
     */
    public static final void logWarning(final String tag, final String message) {
-      j.e(tag, "tag");
-      j.e(message, "message");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d.a().b(tag + ": " + message);
-               c0.a.a.d.f(tag + ": " + message, new Object[0]);
+               FirebaseCrashlytics.getInstance().log(tag + ": " + message);
+               timber.log.Timber.w(tag + ": " + message, new Object[0]);
             }
          }));
       }
@@ -168,17 +152,17 @@ public final class Logger {
     * Queues a task that writes "tag: message" to c.h.d.n.d.a().b and to c0.a.a.d.c.
     */
    public static final void logInfo(final String tag, final String message) {
-      j.e(tag, "tag");
-      j.e(message, "message");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
       ExecutorService executor = executorService;
       if (executor == null) {
-         j.l("executorService");
+         Intrinsics.throwUninitializedPropertyAccessException("executorService");
          throw null;
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               c.h.d.n.d.a().b(tag + ": " + message);
-               c0.a.a.d.c(tag + ": " + message, new Object[0]);
+               FirebaseCrashlytics.getInstance().log(tag + ": " + message);
+               timber.log.Timber.i(tag + ": " + message, new Object[0]);
             }
          }));
       }
@@ -188,7 +172,7 @@ public final class Logger {
     * Writes nothing and queues no task.
     */
    public static final void logEmpty(String tag, String message) {
-      j.e(tag, "tag");
-      j.e(message, "message");
+      Intrinsics.checkNotNullParameter(tag, "tag");
+      Intrinsics.checkNotNullParameter(message, "message");
    }
 }
