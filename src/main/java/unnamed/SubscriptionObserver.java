@@ -5,14 +5,14 @@ import app.logging.Logger;
 
 import java.util.List;
 
-import s.o.w_2;
-import s.o.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * kind chooses the action. 0 publishes the list and the has-subscription flag, 1 passes the list
  * to onListChanged, and any other kind throws NullPointerException.
  */
-public final class SubscriptionObserver<T> implements x_2 {
+public final class SubscriptionObserver<T> implements Observer<T> {
     public final int kind;
     public final Object target;
 
@@ -22,16 +22,16 @@ public final class SubscriptionObserver<T> implements x_2 {
     }
 
     @Override
-    public final void d(Object arg0) {
+    public final void onChanged(Object arg0) {
         switch (this.kind) {
             case 0:
                 List subscriptions = (List) arg0;
                 Logger.logInfo("DataRepository", "Subscriptions updated: " + (subscriptions != null ? Integer.valueOf(subscriptions.size()) : null));
-                ((BillingManager) this.target).subscriptions.j(subscriptions);
-                w_2<Boolean> hasSubscription = ((BillingManager) this.target).hasSubscription;
+                ((BillingManager) this.target).subscriptions.postValue(subscriptions);
+                MutableLiveData<Boolean> hasSubscription = ((BillingManager) this.target).hasSubscription;
                 // A null list and an empty list both give false.
                 boolean notEmpty = subscriptions != null && !subscriptions.isEmpty();
-                hasSubscription.j(Boolean.valueOf(notEmpty));
+                hasSubscription.postValue(Boolean.valueOf(notEmpty));
                 return;
             case 1:
                 ((BillingManager) this.target).onListChanged((List) arg0);

@@ -48,7 +48,7 @@ class DocsCountCoroutine(
                 // Any result that is not an Int, including null data, is reported as 0.
                 val count = result?.data as? Int ?: 0
                 logInfo(TAG, "getTotalDocsCount is: $count")
-                continuation.offer(count)
+                continuation.trySend(count)
             } else {
                 logDebug(TAG, "Failure calling getTotalDocsCount. ${task.exception?.message}")
                 // A failure cancels the scope instead of sending a value, so collectors see

@@ -6,8 +6,8 @@ import app.logging.Logger;
 import app.theme.AppUtilsKt;
 import app.analytics.Analytics;
 import app.analytics.AnalyticsEvent;
-import c.h.b.b.o.e;
-import c.h.b.b.o.j;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -15,12 +15,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * One shared instance serves as the completion listener. Each call logs the event bundle and sends
  * it as "server_percentile".
  */
-public final class ServerPercentileLogger<TResult> implements e<Boolean> {
+public final class ServerPercentileLogger<TResult> implements OnCompleteListener<Boolean> {
 
     public static final ServerPercentileLogger INSTANCE = new ServerPercentileLogger<>();
 
     @Override
-    public final void a(j<Boolean> it) {
+    public final void onComplete(Task<Boolean> it) {
         Bundle bundle = new Bundle();
         bundle.putString("service_url", AppUtilsKt.getWserviceUrl());
         String message = "Sending Event ";
@@ -39,7 +39,7 @@ public final class ServerPercentileLogger<TResult> implements e<Boolean> {
         // This is null until TaliApp.onCreate sets it. In that case the event is only logged, not
         // sent.
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a.e(null, "server_percentile", bundle, false, true, null);
+            firebaseAnalytics.logEvent("server_percentile", bundle);
         }
 
     }

@@ -11,16 +11,17 @@ import android.os.Build;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 import app.analytics.Analytics;
-import app.project.main.data.BillingManager;
+import app.billing.BillingManager;
 import app.project.main.data.local.LocalRepository;
 import billing.firebase.ReportExecutor;
-import app.project.main.data.source.Settings;
+import billing.firebase.ServerFunctionsImpl;
 import app.project.main.runtime.BootstrapHelper;
 import app.project.main.runtime.ChainedExceptionHandler;
-import c.e.f_2;
-import c.e.g;
-import c.h.d.b0.m;
-import c.h.d.o.h;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.R;
@@ -31,14 +32,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import s.b.c.k;
-import s.s.b;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * The application object. The getters below build the billing, database and repository objects
  * from this instance and its bootstrapHelper.
  */
-public final class TaliApp extends b {
+public final class TaliApp extends MultiDexApplication {
 
     public static final String LOG_TAG;
 
@@ -68,7 +69,7 @@ public final class TaliApp extends b {
     // Logs
     Logger.init(getApplicationContext(), LOG_TAG, getAppVersionName());
 
-    f_2.q(getApplicationContext());
+    PRDownloader.initialize(getApplicationContext());
 
     // Analytics
     Context context = getApplicationContext();
@@ -95,7 +96,7 @@ public final class TaliApp extends b {
 
     // HTTP
     enableTls12();
-    k.v(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     initHttpClient();
   }
 
@@ -104,7 +105,7 @@ public final class TaliApp extends b {
   }
 
   public final AppDatabase getAppDatabase() {
-    return AppDatabase.Companion2.getInstance(this);
+    return AppDatabase.Companion.getInstance(this);
   }
 
   public final LocalRepository getLocalRepository() {
@@ -115,10 +116,10 @@ public final class TaliApp extends b {
     return BillingManager.Companion.getInstance(this.getLocalRepository(), this.getLocalDataSource(), this.getBillingClientLifecycle());
   }
 
-  public final Settings getSettings() {
+  public final ServerFunctionsImpl getSettings() {
     // Reading the static field makes sure the class is initialised
-    int flag = Settings.flag;
-    return Settings.Holder.INSTANCE.get();
+    int flag = ServerFunctionsImpl.flag;
+    return ServerFunctionsImpl.Holder.INSTANCE.get();
   }
 
   /**
@@ -140,22 +141,22 @@ public final class TaliApp extends b {
   }
 
   public final void initHttpClient() {
-    g config = g.a().c(true).d(30000).b(30000).a();
-    f_2.r(this.getApplicationContext(), config);
+    PRDownloaderConfig config = PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).setReadTimeout(30000).setConnectTimeout(30000).build();
+    PRDownloader.initialize(this.getApplicationContext(), config);
   }
 
   public final void enableCrashReporting() {
-    h crashlytics = h.a();
-    crashlytics.b(true);
+    FirebaseDatabase crashlytics = FirebaseDatabase.getInstance();
+    crashlytics.setPersistenceEnabled(true);
   }
 
   public final void setupRemoteConfig() {
-    c.h.d.b0.h remoteConfig = c.h.d.b0.h.d();
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     // TimeUnit.HOURS.toSeconds(4L) passes 14400 seconds.
-    m settings = (new m.b()).b(TimeUnit.HOURS.toSeconds(4L)).a();
-    remoteConfig.h(settings);
-    remoteConfig.i(R.xml.remote_config_defaults);
-    remoteConfig.b().d(ServerPercentileLogger.INSTANCE);
+    FirebaseRemoteConfigSettings settings = (new FirebaseRemoteConfigSettings.Builder()).setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(4L)).build();
+    remoteConfig.setConfigSettingsAsync(settings);
+    remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+    remoteConfig.fetchAndActivate().addOnCompleteListener(ServerPercentileLogger.INSTANCE);
   }
 
   /**
@@ -165,7 +166,7 @@ public final class TaliApp extends b {
    */
   public final void enableTls12() {
     try {
-      c.h.b.b.l.a.a(this.getApplicationContext());
+      com.google.android.gms.security.ProviderInstaller.installIfNeeded(this.getApplicationContext());
       SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
       sslContext.init(null, null, null);
       sslContext.createSSLEngine();

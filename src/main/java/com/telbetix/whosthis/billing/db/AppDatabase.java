@@ -2,9 +2,10 @@ package com.telbetix.whosthis.billing.db;
 
 import android.content.Context;
 
-import s.w.g;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends g {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance = null;
     public static final Companion Companion = new Companion();
 
@@ -25,11 +26,11 @@ public abstract class AppDatabase extends g {
                     if (result == null) {
                         // The application context is passed so the long-lived singleton keeps no
                         // reference to the caller's context.
-                        g.a builder = s.t.x.b.f(context.getApplicationContext(), AppDatabase.class, "subscriptions-db");
+                        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "subscriptions-db");
                         // destructive migration fallback and multi-instance invalidation
-                        builder.i = false;
-                        builder.j = true;
-                        result = instance = (AppDatabase) builder.b();
+                        builder.fallbackToDestructiveMigration();
+                        builder.enableMultiInstanceInvalidation();
+                        result = instance = builder.build();
                     }
                 }
             }

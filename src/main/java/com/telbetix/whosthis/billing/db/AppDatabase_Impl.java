@@ -7,121 +7,139 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import s.w.f_2;
-import s.w.h;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
   public volatile SubscriptionStatusDao _subscriptionStatusDao;
 
   @Override
-  public s.y.a.c_2 f(s.w.a config) {
-    final h _openCallback = new h(config, new h.a(5) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(s.y.a.b db) {
-        ((s.y.a.g.a)db).h.execSQL("CREATE TABLE IF NOT EXISTS `subscriptions` (`primaryKey` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subscriptionStatusJson` TEXT, `subAlreadyOwned` INTEGER NOT NULL, `isLocalPurchase` INTEGER NOT NULL, `sku` TEXT, `purchaseToken` TEXT, `isEntitlementActive` INTEGER NOT NULL, `willRenew` INTEGER NOT NULL, `activeUntilMillisec` INTEGER NOT NULL, `isFreeTrial` INTEGER NOT NULL, `isGracePeriod` INTEGER NOT NULL, `isAccountHold` INTEGER NOT NULL, `userId` TEXT)");
-        s.y.a.g.a sQLiteDatabase;
-          sQLiteDatabase = (s.y.a.g.a)db;
-          sQLiteDatabase.h.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `subscriptions` (`primaryKey` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subscriptionStatusJson` TEXT, `subAlreadyOwned` INTEGER NOT NULL, `isLocalPurchase` INTEGER NOT NULL, `sku` TEXT, `purchaseToken` TEXT, `isEntitlementActive` INTEGER NOT NULL, `willRenew` INTEGER NOT NULL, `activeUntilMillisec` INTEGER NOT NULL, `isFreeTrial` INTEGER NOT NULL, `isGracePeriod` INTEGER NOT NULL, `isAccountHold` INTEGER NOT NULL, `userId` TEXT)");
+        SupportSQLiteDatabase sQLiteDatabase;
+          sQLiteDatabase = db;
+          sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
           // This hash must stay equal to the first string passed at the end of this call. A schema
           // change has to alter both together with the CREATE statement above and the column map
           // in g.
-          sQLiteDatabase.h.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8db46e814b4624056e4c7656dcdf87d7')");
+          sQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8db46e814b4624056e4c7656dcdf87d7')");
       }
 
       @Override
-      public void b(s.y.a.b db) {
-        ((s.y.a.g.a)db).h.execSQL("DROP TABLE IF EXISTS `subscriptions`");
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `subscriptions`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
             // Each element of h is only checked for null; a null entry throws
             // NullPointerException.
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(s.y.a.b db) {
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            Objects.requireNonNull(AppDatabase_Impl.this.h.get(_i));
+            Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void d(s.y.a.b db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The field is set before i(db) runs and before any element of h receives db.
-        AppDatabase_Impl.this.a_4 = db;
-        AppDatabase_Impl.this.i(db);
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+        AppDatabase_Impl.this.mDatabase = db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(s.y.a.b db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(s.y.a.b db) {
-          s.w.o.b.a(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+          DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public h.b g(s.y.a.b db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity 13 matches the 13 columns. The boolean mirrors NOT NULL in the CREATE
         // statement, and only primaryKey has 1 as the fourth argument, matching its PRIMARY KEY.
-        final HashMap<String, s.w.o.c_2.a> _columnsSubscriptions = new HashMap<String, s.w.o.c_2.a>(13);
-        _columnsSubscriptions.put("primaryKey", new s.w.o.c_2.a("primaryKey", "INTEGER", true, 1, null, 1));
-        _columnsSubscriptions.put("subscriptionStatusJson", new s.w.o.c_2.a("subscriptionStatusJson", "TEXT", false, 0, null, 1));
-        _columnsSubscriptions.put("subAlreadyOwned", new s.w.o.c_2.a("subAlreadyOwned", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("isLocalPurchase", new s.w.o.c_2.a("isLocalPurchase", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("sku", new s.w.o.c_2.a("sku", "TEXT", false, 0, null, 1));
-        _columnsSubscriptions.put("purchaseToken", new s.w.o.c_2.a("purchaseToken", "TEXT", false, 0, null, 1));
-        _columnsSubscriptions.put("isEntitlementActive", new s.w.o.c_2.a("isEntitlementActive", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("willRenew", new s.w.o.c_2.a("willRenew", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("activeUntilMillisec", new s.w.o.c_2.a("activeUntilMillisec", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("isFreeTrial", new s.w.o.c_2.a("isFreeTrial", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("isGracePeriod", new s.w.o.c_2.a("isGracePeriod", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("isAccountHold", new s.w.o.c_2.a("isAccountHold", "INTEGER", true, 0, null, 1));
-        _columnsSubscriptions.put("userId", new s.w.o.c_2.a("userId", "TEXT", false, 0, null, 1));
-        final HashSet<s.w.o.c_2.b> _foreignKeysSubscriptions = new HashSet<s.w.o.c_2.b>(0);
-        final HashSet<s.w.o.c_2.d> _indicesSubscriptions = new HashSet<s.w.o.c_2.d>(0);
-        final s.w.o.c_2 _infoSubscriptions = new s.w.o.c_2("subscriptions", _columnsSubscriptions, _foreignKeysSubscriptions, _indicesSubscriptions);
-        final s.w.o.c_2 _existingSubscriptions = s.w.o.c_2.a(db, "subscriptions");
+        final HashMap<String, TableInfo.Column> _columnsSubscriptions = new HashMap<String, TableInfo.Column>(13);
+        _columnsSubscriptions.put("primaryKey", new TableInfo.Column("primaryKey", "INTEGER", true, 1, null, 1));
+        _columnsSubscriptions.put("subscriptionStatusJson", new TableInfo.Column("subscriptionStatusJson", "TEXT", false, 0, null, 1));
+        _columnsSubscriptions.put("subAlreadyOwned", new TableInfo.Column("subAlreadyOwned", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("isLocalPurchase", new TableInfo.Column("isLocalPurchase", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("sku", new TableInfo.Column("sku", "TEXT", false, 0, null, 1));
+        _columnsSubscriptions.put("purchaseToken", new TableInfo.Column("purchaseToken", "TEXT", false, 0, null, 1));
+        _columnsSubscriptions.put("isEntitlementActive", new TableInfo.Column("isEntitlementActive", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("willRenew", new TableInfo.Column("willRenew", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("activeUntilMillisec", new TableInfo.Column("activeUntilMillisec", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("isFreeTrial", new TableInfo.Column("isFreeTrial", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("isGracePeriod", new TableInfo.Column("isGracePeriod", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("isAccountHold", new TableInfo.Column("isAccountHold", "INTEGER", true, 0, null, 1));
+        _columnsSubscriptions.put("userId", new TableInfo.Column("userId", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSubscriptions = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSubscriptions = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSubscriptions = new TableInfo("subscriptions", _columnsSubscriptions, _foreignKeysSubscriptions, _indicesSubscriptions);
+        final TableInfo _existingSubscriptions = TableInfo.read(db, "subscriptions");
         // Any difference in name, type, nullability or key position gives false, with both layouts
         // printed and the SubscriptionStatus class named.
         if (! _infoSubscriptions.equals(_existingSubscriptions)) {
-          return new h.b(false, "subscriptions(com.telbetix.whosthis.billing.db.SubscriptionStatus).\n"
+          return new RoomOpenHelper.ValidationResult(false, "subscriptions(com.telbetix.whosthis.billing.db.SubscriptionStatus).\n"
                   + " Expected:\n" + _infoSubscriptions + "\n"
                   + " Found:\n" + _existingSubscriptions);
         }
-        return new h.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "8db46e814b4624056e4c7656dcdf87d7", "1f5ad067ce5421d43654526b83dc0497");
-    final Context _context = config.b;
-    final String _name = config.c;
+    final Context _context = config.context;
+    final String _name = config.name;
     // Fails before any helper is built when the configuration carries no context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final s.y.a.c_2.b _sqliteConfig = new s.y.a.c_2.b(_context, _name, _openCallback, false);
-    final s.y.a.c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public f_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only `subscriptions` is listed, with no shadow tables and no views.
-    return new f_2(this, _shadowTablesMap, _viewTables, "subscriptions");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "subscriptions");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `subscriptions`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -10,24 +10,24 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import s.w.b;
-import s.w.e;
-import s.w.f_2;
-import s.w.g;
-import s.w.i;
-import s.w.j;
-import s.w.l;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final b<SubscriptionStatus> __insertionAdapterOfSubscriptionStatus;
+  private final EntityInsertionAdapter<SubscriptionStatus> __insertionAdapterOfSubscriptionStatus;
 
-  private final l __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SubscriptionStatusDao_Impl(final g __db) {
+  public SubscriptionStatusDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSubscriptionStatus = new b<SubscriptionStatus>(__db) {
+    this.__insertionAdapterOfSubscriptionStatus = new EntityInsertionAdapter<SubscriptionStatus>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a primaryKey of 0 into NULL, so AUTOINCREMENT assigns a fresh key.
@@ -37,55 +37,55 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
       }
 
       @Override
-      public void bind(final s.y.a.f_2 stmt, final SubscriptionStatus value) {
-        ((s.y.a.g.e) stmt).h.bindLong(1, value.getPrimaryKey());
+      public void bind(final SupportSQLiteStatement stmt, final SubscriptionStatus value) {
+        stmt.bindLong(1, value.getPrimaryKey());
         if (value.getSubscriptionStatusJson() == null) {
-          ((s.y.a.g.e) stmt).h.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((s.y.a.g.e) stmt).h.bindString(2, value.getSubscriptionStatusJson());
+          stmt.bindString(2, value.getSubscriptionStatusJson());
         }
         final int _tmp;
         // Booleans go into the NOT NULL INTEGER columns as 1 or 0 and are read back in getAll as
         // != 0.
         _tmp = value.getSubAlreadyOwned() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isLocalPurchase() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         if (value.getSku() == null) {
-          ((s.y.a.g.e) stmt).h.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((s.y.a.g.e) stmt).h.bindString(5, value.getSku());
+          stmt.bindString(5, value.getSku());
         }
         if (value.getPurchaseToken() == null) {
-          ((s.y.a.g.e) stmt).h.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((s.y.a.g.e) stmt).h.bindString(6, value.getPurchaseToken());
+          stmt.bindString(6, value.getPurchaseToken());
         }
         final int _tmp_2;
         _tmp_2 = value.isEntitlementActive() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(7, _tmp_2);
+        stmt.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.getWillRenew() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(8, _tmp_3);
-        ((s.y.a.g.e) stmt).h.bindLong(9, value.getActiveUntilMillisec());
+        stmt.bindLong(8, _tmp_3);
+        stmt.bindLong(9, value.getActiveUntilMillisec());
         final int _tmp_4;
         _tmp_4 = value.isFreeTrial() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(10, _tmp_4);
+        stmt.bindLong(10, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isGracePeriod() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(11, _tmp_5);
+        stmt.bindLong(11, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isAccountHold() ? 1 : 0;
-        ((s.y.a.g.e) stmt).h.bindLong(12, _tmp_6);
+        stmt.bindLong(12, _tmp_6);
         if (value.getUserId() == null) {
-          ((s.y.a.g.e) stmt).h.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          ((s.y.a.g.e) stmt).h.bindString(13, value.getUserId());
+          stmt.bindString(13, value.getUserId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new l(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM subscriptions";
@@ -98,28 +98,28 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   public void insertAll(final List<SubscriptionStatus> posts) {
     // The whole list shares one c()/g() bracket. l() runs only if insert returns without throwing,
     // and g() runs either way.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSubscriptionStatus.insert(posts);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before c() and released in finally after g(), so it is returned
     // even when the delete throws.
-    final s.y.a.f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      ((s.y.a.g.f_2) _stmt).b();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -127,30 +127,29 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   @Override
   public LiveData<List<SubscriptionStatus>> getAll() {
     final String _sql = "SELECT * FROM subscriptions";
-    final i _statement = i.e(_sql, 0);
-    final f_2 _observedState = __db.e;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final String[] _tableNames = {"subscriptions"};
     final Callable<List<SubscriptionStatus>> _computeFunction = new Callable<List<SubscriptionStatus>>() {
       @Override
       public List<SubscriptionStatus> call() {
         // A new cursor is opened on every call() and closed in finally, even if building a row
         // throws.
-        final Cursor _cursor = s.w.o.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up once per query, before the row loop.
-          final int _cursorIndexOfPrimaryKey = s.t.x.b.g(_cursor, "primaryKey");
-          final int _cursorIndexOfSubscriptionStatusJson = s.t.x.b.g(_cursor, "subscriptionStatusJson");
-          final int _cursorIndexOfSubAlreadyOwned = s.t.x.b.g(_cursor, "subAlreadyOwned");
-          final int _cursorIndexOfIsLocalPurchase = s.t.x.b.g(_cursor, "isLocalPurchase");
-          final int _cursorIndexOfSku = s.t.x.b.g(_cursor, "sku");
-          final int _cursorIndexOfPurchaseToken = s.t.x.b.g(_cursor, "purchaseToken");
-          final int _cursorIndexOfIsEntitlementActive = s.t.x.b.g(_cursor, "isEntitlementActive");
-          final int _cursorIndexOfWillRenew = s.t.x.b.g(_cursor, "willRenew");
-          final int _cursorIndexOfActiveUntilMillisec = s.t.x.b.g(_cursor, "activeUntilMillisec");
-          final int _cursorIndexOfIsFreeTrial = s.t.x.b.g(_cursor, "isFreeTrial");
-          final int _cursorIndexOfIsGracePeriod = s.t.x.b.g(_cursor, "isGracePeriod");
-          final int _cursorIndexOfIsAccountHold = s.t.x.b.g(_cursor, "isAccountHold");
-          final int _cursorIndexOfUserId = s.t.x.b.g(_cursor, "userId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+          final int _cursorIndexOfSubscriptionStatusJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatusJson");
+          final int _cursorIndexOfSubAlreadyOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "subAlreadyOwned");
+          final int _cursorIndexOfIsLocalPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalPurchase");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfPurchaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
+          final int _cursorIndexOfIsEntitlementActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isEntitlementActive");
+          final int _cursorIndexOfWillRenew = CursorUtil.getColumnIndexOrThrow(_cursor, "willRenew");
+          final int _cursorIndexOfActiveUntilMillisec = CursorUtil.getColumnIndexOrThrow(_cursor, "activeUntilMillisec");
+          final int _cursorIndexOfIsFreeTrial = CursorUtil.getColumnIndexOrThrow(_cursor, "isFreeTrial");
+          final int _cursorIndexOfIsGracePeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "isGracePeriod");
+          final int _cursorIndexOfIsAccountHold = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccountHold");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
           // An empty table yields an empty list, never null.
           final List<SubscriptionStatus> _result = new ArrayList<SubscriptionStatus>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -210,21 +209,9 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
       public void finalize() {
         // _statement is shared by every run of call(), so j() is called only from finalize, not
         // after each query.
-        _statement.j();
+        _statement.release();
       }
     };
-    final e _container = _observedState.i;
-    final String[] _resolvedTableNames = _observedState.d(_tableNames);
-    // every observed table must be known to the tracker
-    for (String _tableName : _resolvedTableNames) {
-      // Lowercasing with Locale.US keeps the lookup independent of the device locale, for example
-      // the dotless i that a Turkish locale produces.
-      if (!_observedState.a_4.containsKey(_tableName.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name " + _tableName);
-      }
-    }
-    Objects.requireNonNull(_container);
-    // An unknown table name has already thrown above, before any query runs.
-    return new j<>(_container.b, _container, false, _computeFunction, _resolvedTableNames);
+    return __db.getInvalidationTracker().createLiveData(_tableNames, false, _computeFunction);
   }
 }
