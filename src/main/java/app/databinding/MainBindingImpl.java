@@ -9,7 +9,9 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import a0.a.a.c_2;
+import androidx.databinding.DataBindingComponent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui.main.viewmodel.EventsViewModel;
 import app.navigation.ActionWithReason;
@@ -54,12 +56,12 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
 
     public final View.OnClickListener imagesClickListener;
 
-    public MainBindingImpl(s.j.d bindingComponent, View root) {
+    public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is one past the highest slot, 10, in viewIdIndices.
-        this(bindingComponent, root, h(bindingComponent, root, 11, viewIdIndices));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIdIndices));
     }
 
-    private MainBindingImpl(s.j.d bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FloatingActionButton) bindings[4]
                 , (AppBarLayout) bindings[5]
@@ -89,7 +91,7 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -107,8 +109,8 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 // Without a view model the click is ignored.
                 if (viewModelJavaLangObjectNull) {
-                    c_2.b().f(new ActionWithReason(actionToPerform, "onFilesFabClick"));
-                    viewModel.openFiles.l(null);
+                    EventBus.getDefault().post(new ActionWithReason(actionToPerform, "onFilesFabClick"));
+                    viewModel.openFileChooserSignal.setValue(null);
                 }
                 break;
             }
@@ -120,8 +122,8 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    c_2.b().f(new ActionWithReason(actionToPerform, "onCameraFabClick"));
-                    viewModel.openCamera.l(null);
+                    EventBus.getDefault().post(new ActionWithReason(actionToPerform, "onCameraFabClick"));
+                    viewModel.openCameraSignal.setValue(null);
                 }
                 break;
             }
@@ -133,8 +135,8 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    c_2.b().f(new ActionWithReason(actionToPerform, "onImagesFabClick"));
-                    viewModel.openImages.l(null);
+                    EventBus.getDefault().post(new ActionWithReason(actionToPerform, "onImagesFabClick"));
+                    viewModel.openGallerySignal.setValue(null);
                 }
                 break;
             }
@@ -146,7 +148,7 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.message.l(null);
+                    viewModel.actionEvents.setValue(null);
                 }
                 break;
             }
@@ -154,7 +156,7 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a bit set while this pass runs is kept
         // for the next one.
         long dirtyFlags = 0;
@@ -173,7 +175,7 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -183,7 +185,20 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -193,8 +208,8 @@ public class MainBindingImpl extends MainBinding implements ClickListener.ClickH
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(6);
-        super.l();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
 }

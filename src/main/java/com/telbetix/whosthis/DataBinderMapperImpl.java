@@ -325,4 +325,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * The layout names in the order of their codes: the code of a name is its index plus one.
+   */
+  private static final String[] layoutNames = {
+      "annotation_bottom_sheet_fragment",
+      "camera_activity",
+      "consent_dialog",
+      "contact_us_fragment",
+      "crop_activity",
+      "entity_bottom_sheet_fragment",
+      "entry_fragment",
+      "history_item",
+      "image_dialog",
+      "license_item",
+      "licenses_fragment",
+      "main_activity",
+      "pdf_fragment",
+      "result_guidance_activity",
+      "results_fragment",
+      "sentiment_dialog",
+      "settings_fragment",
+      "stats_fragment",
+      "summary_dialog",
+      "summary_result_dialog",
+      "tap_fragment",
+      "translate_dialog",
+      "webview_fragment",
+  };
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < layoutCodes.size(); i++) {
+      if (("layout/" + layoutNames[layoutCodes.valueAt(i) - 1] + "_0").equals(tag)) {
+        return layoutCodes.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * No binding of this module notifies by a BR id, so there is no name to give.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

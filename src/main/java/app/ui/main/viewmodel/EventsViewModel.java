@@ -1,22 +1,22 @@
 package app.ui.main.viewmodel;
 
-import s.o.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import app.util.SingleLiveEvent;
 
-import x.m;
+import kotlin.Unit;
 
 /**
- * One separate event stream per UI concern, all carrying the same payload type m.
+ * One separate event stream per UI concern, all carrying the same payload type Unit.
  */
 public final class EventsViewModel extends ViewModel {
 
-    public final SingleLiveEvent<m> loading = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> error = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> success = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> signOut = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> navigation = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> dialog = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> message = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> openFileChooserSignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> openCameraSignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> openGallerySignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> showFabSignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> showExtendedFabSignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> hideFabSignal = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> actionEvents = new SingleLiveEvent<>();
 
 }

@@ -1,7 +1,7 @@
 package app.ui.main.viewmodel;
 
-import a0.a.a.EventBus;
-import a0.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Application;
 
@@ -9,8 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.o.AndroidViewModel;
-import s.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.logging.Logger;
 import app.navigation.FragmentRoute;
@@ -26,7 +31,7 @@ public final class MainActivityViewModel extends AndroidViewModel {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public final void onEvent(FragmentRoute signal) {
         Logger.logWarning("MainActivityViewModel", "FragmentResumedSignal: " + signal.fragmentClass);
-        this.fragmentEvents.l(signal.fragmentClass);
+        this.fragmentEvents.setValue(signal.fragmentClass);
     }
 
     public MainActivityViewModel(Application app) {
@@ -36,12 +41,20 @@ public final class MainActivityViewModel extends AndroidViewModel {
         new MutableLiveData<>(Integer.valueOf(0));
         // This registration is paired with the unregister in onCleared. Dropping either one leaks
         // this model or misses routes.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Asks the server for the number of documents of this device; TaliApp.count holds it.
+     */
+    public final void loadTotalDocsCount() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new TotalDocsCountCoroutine(this).run(continuation));
     }
 
     @Override
     public void onCleared() {
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onCleared();
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.main.viewmodel;
 
-import c.h.b.b.o.OnCompleteListener;
-import c.h.b.b.o.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -12,9 +12,9 @@ public final class SignOutListener<TResult> implements OnCompleteListener<Void> 
 
     @Override
     public final void onComplete(Task<Void> task) {
-        Logger.logInfo("MainActivity", "Google signOut() isSuccessful:" + task.s());
+        Logger.logInfo("MainActivity", "Google signOut() isSuccessful:" + task.isSuccessful());
         // This posts on every completion, success or not. Observers must read the boolean value.
-        this.activity.signInErrorEvent.l(task.s());
+        this.activity.signInErrorEvent.setValue(task.isSuccessful());
     }
 
     public SignOutListener(MainActivity activity) {

@@ -4,23 +4,25 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Window;
 
-import c.i.a.g;
+import com.gordonwong.materialsheetfab.AnimatedFab;
+import com.gordonwong.materialsheetfab.MaterialSheetFab;
+import com.gordonwong.materialsheetfab.MaterialSheetFabEventListener;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
 import app.theme.AppUtilsKt;
 
-import s.b.c.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
- * c() turns the status bar and action bar gray, and a() restores them.
+ * onShowSheet() turns the status bar and action bar gray, and onHideSheet() restores them.
  */
-public final class StatusBarStyler extends g {
+public final class StatusBarStyler extends MaterialSheetFabEventListener {
     public final MainActivity activity;
 
     @Override
-    public void a() {
+    public void onHideSheet() {
         // Restore the status bar color saved in c()
         int statusBarColor = this.activity.unusedCounter;
         // setStatusBarColor exists only from API 21, so older devices keep their color.
@@ -32,25 +34,25 @@ public final class StatusBarStyler extends g {
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
             // The action bar goes back to the fixed actionBarColor resource, not to a saved value.
-            actionBar.l(new ColorDrawable(this.activity.getResources().getColor(R.color.actionBarColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(this.activity.getResources().getColor(R.color.actionBarColor)));
         }
     }
 
     @Override
-    public void b() {
-        c.i.a.b behavior = this.activity.fabBehavior;
+    public void onSheetHidden() {
+        MaterialSheetFab<?> behavior = this.activity.fabBehavior;
         if (behavior != null) {
-            behavior.c(0.0F, 0.0F);
-            if (!behavior.b()) {
-                ((c.i.a.a) behavior.a).b(0.0F, 0.0F);
+            behavior.showFab(0.0F, 0.0F);
+            if (!behavior.isSheetVisible()) {
+                ((AnimatedFab) this.activity.findViewById(R.id.entry_fab)).show(0.0F, 0.0F);
             }
         }
 
     }
 
     @Override
-    public void c() {
-        AppUtilsKt.prepareForOverlay(this.activity);
+    public void onShowSheet() {
+        AppUtilsKt.hideKeyboard(this.activity);
         MainActivity activity = this.activity;
 
         // Remember the current status bar color so a() can restore it
@@ -73,7 +75,7 @@ public final class StatusBarStyler extends g {
 
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l(new ColorDrawable(this.activity.getResources().getColor(R.color.gray_400)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(this.activity.getResources().getColor(R.color.gray_400)));
         }
     }
 

@@ -3,8 +3,8 @@ package app.ui.main.viewmodel
 import app.logging.Logger.logDebug
 import app.logging.Logger.logException
 import com.telbetix.whosthis.app.TaliApp
-import com.telbetix.whosthis.billing.CombinedRepository
-import com.telbetix.whosthis.getAndroidId
+import app.billing.BillingManager as CombinedRepository
+import app.theme.getAndroidId
 
 private const val TAG = "MainActivityViewModel"
 
@@ -19,7 +19,7 @@ class TotalDocsCountCoroutine(
             val app = viewModel.app as TaliApp
             val combinedRepository: CombinedRepository = app.combinedRepository
             val id = getAndroidId(viewModel.app)
-            val total = combinedRepository.remote.serverFunctions.getDocsCount(id)
+            val total = combinedRepository.reportExecutor.serverFunctions.getDocsCount(id)
             app.count = total
             logDebug(TAG, "Total docs: $total")
         } catch (e: Exception) {
