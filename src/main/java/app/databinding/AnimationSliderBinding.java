@@ -31,13 +31,13 @@ public class AnimationSliderBinding extends SliderBaseBinding {
     }
     public long dirtyFlags = -1;
 
-    public AnimationSliderBinding(s.j.d bindingComponent, View view) {
+    public AnimationSliderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 5 slots, indexes 0 to 4.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 5, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private AnimationSliderBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private AnimationSliderBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Passes slots 2, 1, 0, 4, 3 to follow SliderBaseBinding's parameter order.
       super(bindingComponent, view, 0,
             (LottieAnimationView) bindings[2],
@@ -53,18 +53,18 @@ public class AnimationSliderBinding extends SliderBaseBinding {
           // Set under the lock c() and e() use. e() stays true until c() runs.
           this.dirtyFlags = 2;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,10 +78,23 @@ public class AnimationSliderBinding extends SliderBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -24,12 +24,12 @@ public class PdfViewBindingImpl extends PdfViewBinding {
 
     public long dirtyFlags = -1;
 
-    public PdfViewBindingImpl(s.j.d bindingComponent, View root) {
+    public PdfViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is one past the highest slot, 3.
-        this(bindingComponent, root, h(bindingComponent, root, 4, viewIdIndices));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdIndices));
     }
 
-    private PdfViewBindingImpl(s.j.d bindingComponent, View root, Object[] bindings) {
+    private PdfViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (LinearLayout) bindings[2]
@@ -42,18 +42,18 @@ public class PdfViewBindingImpl extends PdfViewBinding {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,20 @@ public class PdfViewBindingImpl extends PdfViewBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

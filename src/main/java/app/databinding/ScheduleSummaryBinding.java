@@ -33,13 +33,13 @@ public class ScheduleSummaryBinding extends AbstractEditSliderBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public ScheduleSummaryBinding(s.j.d bindingComponent, View view) {
+    public ScheduleSummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 6 slots, indexes 0 to 5.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 6, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private ScheduleSummaryBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private ScheduleSummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view, 0,
             (MaterialTextView) bindings[4],
             (EditText) bindings[5],
@@ -53,18 +53,18 @@ public class ScheduleSummaryBinding extends AbstractEditSliderBinding {
           // Set under the same lock that c() and e() use.
           this.dirtyFlags = 2;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,10 +78,23 @@ public class ScheduleSummaryBinding extends AbstractEditSliderBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

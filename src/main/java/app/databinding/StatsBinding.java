@@ -61,13 +61,13 @@ public class StatsBinding extends AbstractStatsBinding {
         sViewsWithIds.put(R.id.save_word_occurrence_button, 40);
     }
 
-    public StatsBinding(s.j.d bindingComponent, View root) {
+    public StatsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The size 41 is the root plus forty mapped ids. Adding an id to the map means raising
         // this count.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 41, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 41, null, sViewsWithIds));
     }
 
-    private StatsBinding(s.j.d bindingComponent, View root, Object[] bindings) {
+    private StatsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not the slot order. Each pair passes the
         // value slot before the label slot, e.g. code is 20 then 19 and the total character count
         // is 4 then 3.
@@ -149,4 +149,17 @@ public class StatsBinding extends AbstractStatsBinding {
     }
     // pending rebind flags
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -24,13 +24,13 @@ public class SummaryBinding extends SummaryBaseBinding {
     public long dirtyFlags = -1;
     public final ScrollView scrollView;
 
-    public SummaryBinding(s.j.d bindingComponent, View view) {
+    public SummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 2 slots, indexes 0 and 1.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 2, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private SummaryBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private SummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view, 0,
             (TextView) bindings[1]);
       this.scrollView = (ScrollView) bindings[0];
@@ -40,18 +40,18 @@ public class SummaryBinding extends SummaryBaseBinding {
           // One bit is pending, so e() stays true until the first c().
           this.dirtyFlags = 1;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -61,10 +61,23 @@ public class SummaryBinding extends SummaryBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

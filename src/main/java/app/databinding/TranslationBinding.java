@@ -32,13 +32,13 @@ public class TranslationBinding extends TranslationBaseBinding {
     }
     public long dirtyFlags = -1;
 
-    public TranslationBinding(s.j.d bindingComponent, View view) {
+    public TranslationBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 6 slots, indexes 0 to 5.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 6, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private TranslationBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private TranslationBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Passes slots 4, 1, 2, 3, 5, 0 to follow the base parameter order.
       super(bindingComponent, view, 0,
             (ImageView) bindings[4],
@@ -54,18 +54,18 @@ public class TranslationBinding extends TranslationBaseBinding {
           // Set under the lock c() and e() use. e() stays true until c() runs.
           this.dirtyFlags = 2;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -79,10 +79,23 @@ public class TranslationBinding extends TranslationBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

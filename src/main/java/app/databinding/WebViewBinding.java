@@ -14,27 +14,27 @@ public class WebViewBinding extends WebViewBaseBinding {
 
     public long dirtyFlags = -1;
 
-    public WebViewBinding(s.j.d bindingComponent, View view) {
+    public WebViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       super(bindingComponent, view, 0,
-            (WebView) ViewDataBinding.h(bindingComponent, view, 1, null)[0]);
+            (WebView) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
       this.webView.setTag(null);
       view.setTag(R.id.dataBinding, this);
       synchronized (this) {
           // Set under the lock c() and e() use. e() stays true until c() runs.
           this.dirtyFlags = 1;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -44,10 +44,23 @@ public class WebViewBinding extends WebViewBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
