@@ -3,9 +3,10 @@ package app.chart.marker;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.g.b.a.d.h;
-import c.g.b.a.e.j;
-import c.g.b.a.l.e;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.telbetix.whosthis.R;
 
@@ -13,7 +14,7 @@ import com.telbetix.whosthis.R;
  * Marker that shows a word length and its count. Entries with a null e.i are skipped even though
  * the length comes from e.b().
  */
-public class LengthMarkerView extends h {
+public class LengthMarkerView extends MarkerView {
 
     /**
      * the text view of the marker view
@@ -30,20 +31,20 @@ public class LengthMarkerView extends h {
     }
 
     @Override
-    public void a(j e, c.g.b.a.g.c_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        if (e.i != null) {
+        if (e.getData() != null) {
             // Both values are cast to int so they print without a decimal part, for example 5
             // rather than 5.0.
-            markerText.setText(String.format("Length: %s, count: %s", (int) e.b(), (int) e.a()));
-            super.a(e, highlight);
+            markerText.setText(String.format("Length: %s, count: %s", (int) e.getX(), (int) e.getY()));
+            super.refreshContent(e, highlight);
         }
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // Same offset as WordMarkerView: half the width left and the full height up, so 200x80
         // gives (-100, -80).
-        return new e(-(getWidth()/2), -getHeight());
+        return new MPPointF(-(getWidth()/2), -getHeight());
     }
 }

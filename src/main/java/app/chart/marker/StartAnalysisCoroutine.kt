@@ -20,12 +20,12 @@ internal suspend fun StatsViewModel.startAnalysis(text: String, language: String
     // Because this starts at 1, the zero-filled range begins at length 1 unless an empty word is
     // counted.
     var smallest = 1
-    val wordSet = Collections.unmodifiableSet<Map.Entry<String, Int>>(wc.getCounts().entries)
+    val wordSet = Collections.unmodifiableSet<Map.Entry<String, Int>>(wc.counts.entries)
     wordSet.forEach { entry ->
         val word = entry.key
         val wNum = entry.value as Int
 
-        for (i in 0..wNum) {
+        for (i in 0 until wNum) {
             if (!wordLengths.keys.contains(word.length)) {
                 wordLengths[word.length] = 1
             } else {

@@ -2,6 +2,7 @@ package app.chart.marker
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams
@@ -9,6 +10,7 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import androidx.lifecycle.AndroidViewModel
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.databinding.AbstractStatsBinding
 import app.language.tokens.FilteredSegmentIterator
@@ -17,9 +19,14 @@ import app.language.tokens.WordIterator
 import app.language2.Language
 import app.language2.LanguagePatterns
 import app.language2.WordCounter
+import app.logging.Logger
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import app.theme.getFormattedCurrentTimestamp
 import app.theme.scaleByDensity
 import app.util.ChartHelper
 import app.util.SingleLiveEvent
+import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +114,6 @@ class StatsViewModel(context: Application) : AndroidViewModel(context) {
 
         var longestSentence = ""
         for (sentence in sentenceCounter.counts.keys) {
-            sentenceCounter.add(sentence, 1)
             if (sentence.length > longestSentence.length) {
                 longestSentence = sentence
             }
@@ -153,21 +159,21 @@ class StatsViewModel(context: Application) : AndroidViewModel(context) {
             }
             // Caps the shown sentence at 230 characters plus "...", 233 in all.
             val sentence = if (longestSentence.length > 230) longestSentence.substring(0, 230) + "..." else longestSentence
-            binding.code.text = code?.toString() ?: ""
-            binding.language.text = language.name
-            binding.totalDlCount.text = letterCounter.totalCount.toString()
-            binding.totalCharCount.text = charCounter.totalCount.toString()
-            binding.totalWsCount.text = spaceCounter.totalCount.toString()
-            binding.totalWordCount.text = wordCounter.totalCount.toString()
-            binding.totalDiffWordCount.text = "${wordCounter.getSortedEntries().size}"
-            binding.longestWord.text = longestWord
-            binding.totalStopWordCount.text = totalStopCount.toString()
-            binding.longestSentence.text = sentence
-            binding.totalSentenceCount.text = sentenceCounter.totalCount.toString()
+            binding.codeValue.text = code?.toString() ?: ""
+            binding.languageValue.text = language.name
+            binding.totalDlCountText.text = letterCounter.totalCount.toString()
+            binding.totalCharCountText.text = charCounter.totalCount.toString()
+            binding.totalWsCountText.text = spaceCounter.totalCount.toString()
+            binding.totalWordCountText.text = wordCounter.totalCount.toString()
+            binding.totalDiffWordCountText.text = "${wordCounter.getSortedEntries().size}"
+            binding.longestWordValue.text = longestWord
+            binding.totalStopWordCountText.text = totalStopCount.toString()
+            binding.longestSentenceValue.text = sentence
+            binding.totalSentenceCountText.text = sentenceCounter.totalCount.toString()
 
             // Started before the visibility change so that change is animated.
-            TransitionManager.beginDelayedTransition(binding.rootLayout, s.z.c_2())
-            binding.statsNestedView.visibility = View.VISIBLE
+            TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
+            binding.statsNestedScrollView.visibility = View.VISIBLE
         }
     }
 
@@ -208,7 +214,7 @@ class StatsViewModel(context: Application) : AndroidViewModel(context) {
         lineChart.setViewPortOffsets(leftRightOffset, topOffset, bottomOffset, labelCount)
 
         val xAxis = lineChart.xAxis
-        xAxis.a_4 = false
+        xAxis.isEnabled = false
 
         val mv = WordMarkerView(context)
         mv.setChartView(lineChart)
@@ -228,6 +234,22 @@ class StatsViewModel(context: Application) : AndroidViewModel(context) {
 
         withContext(Dispatchers.Main) {
             lineChart.invalidate()
+        }
+    }
+
+    /**
+     * Saves the chart as an image in the device gallery under the card's prefix and the current
+     * timestamp, then posts the file name to wordFrequencies.
+     */
+    fun saveToGallery(chart: Chart<*>, prefix: String, chartType: StatsCard) {
+        val fileName = prefix + getFormattedCurrentTimestamp()
+        if (chart.saveToGallery(fileName, 100)) {
+            wordFrequencies.value = fileName
+            val params = Bundle()
+            params.putString("chart_type", chartType.name)
+            Analytics.logEvent(AnalyticsEvent.CHART_EXPORT, params)
+        } else {
+            Logger.logWarning("StatsViewModel", "Chart could not be saved: $fileName")
         }
     }
 

@@ -3,9 +3,10 @@ package app.chart.marker;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.g.b.a.d.h;
-import c.g.b.a.e.j;
-import c.g.b.a.l.e;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.telbetix.whosthis.R;
 
@@ -13,7 +14,7 @@ import com.telbetix.whosthis.R;
  * Marker that shows a word and its count; it reads the word from e.i, so entries without one are
  * never shown by it.
  */
-public class WordMarkerView extends h {
+public class WordMarkerView extends MarkerView {
 
     /**
      * the text view of the marker view
@@ -30,20 +31,20 @@ public class WordMarkerView extends h {
     }
 
     @Override
-    public void a(j e, c.g.b.a.g.c_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
-        if (e.i != null) {
+        if (e.getData() != null) {
             // The cast to int prints the count without a decimal part. When e.i is null nothing is
             // updated, so the previous text stays.
-            markerText.setText(String.format("Word: %s, count: %s", e.i.toString(), (int) e.a()));
-            super.a(e, highlight);
+            markerText.setText(String.format("Word: %s, count: %s", e.getData().toString(), (int) e.getY()));
+            super.refreshContent(e, highlight);
         }
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // Negative half width and full height, so a 200x80 view gives (-100, -80); an odd width
         // rounds toward zero, so 201 gives -100.
-        return new e(-(getWidth()/2), -getHeight());
+        return new MPPointF(-(getWidth()/2), -getHeight());
     }
 }

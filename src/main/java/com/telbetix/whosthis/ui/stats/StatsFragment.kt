@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import app.chart.marker.StatsViewModel
 import app.databinding.AbstractStatsBinding
 import app.language.IdentifyLanguageViewModel
@@ -30,6 +31,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telbetix.whosthis.R
 import com.telbetix.whosthis.app.TaliApp
 import com.telbetix.whosthis.ui.main.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -110,7 +113,7 @@ class StatsFragment : Fragment() {
     ): View {
         val binding: AbstractStatsBinding = DataBindingUtil.inflate(inflater, R.layout.stats_fragment, container, false)
 
-        binding.statsNestedView.visibility = View.GONE
+        binding.statsNestedScrollView.visibility = View.GONE
 
         // Requires the host to be MainActivity; any other host throws ClassCastException here.
         val mainActivity = activity as MainActivity
@@ -133,8 +136,8 @@ class StatsFragment : Fragment() {
             binding.adViewTwo.loadAd(adRequestTwo)
         } else {
             // Without ads, both containers collapse so they take no layout space.
-            binding.statsAdsContainer1.visibility = View.GONE
-            binding.statsAdsContainer2.visibility = View.GONE
+            binding.statsAdsContainerOne.visibility = View.GONE
+            binding.statsAdsContainerTwo.visibility = View.GONE
         }
 
         binding.saveWordLengthButton.setOnClickListener {
@@ -176,7 +179,9 @@ class StatsFragment : Fragment() {
         // arriving after the view is destroyed is not delivered.
         val languageLiveData = SingleLiveEvent<Language>()
         languageLiveData.observe(viewLifecycleOwner, { language ->
-            chartViewModel.startAnalysis(str, language.bcpCode, binding)
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+                chartViewModel.startAnalysis(str, language.bcpCode, binding)
+            }
         })
         languageViewModel.identifyLanguage(str, languageLiveData)
     }
