@@ -1,12 +1,12 @@
 package app.pdf.viewer;
 
-public final class NoOpCompleteListener implements c.e.e {
+public final class NoOpCompleteListener implements com.downloader.OnStartOrResumeListener {
     /**
      * Shared stateless instance. Completion is ignored.
      */
     public static final NoOpCompleteListener INSTANCE = new NoOpCompleteListener();
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
     }
 }

@@ -1,14 +1,14 @@
 package app.pdf.viewer;
 
-import c.e.i;
+import com.downloader.Progress;
 
-public final class NoOpPageListener implements c.e.d {
+public final class NoOpPageListener implements com.downloader.OnProgressListener {
     /**
      * Shared stateless instance. Page updates are ignored.
      */
     public static final NoOpPageListener INSTANCE = new NoOpPageListener();
 
     @Override
-    public final void a(i update) {
+    public final void onProgress(Progress update) {
     }
 }

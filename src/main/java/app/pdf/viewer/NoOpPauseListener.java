@@ -1,6 +1,6 @@
 package app.pdf.viewer;
 
-public final class NoOpPauseListener implements c.e.c_2 {
+public final class NoOpPauseListener implements com.downloader.OnPauseListener {
     /**
      * Shared stateless instance. Pause events are ignored.
      */

@@ -4,18 +4,19 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.telbetix.whosthis.R;
-import com.telbetix.whosthis.ui.pdf.PdfViewerFragment$c;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.telbetix.whosthis.ui.pdf.PdfViewerFragment;
 
 import app.databinding.PdfViewBinding;
 
-public final class PdfPageChangeListener implements c.g.a.a.j.h {
-    public final PdfViewerFragment$c fragment;
+public final class PdfPageChangeListener implements OnPageScrollListener {
+    public final PdfViewerFragment fragment;
 
     @Override
-    public final void a(int page, float pageOffset) {
-        PdfViewBinding binding = this.fragment.this$0.pdfFragmentBinding;
+    public final void onPageScrolled(int page, float pageOffset) {
+        PdfViewBinding binding = this.fragment.pdfFragmentBinding;
         TextView pageCount = binding.pageCount;
-        PDFView pdfView = (PDFView) this.fragment.this$0.findCachedViewById(R.id.pdf_view);
+        PDFView pdfView = this.fragment.pdfFragmentBinding.pdfView;
         int totalPages = pdfView.getPageCount();
         // page is zero-based and shown one-based, so page 0 of 12 reads "(1/12)". The total is
         // read from the view each time.
@@ -23,7 +24,7 @@ public final class PdfPageChangeListener implements c.g.a.a.j.h {
         pageCount.setText(pageText);
     }
 
-    public PdfPageChangeListener(PdfViewerFragment$c fragment) {
+    public PdfPageChangeListener(PdfViewerFragment fragment) {
         this.fragment = fragment;
     }
 }

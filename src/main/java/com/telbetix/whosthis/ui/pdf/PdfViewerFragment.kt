@@ -1,7 +1,5 @@
 package com.telbetix.whosthis.ui.pdf
 
-import a0.a.a.c_2
-import a0.a.a.m
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.databinding.PdfViewBinding
-import app.getOcrPageLimit
+import app.theme.getOcrPageLimit
 import app.navigation.BackReason
 import app.navigation.FragmentRoute
 import app.navigation.OnlineFetchedEvent
@@ -25,9 +23,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.telbetix.whosthis.R
 import com.telbetix.whosthis.app.TaliApp
 import com.telbetix.whosthis.ui.main.MainActivity
-import common.logging.logWarning
+import app.logging.Logger.logWarning
 import java.io.File
-import kotlinx.android.synthetic.main.pdf_fragment.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PdfViewerFragment: Fragment() {
@@ -42,20 +41,20 @@ class PdfViewerFragment: Fragment() {
 
     override fun onStart() {
         super.onStart()
-        c_2.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(signal: OnlineFetchedEvent) {
         logWarning("PdfViewerFragment", "RunAnalysisSignal received. reason:${signal.reason}")
         // Stored even when mediaLink is empty, so the view model always holds the latest fetched
         // document.
-        pdfViewModel.onlineFetchedDoc = signal.onlineFetchedDoc
+        pdfViewModel.repository = signal.onlineFetchedDoc
         if (signal.onlineFetchedDoc.mediaLink.isNotEmpty()) {
             // Always the same name in the app's private files dir, so each fetched document uses
             // one fixed path.
@@ -68,7 +67,7 @@ class PdfViewerFragment: Fragment() {
         }
     }
 
-    @m(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEvent(signal: BackReason) {
         logWarning("PdfViewerFragment", "ShareFileSignal received. reason:${signal.reason}")
         // Throws ClassCastException unless this fragment is hosted by MainActivity.
@@ -91,19 +90,19 @@ class PdfViewerFragment: Fragment() {
         // pdf_view is touched.
         pdfViewModel.pdfFile.observe(viewLifecycleOwner, object : Observer<File> {
             override fun onChanged(file: File?) {
-                val configurator = pdf_view.b(c.g.a.a.m.a(file), null)
-                configurator.b = true
-                configurator.i = false
-                configurator.c_4 = true
-                configurator.h = 0
-                configurator.d = PdfLoadCompleteListener(this)
-                configurator.f = PdfPageChangeListener(this)
-                configurator.e = PdfLoadErrorListener
-                configurator.j = true
-                configurator.k = true
-                configurator.l = true
-                configurator.n = true
-                configurator.a()
+                val configurator = pdfFragmentBinding.pdfView.fromFile(file)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onLoad(PdfLoadCompleteListener(this@PdfViewerFragment))
+                    .onPageScroll(PdfPageChangeListener(this@PdfViewerFragment))
+                    .onError(PdfLoadErrorListener.INSTANCE)
+                    .enableAnnotationRendering(true)
+                    .enableAntialiasing(true)
+                    .autoSpacing(true)
+                    .pageFling(true)
+                configurator.load()
             }
         })
 
@@ -129,8 +128,8 @@ class PdfViewerFragment: Fragment() {
         FirebaseAnalytics.getInstance(requireContext())
             .setCurrentScreen(requireActivity(), PdfViewerFragment::class.java.simpleName,
                 PdfViewerFragment::class.java.simpleName)
-        c_2.b()
-            .f(FragmentRoute(PdfViewerFragment::class.java))
+        EventBus.getDefault()
+            .post(FragmentRoute(PdfViewerFragment::class.java))
     }
 
     companion object {
