@@ -16,14 +16,15 @@ import app.navigation.FragmentRoute;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import s.j.e;
-import s.o.k0;
-import s.o.l0;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import x.d;
-import x.r.c.j;
-import x.r.c.k;
-import x.r.c.u_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Loads the URL passed under TEXT_TO_ANALYZE into a WebView.
@@ -31,18 +32,18 @@ import x.r.c.u_2;
 public final class WebViewFragment extends Fragment {
 
   public WebViewBaseBinding webViewBinding;
-  public final d viewModel;
+  public final Lazy viewModel;
 
   @Override
   public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    j.e(inflater, "inflater");
-    ViewDataBinding binding = e.c(inflater, com.telbetix.whosthis.R.layout.webview_fragment,
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    ViewDataBinding binding = DataBindingUtil.inflate(inflater, com.telbetix.whosthis.R.layout.webview_fragment,
         container, false);
-    j.d(binding, "DataBindingUtil.inflate(\u2026agment, container, false)");
+    Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026agment, container, false)");
     WebViewBaseBinding rootBinding = this.webViewBinding = (WebViewBaseBinding) binding;
-    Bundle arguments = this.m_2;
+    Bundle arguments = this.getArguments();
     // Without arguments or a TEXT_TO_ANALYZE value, the WebView loads nothing but the view is
     // still returned.
     if (arguments != null) {
@@ -50,43 +51,43 @@ public final class WebViewFragment extends Fragment {
       if (url != null) {
         WebViewBaseBinding currentBinding = this.webViewBinding;
         if (currentBinding == null) {
-          j.l("webViewBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("webViewBinding");
           throw null;
         }
         WebView webView = currentBinding.webView;
-        j.d(webView, "webViewBinding.webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webViewBinding.webView");
         WebSettings webSettings = webView.getSettings();
-        j.d(webSettings, "webViewBinding.webView.settings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "webViewBinding.webView.settings");
         // Built-in zoom controls are turned off before the page is loaded.
         webSettings.setBuiltInZoomControls(false);
         currentBinding = this.webViewBinding;
         if (currentBinding == null) {
-          j.l("webViewBinding");
+          Intrinsics.throwUninitializedPropertyAccessException("webViewBinding");
           throw null;
         }
         currentBinding.webView.loadUrl(url);
       }
     }
-    return rootBinding.f;
+    return rootBinding.getRoot();
   }
 
   @Override
-  public void U() {
-    K = true;
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
-  public void h0() {
-    K = true;
+  public void onResume() {
+    super.onResume();
     Context context = this.requireContext();
-    j.d(context, "requireContext()");
-    s.l.b.e activity = this.requireActivity();
-    j.d(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+    androidx.fragment.app.FragmentActivity activity = this.requireActivity();
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     String classSimpleName = WebViewFragment.class.getSimpleName();
     // The screen is reported under the class simple name, used for both the screen name and the
     // class override.
     FirebaseAnalytics.getInstance(context).setCurrentScreen(activity, classSimpleName, classSimpleName);
-    a0.a.a.c_2.b().f(new FragmentRoute(WebViewFragment.class));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentRoute(WebViewFragment.class));
   }
 
   public WebViewFragment() {
@@ -94,13 +95,13 @@ public final class WebViewFragment extends Fragment {
     // The view model is scoped to this fragment's own store: FragmentProvider returns the fragment
     // and ViewModelStoreProvider reads its store.
     FragmentProvider fragmentProvider = new FragmentProvider(this);
-    this.viewModel = s.g.b.e.r(this,
-        u_2.a(WebViewViewModel.class),
+    this.viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
+        Reflection.getOrCreateKotlinClass(WebViewViewModel.class),
         new ViewModelStoreProvider(fragmentProvider),
         null);
   }
 
-  public static final class FragmentProvider extends k implements x.r.b.a {
+  public static final class FragmentProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -115,19 +116,19 @@ public final class WebViewFragment extends Fragment {
     }
   }
 
-  public static final class ViewModelStoreProvider extends k implements x.r.b.a {
+  public static final class ViewModelStoreProvider extends Lambda implements Function0 {
 
-    public final x.r.b.a provider;
+    public final Function0 provider;
 
     @Override
-    public k0 invoke() {
+    public ViewModelStore invoke() {
       // The provider's result is cast to l0; any other object throws ClassCastException.
-      k0 viewModelStore = ((l0) this.provider.invoke()).l();
-      j.b(viewModelStore, "ownerProducer().viewModelStore");
+      ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
+      Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
     }
 
-    public ViewModelStoreProvider(x.r.b.a provider) {
+    public ViewModelStoreProvider(Function0 provider) {
       super(0);
       this.provider = provider;
     }

@@ -1,10 +1,10 @@
 package app.webview;
 
-import s.o.h0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Has no state or behaviour; WebViewFragment only obtains it from its store.
  */
-public final class WebViewViewModel extends h0 {
+public final class WebViewViewModel extends ViewModel {
 
 }

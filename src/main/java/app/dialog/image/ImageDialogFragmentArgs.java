@@ -2,16 +2,14 @@ package app.dialog.image;
 
 import android.os.Bundle;
 
-import common.text.StringUtils;
+import androidx.navigation.NavArgs;
 
-import s.t.d;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageDialogFragmentArgs holds the arguments of the ImageDialogFragment, read from a Bundle
  */
-public final class ImageDialogFragmentArgs implements d {
+public final class ImageDialogFragmentArgs implements NavArgs {
 
     /**
      * the text to analyze
@@ -46,11 +44,11 @@ public final class ImageDialogFragmentArgs implements d {
                                    String docId, String resourceType) {
         // All five values are required here. A missing bundle key is turned into "empty" before
         // this constructor is reached.
-        j.e(textToAnalyze, "textToAnalyze");
-        j.e(query, "query");
-        j.e(srcLanguage, "srcLanguage");
-        j.e(docId, "docId");
-        j.e(resourceType, "resourceType");
+        Intrinsics.checkNotNullParameter(textToAnalyze, "textToAnalyze");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(srcLanguage, "srcLanguage");
+        Intrinsics.checkNotNullParameter(docId, "docId");
+        Intrinsics.checkNotNullParameter(resourceType, "resourceType");
 
         this.textToAnalyze = textToAnalyze;
         this.query = query;
@@ -74,7 +72,7 @@ public final class ImageDialogFragmentArgs implements d {
      * @return the equivalent image dialog fragment arg
      */
     public static final ImageDialogFragmentArgs fromBundle(Bundle bundle) {
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Sets this class loader before the bundle is read, the same way CropActivityArgs does.
         bundle.setClassLoader(ImageDialogFragmentArgs.class.getClassLoader());
         String __textToAnalyze;
@@ -140,7 +138,7 @@ public final class ImageDialogFragmentArgs implements d {
                 ImageDialogFragmentArgs otherArgs = (ImageDialogFragmentArgs)other;
                 // All five strings must match. equals, hashCode and toString must cover the same
                 // fields when one is added.
-                if (j.a(this.textToAnalyze, otherArgs.textToAnalyze) && j.a(this.query, otherArgs.query) && j.a(this.srcLanguage, otherArgs.srcLanguage) && j.a(this.docId, otherArgs.docId) && j.a(this.resourceType, otherArgs.resourceType)) {
+                if (Intrinsics.areEqual(this.textToAnalyze, otherArgs.textToAnalyze) && Intrinsics.areEqual(this.query, otherArgs.query) && Intrinsics.areEqual(this.srcLanguage, otherArgs.srcLanguage) && Intrinsics.areEqual(this.docId, otherArgs.docId) && Intrinsics.areEqual(this.resourceType, otherArgs.resourceType)) {
                     return true;
                 }
             }
@@ -177,7 +175,7 @@ public final class ImageDialogFragmentArgs implements d {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.newBuilder("ImageDialogFragmentArgs(textToAnalyze=");
+        StringBuilder builder = new StringBuilder("ImageDialogFragmentArgs(textToAnalyze=");
         builder.append(this.textToAnalyze);
         builder.append(", query=");
         builder.append(this.query);
@@ -186,6 +184,6 @@ public final class ImageDialogFragmentArgs implements d {
         builder.append(", docId=");
         builder.append(this.docId);
         builder.append(", resourceType=");
-        return StringUtils.appendAndBuild(builder, this.resourceType, ")");
+        return builder.append(this.resourceType).append(")").toString();
     }
 }

@@ -2,14 +2,14 @@ package app.ui.sentiment;
 
 import android.os.Bundle;
 
-import s.t.d;
+import androidx.navigation.NavArgs;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four string arguments, stored in the fields regardless of their declaration order.
  */
-public final class SentimentDialogFragmentArgs implements d {
+public final class SentimentDialogFragmentArgs implements NavArgs {
     public final String docId;
     public final String srcLanguage;
     public final String resourceType;
@@ -27,10 +27,10 @@ public final class SentimentDialogFragmentArgs implements d {
      * field order, so named reading matters.
      */
     public SentimentDialogFragmentArgs(String textToAnalyze, String srcLanguage, String docId, String resourceType) {
-        j.e(textToAnalyze, "textToAnalyze");
-        j.e(srcLanguage, "srcLanguage");
-        j.e(docId, "docId");
-        j.e(resourceType, "resourceType");
+        Intrinsics.checkNotNullParameter(textToAnalyze, "textToAnalyze");
+        Intrinsics.checkNotNullParameter(srcLanguage, "srcLanguage");
+        Intrinsics.checkNotNullParameter(docId, "docId");
+        Intrinsics.checkNotNullParameter(resourceType, "resourceType");
         this.textToAnalyze = textToAnalyze;
         this.srcLanguage = srcLanguage;
         this.docId = docId;
@@ -42,7 +42,7 @@ public final class SentimentDialogFragmentArgs implements d {
         String srcLanguage;
         String docId;
         String resourceType;
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read so values come out with this class's loader.
         bundle.setClassLoader(SentimentDialogFragmentArgs.class.getClassLoader());
         // containsKey separates the two cases. A missing key gives "empty", while a key stored
@@ -102,14 +102,14 @@ public final class SentimentDialogFragmentArgs implements d {
     }
 
     public String toString() {
-        StringBuilder s = c.d.b.a.a.w("SentimentDialogFragmentArgs(textToAnalyze=");
+        StringBuilder s = new StringBuilder("SentimentDialogFragmentArgs(textToAnalyze=");
         s.append(this.textToAnalyze);
         s.append(", srcLanguage=");
         s.append(this.srcLanguage);
         s.append(", docId=");
         s.append(this.docId);
         s.append(", resourceType=");
-        return c.d.b.a.a.s(s, this.resourceType, ")");
+        return s.append(this.resourceType).append(")").toString();
     }
 
     /**
@@ -119,10 +119,10 @@ public final class SentimentDialogFragmentArgs implements d {
         if (this != obj) {
             if (obj instanceof SentimentDialogFragmentArgs) {
                 SentimentDialogFragmentArgs sentimentDialogFragmentArgs = (SentimentDialogFragmentArgs) obj;
-                if (!j.a(this.textToAnalyze, sentimentDialogFragmentArgs.textToAnalyze) ||
-                        !j.a(this.srcLanguage, sentimentDialogFragmentArgs.srcLanguage) ||
-                        !j.a(this.docId, sentimentDialogFragmentArgs.docId) ||
-                        !j.a(this.resourceType, sentimentDialogFragmentArgs.resourceType)) {
+                if (!Intrinsics.areEqual(this.textToAnalyze, sentimentDialogFragmentArgs.textToAnalyze) ||
+                        !Intrinsics.areEqual(this.srcLanguage, sentimentDialogFragmentArgs.srcLanguage) ||
+                        !Intrinsics.areEqual(this.docId, sentimentDialogFragmentArgs.docId) ||
+                        !Intrinsics.areEqual(this.resourceType, sentimentDialogFragmentArgs.resourceType)) {
                     return false;
                 }
                 return true;

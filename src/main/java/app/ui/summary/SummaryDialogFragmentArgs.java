@@ -2,15 +2,15 @@ package app.ui.summary;
 
 import android.os.Bundle;
 
-import s.t.d;
+import androidx.navigation.NavArgs;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six arguments. Strings default to "empty", textToAnalyzeLength defaults to 1, wordsCount to 500
  * and chunksLimit to 5.
  */
-public final class SummaryDialogFragmentArgs implements d {
+public final class SummaryDialogFragmentArgs implements NavArgs {
     public final int chunksLimit;
     public final String docId;
     public final String srcLanguage;
@@ -30,9 +30,9 @@ public final class SummaryDialogFragmentArgs implements d {
      * chunks). Swapping the two trailing ints compiles silently.
      */
     public SummaryDialogFragmentArgs(String docId, String srcLanguage, int textToAnalyzeLength, String resourceType, int wordsCount, int chunksLimit) {
-        j.e(docId, "docId");
-        j.e(srcLanguage, "srcLanguage");
-        j.e(resourceType, "resourceType");
+        Intrinsics.checkNotNullParameter(docId, "docId");
+        Intrinsics.checkNotNullParameter(srcLanguage, "srcLanguage");
+        Intrinsics.checkNotNullParameter(resourceType, "resourceType");
         this.docId = docId;
         this.srcLanguage = srcLanguage;
         this.textToAnalyzeLength = textToAnalyzeLength;
@@ -48,7 +48,7 @@ public final class SummaryDialogFragmentArgs implements d {
         String resourceType;
         int wordsCount;
         int chunksLimit;
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read so values come out with this class's loader.
         bundle.setClassLoader(SummaryDialogFragmentArgs.class.getClassLoader());
         // containsKey separates the two cases. A missing key gives the default, while a key stored
@@ -115,7 +115,7 @@ public final class SummaryDialogFragmentArgs implements d {
     }
 
     public String toString() {
-        StringBuilder s = c.d.b.a.a.w("SummaryDialogFragmentArgs(docId=");
+        StringBuilder s = new StringBuilder("SummaryDialogFragmentArgs(docId=");
         s.append(this.docId);
         s.append(", srcLanguage=");
         s.append(this.srcLanguage);
@@ -126,7 +126,7 @@ public final class SummaryDialogFragmentArgs implements d {
         s.append(", wordsCount=");
         s.append(this.wordsCount);
         s.append(", chunksLimit=");
-        return c.d.b.a.a.r(s, this.chunksLimit, ")");
+        return s.append(this.chunksLimit).append(")").toString();
     }
 
     /**
@@ -136,7 +136,7 @@ public final class SummaryDialogFragmentArgs implements d {
         if (this != obj) {
             if (obj instanceof SummaryDialogFragmentArgs) {
                 SummaryDialogFragmentArgs summaryDialogFragmentArgs = (SummaryDialogFragmentArgs) obj;
-                if (!j.a(this.docId, summaryDialogFragmentArgs.docId) || !j.a(this.srcLanguage, summaryDialogFragmentArgs.srcLanguage) || this.textToAnalyzeLength != summaryDialogFragmentArgs.textToAnalyzeLength || !j.a(this.resourceType, summaryDialogFragmentArgs.resourceType) || this.wordsCount != summaryDialogFragmentArgs.wordsCount || this.chunksLimit != summaryDialogFragmentArgs.chunksLimit) {
+                if (!Intrinsics.areEqual(this.docId, summaryDialogFragmentArgs.docId) || !Intrinsics.areEqual(this.srcLanguage, summaryDialogFragmentArgs.srcLanguage) || this.textToAnalyzeLength != summaryDialogFragmentArgs.textToAnalyzeLength || !Intrinsics.areEqual(this.resourceType, summaryDialogFragmentArgs.resourceType) || this.wordsCount != summaryDialogFragmentArgs.wordsCount || this.chunksLimit != summaryDialogFragmentArgs.chunksLimit) {
                     return false;
                 }
                 return true;

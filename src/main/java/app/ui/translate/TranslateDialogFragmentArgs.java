@@ -2,17 +2,15 @@ package app.ui.translate;
 
 import android.os.Bundle;
 
-import s.t.d;
+import androidx.navigation.NavArgs;
 
-import support.StringOutlines;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the translate dialog. Both fields are non-null and hold the literal "empty" when
  * no value was supplied.
  */
-public final class TranslateDialogFragmentArgs implements d {
+public final class TranslateDialogFragmentArgs implements NavArgs {
     public final String srcLanguage;
     public final String textToTranslate;
 
@@ -20,14 +18,14 @@ public final class TranslateDialogFragmentArgs implements d {
      * Uses the same "empty" defaults as fromBundle gives for missing keys.
      */
     public TranslateDialogFragmentArgs() {
-        j.e("empty", "textToTranslate");
-        j.e("empty", "srcLanguage");
+        Intrinsics.checkNotNullParameter("empty", "textToTranslate");
+        Intrinsics.checkNotNullParameter("empty", "srcLanguage");
         this.textToTranslate = "empty";
         this.srcLanguage = "empty";
     }
 
     public static final TranslateDialogFragmentArgs fromBundle(Bundle bundle) {
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The bundle is given this class's loader before any values are read from it.
         bundle.setClassLoader(TranslateDialogFragmentArgs.class.getClassLoader());
         String srcLanguage = "empty";
@@ -53,8 +51,8 @@ public final class TranslateDialogFragmentArgs implements d {
     }
 
     public TranslateDialogFragmentArgs(String str, String str2) {
-        j.e(str, "textToTranslate");
-        j.e(str2, "srcLanguage");
+        Intrinsics.checkNotNullParameter(str, "textToTranslate");
+        Intrinsics.checkNotNullParameter(str2, "srcLanguage");
         this.textToTranslate = str;
         this.srcLanguage = str2;
     }
@@ -64,7 +62,7 @@ public final class TranslateDialogFragmentArgs implements d {
         if (this != obj) {
             if (obj instanceof TranslateDialogFragmentArgs) {
                 TranslateDialogFragmentArgs translateDialogFragmentArgs = (TranslateDialogFragmentArgs) obj;
-                if (j.a(this.textToTranslate, translateDialogFragmentArgs.textToTranslate) && j.a(this.srcLanguage, translateDialogFragmentArgs.srcLanguage)) {
+                if (Intrinsics.areEqual(this.textToTranslate, translateDialogFragmentArgs.textToTranslate) && Intrinsics.areEqual(this.srcLanguage, translateDialogFragmentArgs.srcLanguage)) {
                     return true;
                 }
             }
@@ -88,6 +86,6 @@ public final class TranslateDialogFragmentArgs implements d {
 
     @Override
     public String toString() {
-        return StringOutlines.appendAndBuild(StringOutlines.newBuilder("TranslateDialogFragmentArgs(textToTranslate=").append(this.textToTranslate).append(", srcLanguage="), this.srcLanguage, ")");
+        return new StringBuilder("TranslateDialogFragmentArgs(textToTranslate=").append(this.textToTranslate).append(", srcLanguage=").append(this.srcLanguage).append(")").toString();
     }
 }
