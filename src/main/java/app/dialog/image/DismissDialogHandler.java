@@ -2,19 +2,19 @@ package app.dialog.image;
 
 import app.analysis.processor.DialogType;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * DismissDialogHandler dismisses the image dialog fragment
  */
-public final class DismissDialogHandler extends k implements l {
+public final class DismissDialogHandler extends Lambda implements Function1 {
 
     /**
      * the parent fragment reference holder
@@ -30,10 +30,10 @@ public final class DismissDialogHandler extends k implements l {
     }
 
     @Override
-    public Object f(Object o) {
+    public Object invoke(Object o) {
         // Acts on the parent's fragment, not on the dialog passed in.
-        j.e((f_2) o, "it");
-        parent.fragment.I0(false, false);
-        return m.a;
+        Intrinsics.checkNotNullParameter((MaterialDialog) o, "it");
+        parent.fragment.dismiss();
+        return Unit.INSTANCE;
     }
 }

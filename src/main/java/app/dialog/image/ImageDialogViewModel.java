@@ -7,12 +7,13 @@ import app.util.SingleLiveEvent;
 
 import com.telbetix.whosthis.service.TImages;
 
-import s.o.w_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * ImageDialogViewModel is responsible for getting the results of the images
  */
-public final class ImageDialogViewModel extends s.o.a {
+public final class ImageDialogViewModel extends AndroidViewModel {
 
     /**
      * application
@@ -27,7 +28,7 @@ public final class ImageDialogViewModel extends s.o.a {
     /**
      * the event of the image results
      */
-    public final w_2<TImages> imagesEvent;
+    public final MutableLiveData<TImages> imagesEvent;
 
     /**
      * ImageDialogViewModel is responsible for getting the results of the images
@@ -41,6 +42,6 @@ public final class ImageDialogViewModel extends s.o.a {
         application = app;
         errorEvent = new SingleLiveEvent<>();
         // Uses a different holder type than errorEvent, though both are posted to through j.
-        imagesEvent = new w_2<>();
+        imagesEvent = new MutableLiveData<>();
     }
 }

@@ -27,6 +27,6 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        return adapter.openLink.f(image.getContextLink());
+        return adapter.openLink.invoke(image.getContextLink());
     }
 }

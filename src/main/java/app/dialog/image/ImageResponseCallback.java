@@ -1,6 +1,8 @@
 package app.dialog.image;
 
-import b0.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.analysis.processor.DialogType;
 import app.analytics.AnalysisType;
@@ -12,19 +14,20 @@ import app.theme.AppUtilsKt;
 import com.telbetix.whosthis.service.TImage;
 import com.telbetix.whosthis.service.TImages;
 
+import java.io.IOException;
 import java.util.List;
 
-import s.o.w_2;
+import androidx.lifecycle.MutableLiveData;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the image request outcome. Each path logs the end of the IMAGE_GENERATION analysis once,
  * then posts at most one event.
  */
-public final class ImageResponseCallback implements b0.f_2<TImages> {
+public final class ImageResponseCallback implements Callback<TImages> {
 
     public final ImageDialogViewModel viewModel;
     public final String processorType;
@@ -41,65 +44,76 @@ public final class ImageResponseCallback implements b0.f_2<TImages> {
     }
 
     @Override
-    public void onResponse(b0.d<TImages> call, e0<TImages> response) {
+    public void onResponse(Call<TImages> call, Response<TImages> response) {
         List<TImage> images = null;
         AnalysisType analysisType = AnalysisType.IMAGE_GENERATION;
-        j.e(call, "call");
-        j.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
-        if (!response.a()) {
-            g0 errorBody = response.c;
+        if (!response.isSuccessful()) {
+            ResponseBody errorBody = response.errorBody();
             byte[] errorBytes;
             // The error body is logged only when it is present and has bytes. The error event is
             // posted either way.
-            if (errorBody != null && (errorBytes = errorBody.a()) != null) {
-                Logger.logException("ImageDialogViewModel", new Exception(new String(errorBytes, x.x.a.a)));
+            if (errorBody != null && (errorBytes = bytesOf(errorBody)) != null) {
+                Logger.logException("ImageDialogViewModel", new Exception(new String(errorBytes, kotlin.text.Charsets.UTF_8)));
             }
 
             AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(processorType), analysisType, "online",
                     false, ServiceStatus.API_ON_UNSUCCESSFUL_CALL, 0, language);
-            viewModel.errorEvent.j(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG);
+            viewModel.errorEvent.postValue(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG);
         } else {
             AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(processorType), analysisType, "online",
                     true, ServiceStatus.SUCCESS, 0, language);
-            TImages body = response.b;
+            TImages body = response.body();
             if (body != null) {
                 images = body.getImageList();
             }
 
-            w_2 event;
+            MutableLiveData event;
             Object data;
             // A missing body or image list posts NO_RESULTS_FOUND. On success, observers receive
             // the whole TImages body, not the list.
             if (images != null && images.size() > 1) {
                 event = viewModel.imagesEvent;
-                data = response.b;
+                data = response.body();
             } else {
                 event = viewModel.errorEvent;
                 data = DialogType.NO_RESULTS_FOUND;
             }
 
-            event.j(data);
+            event.postValue(data);
         }
     }
 
     @Override
-    public void onFailure(b0.d<TImages> call, Throwable t) {
+    public void onFailure(Call<TImages> call, Throwable t) {
         AnalysisType analysisType = AnalysisType.IMAGE_GENERATION;
-        j.e(call, "call");
-        j.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         Logger.logException("ImageDialogViewModel", new Exception(String.valueOf(t.getMessage())));
         // This branch is logged as CALL_CANCELED and posts no error event, so no error dialog
         // follows it.
-        if (call.b1()) {
+        if (call.isCanceled()) {
             AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(processorType), analysisType, "online",
                     false, ServiceStatus.CALL_CANCELED, 0, language);
         } else {
             AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(processorType), analysisType, "online",
                     false, ServiceStatus.API_ON_FAILURE_CALL, 0, language);
-            viewModel.errorEvent.j(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG);
+            viewModel.errorEvent.postValue(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG);
         }
 
+    }
+
+    /**
+     * The bytes of the error body, or null when they cannot be read.
+     */
+    private static byte[] bytesOf(ResponseBody errorBody) {
+        try {
+            return errorBody.bytes();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

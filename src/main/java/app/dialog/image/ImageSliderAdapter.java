@@ -8,48 +8,48 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k.a.g;
-import c.l.a.t_2;
-import c.l.a.x_2;
+import com.smarteist.autoimageslider.SliderViewAdapter;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.service.TImage;
 
 import java.util.List;
 
-import x.r.b.l;
-import x.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each TImage to a slide that shows its picture with its display link as caption. A long
  * press passes the image's context link to openLink.
  */
-public final class ImageSliderAdapter extends g {
+public final class ImageSliderAdapter extends SliderViewAdapter {
 
     public final Context context;
     public final List<TImage> items;
-    public final l<String, Boolean> openLink;
+    public final Function1<String, Boolean> openLink;
 
-    public ImageSliderAdapter(Context context, List<TImage> list, l<? super String, Boolean> openLink) {
-        j.e(context, "context");
-        j.e(list, "sliderItems");
-        j.e(openLink, "openLink");
+    public ImageSliderAdapter(Context context, List<TImage> list, Function1<? super String, Boolean> openLink) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "sliderItems");
+        Intrinsics.checkNotNullParameter(openLink, "openLink");
         this.context = context;
         // The list is stored, not copied, so later changes to the caller's list change what c()
         // and p() see.
         this.items = list;
-        this.openLink = (l<String, Boolean>) openLink;
+        this.openLink = (Function1<String, Boolean>) openLink;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.items.size();
     }
 
     @Override
-    public void p(g.a holder, int i) {
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder holder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        j.e(imageViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(imageViewHolder, "viewHolder");
         TImage sliderImage = this.items.get(i);
 
         // set caption text and style
@@ -59,38 +59,33 @@ public final class ImageSliderAdapter extends g {
         imageViewHolder.descriptionView.setTextColor(Color.LTGRAY);
 
         // Load image and optionally resize to make the image load faster
-        x_2 request = t_2.g(this.context).e(sliderImage.getLink());
-        request.b.a(2048, 1600);
-        // Read after the size call so the guard sees the values it set; e is set only once the
-        // guard passes.
-        if (request.b.d == 0 && request.b.c == 0) {
-            throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-        }
-        request.b.e = true;
-        request.a(imageViewHolder.imageView, null);
+        RequestCreator request = Picasso.with(this.context).load(sliderImage.getLink());
+        request.resize(2048, 1600);
+        request.onlyScaleDown();
+        request.into(imageViewHolder.imageView, null);
 
         // A new listener is made on every bind, so a reused holder opens the link of the item it
         // now shows.
-        imageViewHolder.a.setOnLongClickListener(new ImageLongClickListener(this, sliderImage));
+        imageViewHolder.itemView.setOnLongClickListener(new ImageLongClickListener(this, sliderImage));
     }
 
     @Override
-    public g.a q(ViewGroup parent) {
-        j.e(parent, "parent");
+    public SliderViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // No parent is passed, so layout_* attributes on the layout's root are not applied.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_item, null);
-        j.d(inflate, "inflate");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate");
         return new ImageViewHolder(inflate);
     }
 
-    public static final class ImageViewHolder extends g.a {
+    public static final class ImageViewHolder extends SliderViewAdapter.ViewHolder {
 
         public ImageView imageView;
         public TextView descriptionView;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            j.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.imageView = (ImageView) itemView.findViewById(R.id.iv_auto_image_slider);
 
             // the gif container view is looked up but not used

@@ -3,19 +3,20 @@ package app.dialog.image;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.analytics.Analytics;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 
 import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * OpenLinkHandler starts an intent to open the given source of the image
  */
-public final class OpenLinkHandler extends k implements l {
+public final class OpenLinkHandler extends Lambda implements Function1 {
 
     /**
      * the image dialog fragment
@@ -28,18 +29,18 @@ public final class OpenLinkHandler extends k implements l {
     }
 
     @Override
-    public Object f(Object o) {
+    public Object invoke(Object o) {
         // The link is parsed as given. A string that is not a URI still builds an intent, and any
         // failure ends in the catch below.
         String link = (String) o;
-        j.e(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
 
         boolean opened;
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-            fragment.s0().startActivity(intent);
+            fragment.requireActivity().startActivity(intent);
             // Logged only once startActivity has returned without throwing.
-            AppUtilsKt.logEvent("open_image_context");
+            Analytics.logEvent("open_image_context");
             opened = true;
         } catch (Exception e) {
             Logger.logException("ImageDialogFragment", e);

@@ -6,21 +6,21 @@ import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 
 import java.util.List;
 
-import p.a.d0;
+import kotlinx.coroutines.CoroutineScope;
 
-import x.m;
-import x.r.b.p_2;
-import x.r.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ShowImagesCoroutine is responsible for showing the images in the view
  */
-public final class ShowImagesCoroutine extends x.p.j.a.h implements p_2 {
+public final class ShowImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     /**
      * the coroutine scope
      */
-    public d0 scope;
+    public CoroutineScope scope;
     /**
      * the images to show
      */
@@ -33,7 +33,7 @@ public final class ShowImagesCoroutine extends x.p.j.a.h implements p_2 {
     /**
      * The 2 matches the scope and completion arguments of invoke.
      */
-    public ShowImagesCoroutine(List images, x.p.d completion, ImageDialogFragment.ImagesObserver fragmentHolder) {
+    public ShowImagesCoroutine(List images, kotlin.coroutines.Continuation completion, ImageDialogFragment.ImagesObserver fragmentHolder) {
         super(2, completion);
         this.images = images;
         this.fragmentHolder = fragmentHolder;
@@ -41,22 +41,22 @@ public final class ShowImagesCoroutine extends x.p.j.a.h implements p_2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((ShowImagesCoroutine) create(o, (x.p.d) o2)).invokeSuspend(m.a);
+        return ((ShowImagesCoroutine) create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final x.p.d<m> create(Object value, x.p.d<?> completion) {
-        j.e(completion, "completion");
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each run gets a fresh instance that shares the same image list and holder, with the
         // scope set from the given value.
         ShowImagesCoroutine showImagesCoroutine = new ShowImagesCoroutine(images, completion, fragmentHolder);
-        showImagesCoroutine.scope = (d0) value;
-        return (x.p.d<m>) (x.p.d) showImagesCoroutine;
+        showImagesCoroutine.scope = (CoroutineScope) value;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) showImagesCoroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f.a.u.b.Z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // IllegalStateException from showImages is logged and swallowed, so the coroutine still
         // completes normally. Other exceptions propagate.
@@ -66,6 +66,6 @@ public final class ShowImagesCoroutine extends x.p.j.a.h implements p_2 {
             Logger.logException("ImageDialogFragment", e);
         }
 
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import x.r.b.a;
-import x.r.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArgumentsLookup extends k implements a {
+public final class ArgumentsLookup extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ArgumentsLookup(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ArgumentsLookup extends k implements a {
      */
     @Override
     public Object invoke() {
-        Bundle arguments = this.fragment.m_2;
+        Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
             return arguments;
         } else {

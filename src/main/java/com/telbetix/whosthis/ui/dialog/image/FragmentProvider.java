@@ -2,10 +2,10 @@ package com.telbetix.whosthis.ui.dialog.image;
 
 import androidx.fragment.app.Fragment;
 
-import x.r.b.a;
-import x.r.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentProvider extends k implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

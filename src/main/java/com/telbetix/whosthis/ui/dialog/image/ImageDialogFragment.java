@@ -9,6 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
+
 import app.theme.AppUtilsKt;
 import app.document.model.DocumentType;
 import app.analysis.processor.DialogType;
@@ -24,15 +30,14 @@ import app.dialog.image.ImageSliderAdapter;
 import app.dialog.image.OpenLinkHandler;
 import app.dialog.image.ShowImagesCoroutine;
 
-import b0.f0;
-
-import c.a.a.f_2;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.service.ITApi;
 import com.telbetix.whosthis.service.TImage;
 import com.telbetix.whosthis.service.TImages;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.logging.Logger;
@@ -40,32 +45,32 @@ import app.logging.Logger;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import s.b.c.h;
-import s.o.p_2;
-import s.o.x_2;
-import s.t.e;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
-import x.d;
-import x.r.c.u_2;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows a dialog where the image corresponding to the specified text
  * is displayed.
  */
-public final class ImageDialogFragment extends s.l.b.c_2 {
+public final class ImageDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int ZERO_VALUE = 0;
-    public final d viewModel;
-    public final e args;
+    public final Lazy viewModel;
+    public final NavArgsLazy args;
 
     public ImageDialogFragment() {
         super();
         FragmentProvider provider = new FragmentProvider(this);
         ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(provider);
-        viewModel = s.g.b.e.r(this,
-            u_2.a(ImageDialogViewModel.class),
+        viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this,
+            Reflection.getOrCreateKotlinClass(ImageDialogViewModel.class),
             viewModelStoreProvider, null);
-        args = new e<>(u_2.a(ImageDialogFragmentArgs.class), new
+        args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ImageDialogFragmentArgs.class), new
             ArgumentsLookup(this)
         );
     }
@@ -87,12 +92,12 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
         // animation container to the slider is faded.
         TransitionManager.beginDelayedTransition(sliderBinding.rootScrollView,
             new Fade());
-        FrameLayout animationViewContainer = sliderBinding.animationViewContainer;
+        FrameLayout animationViewContainer = sliderBinding.animationContainer;
         animationViewContainer.setVisibility(View.GONE);
         FrameLayout imageSliderContainer = sliderBinding.imageSliderContainer;
         imageSliderContainer.setVisibility(View.VISIBLE);
         SliderView imageSlider = sliderBinding.imageSlider;
-        Context context = imageDialogFragment.u0();
+        Context context = imageDialogFragment.requireContext();
         // Worked example: 25 images show the first 20, and 5 images show the first 4.
         imageSlider.setSliderAdapter(
             new ImageSliderAdapter(context,
@@ -104,21 +109,20 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
             ));
         // The pending callback is removed before it is posted again, so the slider never has two
         // scheduled runs queued.
-        imageSlider.h.removeCallbacks(imageSlider);
-        imageSlider.h.postDelayed(imageSlider, imageSlider.l);
-        imageSlider.setIndicatorAnimation(c.k.a.a.d.d.e.SWAP);
+        imageSlider.startAutoCycle();
+        imageSlider.setIndicatorAnimation(IndicatorAnimationType.SWAP);
         imageSlider.setScrollTimeInSec(5);
         imageSlider
-            .setSliderTransformAnimation(c.k.a.d.CUBEINDEPTHTRANSFORMATION);
+            .setSliderTransformAnimation(SliderAnimations.CUBEINDEPTHTRANSFORMATION);
     }
 
     /**
      * Builds the dialog and starts loading the images for the text.
      */
     @Override
-    public Dialog J0(Bundle savedInstanceState) {
-        Context context = u0();
-        s.l.b.e screenActivity = s0();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
+        androidx.fragment.app.FragmentActivity screenActivity = requireActivity();
 
         // Both the screen name and the screen class are reported as the simple class name.
         FirebaseAnalytics
@@ -128,12 +132,12 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
                 ImageDialogFragment.class.getSimpleName()
             );
 
-        s.l.b.e dialogActivity = s0();
-        LayoutInflater inflater = s0().getLayoutInflater();
+        androidx.fragment.app.FragmentActivity dialogActivity = requireActivity();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // Bind dialogView
-        SliderBaseBinding sliderBinding = (SliderBaseBinding) s.j.e
-            .c(
+        SliderBaseBinding sliderBinding = (SliderBaseBinding) DataBindingUtil
+            .inflate(
                 inflater,
                 R.layout.image_dialog,
                 null,
@@ -144,20 +148,19 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
         sliderBinding.setViewModel(getViewModel());
 
         // register singleLiveEvent observer for a dialog
-        getViewModel().dialogEvent.f(s0(), new x_2() {
+        getViewModel().errorEvent.observe(requireActivity(), new ErrorObserver(this) {
             @Override
-            public void d(Object t) {
+            public void onChanged(Object t) {
                 // An IllegalStateException raised while building or showing the dialog is logged
                 // rather than passed on.
                 try {
                     DialogType dialogType = (DialogType) t;
-                    f_2 dialog = new f_2(dialogActivity, null, 2);
-                    dialog.a(false);
-                    f_2.h(dialog, dialogType.title, null, 2);
-                    f_2.d(dialog, dialogType.message, null, null, 6);
-                    f_2.f(dialog, R.string.dismiss, null,
-                        new DismissDialogHandler(this, dialogType),
-                        2
+                    MaterialDialog dialog = new MaterialDialog(dialogActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
+                    dialog.cancelable(false);
+                    dialog.title(dialogType.titleRes, null);
+                    dialog.message(dialogType.messageRes, null, null);
+                    dialog.positiveButton(R.string.dismiss, null,
+                        new DismissDialogHandler(this, dialogType)
                     );
                     dialog.show();
                 } catch (IllegalStateException exception) {
@@ -165,17 +168,17 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
                 }
             }
         });
-        getViewModel().images
-            .f(s0(),
-                new x_2() {
+        getViewModel().imagesEvent
+            .observe(requireActivity(),
+                new ImagesObserver(this, sliderBinding) {
                     @Override
-                    public void d(Object t) {
+                    public void onChanged(Object t) {
                         TImages images = (TImages) t;
                         // Nothing is shown until both the images object and its list are non-null.
                         if (images != null) {
                             List<TImage> imageList = images.getImageList();
                             if (imageList != null) {
-                                p_2.a(ImageDialogFragment.this).h(
+                                LifecycleOwnerKt.getLifecycleScope(ImageDialogFragment.this).launchWhenStarted(
                                     new ShowImagesCoroutine(
                                         imageList,
                                         null,
@@ -186,22 +189,22 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
                     }
                 });
 
-        h.a alertBuilder = new h.a(u0());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(requireContext());
         // The dismiss button only closes the dialog.
-        alertBuilder.b(R.string.dismiss, DismissListener.INSTANCE);
-        alertBuilder.c(sliderBinding.f);
+        alertBuilder.setNegativeButton(R.string.dismiss, DismissListener.INSTANCE);
+        alertBuilder.setView(sliderBinding.getRoot());
 
         Language language = Language.fromIsoCode(getArgs().srcLanguage);
         ImageDialogViewModel imageViewModel = getViewModel();
         String query = getArgs().query;
         String textToAnalyze = getArgs().textToAnalyze;
-        String deviceId = AppUtilsKt.getUserOrDeviceId(u0());
+        String deviceId = AppUtilsKt.getUserOrDeviceId(requireContext());
         String docId = getArgs().docId;
         String bcpCode = language.bcpCode;
         String resourceType = getArgs().resourceType;
 
         // Request the images only while none are loaded yet
-        if (imageViewModel.images.d() == null) {
+        if (imageViewModel.imagesEvent.getValue() == null) {
             // valueOf throws IllegalArgumentException when resourceType is not a DocumentType
             // constant name, and NullPointerException when it is null.
             DocumentType documentType = DocumentType.valueOf(resourceType);
@@ -211,52 +214,76 @@ public final class ImageDialogFragment extends s.l.b.c_2 {
             AppUtilsKt.logAnalysisStart(documentType, textLength, analysisType);
             // When the device is offline, no request is made: the result is logged as
             // DEVICE_OFFLINE and the offline dialog event is posted instead.
-            if (!AppUtilsKt.isOnline(imageViewModel.context)) {
-                AppUtilsKt.logAnalysisResult(DocumentType.valueOf(resourceType),
+            if (!AppUtilsKt.isNetworkAvailable(imageViewModel.application)) {
+                AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(resourceType),
                     analysisType, "online", false, ServiceStatus.DEVICE_OFFLINE, 0, docId);
-                Logger.logMessage("ImageDialogViewModel",
+                Logger.logInfo("ImageDialogViewModel",
                     "Device offline. Skipping image generation");
-                imageViewModel.dialogEvent.j(DialogType.DEVICE_OFFLINE_DIALOG);
+                imageViewModel.errorEvent.postValue(DialogType.DEVICE_OFFLINE_DIALOG);
             } else {
-                String baseUrl = AppUtilsKt.getBaseUrl();
+                String baseUrl = AppUtilsKt.getWserviceUrl();
                 // The client and API are built only when a base URL is set; an empty one leads to
                 // the EMPTY_BASE_URL branch below.
                 if (baseUrl.length() != 0) {
-                    long timeout = AppUtilsKt.getReadTimeout();
+                    long timeout = AppUtilsKt.getWserviceReadTimeout();
                     // Fall back to 120 seconds when no read timeout is set
                     long readTimeout = timeout == 0L ? 120L : timeout;
-                    y.w_2.b clientBuilder = new y.w_2.b();
-                    clientBuilder.a(60L, TimeUnit.MINUTES);
-                    clientBuilder.b(readTimeout, TimeUnit.SECONDS);
-                    clientBuilder.c(60L, TimeUnit.SECONDS);
-                    y.w_2 client = new y.w_2(clientBuilder);
-                    f0.b retrofitBuilder = new f0.b();
-                    retrofitBuilder.a(baseUrl);
-                    retrofitBuilder.c(client);
-                    retrofitBuilder.d.add(b0.k0.a.a.c());
-                    f0 retrofit = retrofitBuilder.b();
-                    ITApi api = (ITApi) retrofit.b(ITApi.class);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.connectTimeout(60L, TimeUnit.MINUTES);
+                    clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+                    OkHttpClient client = clientBuilder.build();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.baseUrl(baseUrl);
+                    retrofitBuilder.client(client);
+                    retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+                    Retrofit retrofit = retrofitBuilder.build();
+                    ITApi api = (ITApi) retrofit.create(ITApi.class);
                     // The user or device id is sent as the bearer token. The response goes to
                     // ImageResponseCallback along with the view model, resourceType and docId.
                     api.getImageFromText("Bearer " + deviceId, bcpCode, docId, query)
-                        .V0(new ImageResponseCallback(imageViewModel, resourceType, docId));
+                        .enqueue(new ImageResponseCallback(imageViewModel, resourceType, docId));
                 } else {
-                    AppUtilsKt.logAnalysisResult(DocumentType.valueOf(resourceType),
+                    AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(resourceType),
                         analysisType, "online", false, ServiceStatus.EMPTY_BASE_URL, 0, docId);
-                    Logger.logMessage("ImageDialogViewModel", "baseUrl is empty.");
-                    imageViewModel.dialogEvent.j(DialogType.EMPTY_BASE_URL_DIALOG);
+                    Logger.logInfo("ImageDialogViewModel", "baseUrl is empty.");
+                    imageViewModel.errorEvent.postValue(DialogType.EMPTY_BASE_URL_DIALOG);
                 }
             }
         }
 
         // The dialog is created only after its observers are registered and the request has been
         // started.
-        h alertDialog = alertBuilder.a();
+        AlertDialog alertDialog = alertBuilder.create();
         return alertDialog;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * Base of the dialog-event observer; DismissDialogHandler reaches the fragment through it.
+     */
+    public abstract static class ErrorObserver implements Observer<Object> {
+        public final ImageDialogFragment fragment;
+
+        public ErrorObserver(ImageDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Base of the image-results observer; ShowImagesCoroutine shows the images in captured.
+     */
+    public abstract static class ImagesObserver implements Observer<Object> {
+        public final ImageDialogFragment fragment;
+        public final SliderBaseBinding captured;
+
+        public ImagesObserver(ImageDialogFragment fragment, SliderBaseBinding captured) {
+            this.fragment = fragment;
+            this.captured = captured;
+        }
     }
 }

@@ -1,15 +1,15 @@
 package com.telbetix.whosthis.ui.dialog.image;
 
-import s.o.k0;
-import s.o.l0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import x.r.b.a;
-import x.r.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends k implements a {
-    public final a owner;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 owner;
 
-    public ViewModelStoreProvider(a owner) {
+    public ViewModelStoreProvider(Function0 owner) {
         super(0);
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class ViewModelStoreProvider extends k implements a {
      */
     @Override
     public Object invoke() {
-        k0 viewModelStore = ((l0)this.owner.invoke()).l();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.owner.invoke()).getViewModelStore();
         return viewModelStore;
     }
 }
