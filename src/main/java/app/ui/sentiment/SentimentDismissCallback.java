@@ -1,20 +1,20 @@
 package app.ui.sentiment;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.analysis.processor.DialogType;
 
 import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The dialogType argument is not kept.
  */
-public final class SentimentDismissCallback extends k implements l {
+public final class SentimentDismissCallback extends Lambda implements Function1 {
 
     public final SentimentDialogFragment.DialogTypeHandler fragment;
 
@@ -24,12 +24,12 @@ public final class SentimentDismissCallback extends k implements l {
     }
 
     /**
-     * Any argument that is not an f_2 fails the cast before I0(false, false) is reached.
+     * Any argument that is not a MaterialDialog fails the cast before dismiss() is reached.
      */
     @Override
-    public Object f(Object dialog) {
-        j.e((f_2) dialog, "it");
-        fragment.this$0.I0(false, false);
-        return m.a;
+    public Object invoke(Object dialog) {
+        Intrinsics.checkNotNullParameter((MaterialDialog) dialog, "it");
+        fragment.fragment.dismiss();
+        return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,24 @@ import app.logging.Logger;
 
 import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
 
-import p.a.d0;
+import kotlinx.coroutines.CoroutineScope;
 
-import x.m;
-import x.p.d;
-import x.p.j.a.h;
-import x.r.b.p_2;
-import x.r.c.j;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries one score and observer. Each run shows that score through the observer's fragment.
  */
-public final class SentimentScoreCoroutine extends h implements p_2 {
+public final class SentimentScoreCoroutine extends SuspendLambda implements Function2 {
 
-    public d0 scope;
+    public CoroutineScope scope;
     public final float score;
     public final SentimentDialogFragment.SentimentObserver owner;
 
-    public SentimentScoreCoroutine(float score, d completion, SentimentDialogFragment.SentimentObserver observer) {
+    public SentimentScoreCoroutine(float score, Continuation completion, SentimentDialogFragment.SentimentObserver observer) {
         super(2, completion);
         this.score = score;
         this.owner = observer;
@@ -31,28 +31,28 @@ public final class SentimentScoreCoroutine extends h implements p_2 {
     public final Object invoke(Object scope, Object completion) {
         // Every invoke builds a new instance from create and runs it, so the instance is not
         // reused.
-        return ((SentimentScoreCoroutine) create(scope, (d) completion)).invokeSuspend(m.a);
+        return ((SentimentScoreCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d<m> create(Object scope, d<?> completion) {
-        j.e(completion, "completion");
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // The copy keeps the same score and observer; only the scope differs.
         SentimentScoreCoroutine coroutine = new SentimentScoreCoroutine(this.score, completion, this.owner);
-        coroutine.scope = (d0) scope;
-        return (d<m>) (d) coroutine;
+        coroutine.scope = (CoroutineScope) scope;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f.a.u.b.Z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
-            Logger.logMessage("SentimentDialogFragment", "Score: " + this.score);
+            Logger.logInfo("SentimentDialogFragment", "Score: " + this.score);
             SentimentDialogFragment.SentimentObserver owner = this.owner;
-            SentimentDialogFragment.showSentimentResult(owner.this$0, owner.val$b, this.score);
+            SentimentDialogFragment.showSentimentResult(owner.fragment, owner.binding, this.score);
         } catch (IllegalStateException e) {
             Logger.logException("SentimentDialogFragment", e);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

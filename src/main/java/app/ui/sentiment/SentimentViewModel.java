@@ -7,27 +7,28 @@ import app.util.SingleLiveEvent;
 
 import com.telbetix.whosthis.service.TSentiment;
 
-import s.o.w_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the outputs of the sentiment call. Result bodies go to sentimentResult and failures go to
  * errorEvent as DialogType values.
  */
-public final class SentimentViewModel extends s.o.a {
+public final class SentimentViewModel extends AndroidViewModel {
 
     public final Application context;
 
-    public final w_2<TSentiment> sentimentResult;
+    public final MutableLiveData<TSentiment> sentimentResult;
 
     public final SingleLiveEvent<DialogType> errorEvent;
 
     public SentimentViewModel(Application application) {
         super(application);
-        j.e(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
         this.context = application;
         this.errorEvent = new SingleLiveEvent<>();
-        this.sentimentResult = new w_2<>();
+        this.sentimentResult = new MutableLiveData<>();
     }
 }
