@@ -2,15 +2,17 @@ package app.ui.summary;
 
 import android.app.Application;
 
-import x.r.c.j;
+import androidx.lifecycle.AndroidViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state. Only the application reaches the base class.
  */
-public final class SummaryViewModel extends s.o.a {
+public final class SummaryViewModel extends AndroidViewModel {
 
     public SummaryViewModel(Application application) {
         super(application);
-        j.e(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.translate;
 
-import s.o.h0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * translated is set to true once a translation result has been shown.
  */
-public final class TranslateViewModel extends h0 {
+public final class TranslateViewModel extends ViewModel {
     public boolean translated;
 }

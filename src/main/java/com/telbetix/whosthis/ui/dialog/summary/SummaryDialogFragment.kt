@@ -18,7 +18,7 @@ import app.logging.Logger
 import app.theme.canAddDocument
 import app.theme.getAndroidId
 import app.theme.getFirebaseUserId
-import app.theme.getFormattedDate
+import app.theme.getFormattedCurrentDate as getFormattedDate
 import app.ui.summary.SummaryDialogFragmentArgs
 import app.ui.summary.SummaryViewModel
 import com.afollestad.materialdialogs.MaterialDialog
@@ -45,19 +45,19 @@ class SummaryDialogFragment : DialogFragment() {
         val mainActivity = this.activity as MainActivity
         val inflater = activity.layoutInflater
         val binding = DataBindingUtil.inflate<AbstractEditSliderBinding>(inflater, R.layout.summary_dialog, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
-        val percentTextView = binding.percentTextView
+        val percentTextView = binding.labelText
         val tLanguage = Language.fromIsoCode(navArgs.srcLanguage)
         val docId = navArgs.docId
         val count = (activity.application as TaliApp).count
         val userObject = (this.activity as MainActivity).userModel.userObject.value
 
         // Defaults to "" when no address has been saved yet.
-        binding.email.setText(context.getSharedPreferences("TALi", Context.MODE_PRIVATE)
+        binding.inputEdit.setText(context.getSharedPreferences("TALi", Context.MODE_PRIVATE)
             .getString("last_job_email", "")!!)
 
-        binding.summaryPercent.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
+        binding.seekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 percentTextView.text = ((progress + 2) * 10).toString()
             }
@@ -70,14 +70,14 @@ class SummaryDialogFragment : DialogFragment() {
         val builder = AlertDialog.Builder(mainActivity)
         builder.setTitle(getString(R.string.summarizer_dialog_title))
         builder.setPositiveButton(R.string.summarize) { dialog, _ ->
-            val progress = binding.summaryPercent.progress
+            val progress = binding.seekBar.progress
             // This is the same mapping as the slider label, so the job gets the percent the user
             // last saw.
             val percent: Int = (progress + 2) * 10
             Logger.logError(TAG, "Scheduling a job")
             // isEmpty does not trim, so a field of only spaces passes here and is caught by the
             // pattern check.
-            if (binding.email.text.isEmpty()) {
+            if (binding.inputEdit.text.isEmpty()) {
                 // empty email
                 Logger.logDebug(TAG, "Empty email")
                 Toast.makeText(
@@ -85,7 +85,7 @@ class SummaryDialogFragment : DialogFragment() {
                         getString(R.string.empty_email),
                         Toast.LENGTH_LONG
                 ).show()
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.email.text.toString().trim()).matches()) {
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.inputEdit.text.toString().trim()).matches()) {
                 // invalid email address
                 Logger.logDebug(TAG, "Invalid email address")
                 Toast.makeText(
@@ -94,7 +94,7 @@ class SummaryDialogFragment : DialogFragment() {
                         Toast.LENGTH_LONG
                 ).show()
             } else {
-                val email = binding.email.text.toString().trim()
+                val email = binding.inputEdit.text.toString().trim()
                 requireContext().getSharedPreferences("TALi", Context.MODE_PRIVATE)
                     .edit()
                     .putString("last_job_email", email)

@@ -26,7 +26,7 @@ public final class ModelErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        progressBar.a();
+        progressBar.hide();
         // Some exceptions carry no message, so their toString is logged instead of null.
         String message = exception.getMessage();
         Logger.logDebug(
