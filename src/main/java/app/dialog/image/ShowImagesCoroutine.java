@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * ShowImagesCoroutine is responsible for showing the images in the view
  */
-public final class ShowImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ShowImagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * the coroutine scope
@@ -41,7 +41,7 @@ public final class ShowImagesCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        return ((ShowImagesCoroutine) create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowImagesCoroutine) (kotlin.coroutines.Continuation) create(o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Carries one score and observer. Each run shows that score through the observer's fragment.
  */
-public final class SentimentScoreCoroutine extends SuspendLambda implements Function2 {
+public final class SentimentScoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final float score;
@@ -31,7 +31,7 @@ public final class SentimentScoreCoroutine extends SuspendLambda implements Func
     public final Object invoke(Object scope, Object completion) {
         // Every invoke builds a new instance from create and runs it, so the instance is not
         // reused.
-        return ((SentimentScoreCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SentimentScoreCoroutine) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** Shows a chooser so the user can select the app to share the text */
-public final class ShareChooserFunction extends FunctionReferenceImpl implements Function1<Intent, Unit> {
+public final class ShareChooserFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Forwards to the bound dialog fragment and returns Unit to satisfy Function1.
      */
     @Override
-    public Unit invoke(Intent p1) {
-        ((TranslateDialogFragment) receiver).shareTextViaChooser(p1);
+    public Object invoke(Object p1) {
+        ((TranslateDialogFragment) receiver).shareTextViaChooser((Intent) p1);
         return Unit.INSTANCE;
     }
 
