@@ -35,11 +35,21 @@ public enum AnnotationType {
 
 
 	/**
-	 * Has no members.
+	 * Looks a type up by its label.
 	 */
 	public static final class Companion {
 
 		private Companion() {
+		}
+
+		/** The type whose label is the given highlight type, or Unknown. */
+		public final AnnotationType getValue(String label) {
+			for (AnnotationType type : values()) {
+				if (type.label.equals(label)) {
+					return type;
+				}
+			}
+			return Unknown;
 		}
 
 		public Companion(DefaultConstructorMarker defaultConstructorMarker) {

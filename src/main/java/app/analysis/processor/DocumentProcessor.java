@@ -18,10 +18,10 @@ import app.document.model.DocumentMode;
 import app.document.model.DocumentType;
 import app.analytics.AnalysisType;
 import app.analytics.AnalyticsEvent;
-import com.telbetix.whosthis.analytics.EventLogger;
+import app.analytics.Analytics;
 import app.analytics.ServiceStatus;
 import com.telbetix.whosthis.app.TaliApp;
-import com.telbetix.whosthis.billing.BillingManager;
+import app.billing.BillingManager;
 import billing.firebase.ReportExecutor;
 import billing.firebase.ReportTask;
 import app.language2.Language;
@@ -181,7 +181,7 @@ public final class DocumentProcessor {
                     spannableString.setSpan(new AnnotationSpan(callbacks, selectedText, annotationTypeEnumValue), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     // Colors the background of the span with the color of its type.
-                    BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(annotationTypeEnumValue.getColor());
+                    BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(annotationTypeEnumValue.color);
                     // Both spans use SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is
                     // not covered.
                     spannableString.setSpan(backgroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -214,10 +214,10 @@ public final class DocumentProcessor {
 
         // Construct OkHttpClient instance, to add as a constructor parameter directly in the Retrofit build().
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.a(60L, TimeUnit.MINUTES);
-        okHttpClientBuilder.b(wserviceReadTimeout, TimeUnit.SECONDS);
-        okHttpClientBuilder.c(60L, TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(okHttpClientBuilder);
+        okHttpClientBuilder.connectTimeout(60L, TimeUnit.MINUTES);
+        okHttpClientBuilder.readTimeout(wserviceReadTimeout, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient client = okHttpClientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Retrofit rejects a base URL whose path does not end with '/'.
@@ -229,7 +229,7 @@ public final class DocumentProcessor {
 
         ITApi service = retrofit.create(ITApi.class);
         Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ITApi::class.java)");
-        this.showProgressBar.j(true);
+        this.showProgressBar.postValue(true);
 
         // OCR takes as parameters "ocrMode", "ocrLang" and "pageLimit".
         String ocrMode = null;
@@ -253,7 +253,7 @@ public final class DocumentProcessor {
             case URL:
                 call = service.getHighlightsFromUrl(expId, key);
                 break;
-            case DOC:
+            case TEXT:
                 call = service.getHighlightsFromDoc(expId, key);
                 break;
             default:
@@ -334,10 +334,10 @@ public final class DocumentProcessor {
                             int highlightsCount1 = applyHighlights(spannableStringToProcess1, highlights);
                             // Spans are attached before the text is published below, so observers
                             // receive it already styled.
-                            highlightsCount.j(highlightsCount1);
+                            highlightsCount.postValue(highlightsCount1);
 
                             // Publish the processed text together with its history record.
-                            processedTextLiveData.j(new Triple<>(spannableStringToProcess1, DocumentMode.ONLINE, historyModel));
+                            processedTextLiveData.postValue(new Triple<>(spannableStringToProcess1, DocumentMode.ONLINE, historyModel));
 
                             if (resourceType == DocumentType.FILE || resourceType == DocumentType.URL) {
 
@@ -365,7 +365,7 @@ public final class DocumentProcessor {
 
                                 // Give a ProcessedText to the UI.
                                 ProcessedText processedTextResult = new ProcessedText(spannableStringToProcess1, ocrPagesNumber, fileUrl, historyModel);
-                                onlineFetchedDocReady.j(processedTextResult);
+                                onlineFetchedDocReady.postValue(processedTextResult);
                             }
                         }
                         // The logged count is the full list size, including the entries
@@ -390,7 +390,7 @@ public final class DocumentProcessor {
             AnalysisType analysisType, int count, String key, boolean isOnline, ServiceStatus endReason,
             String docUrl, String failureDescription, DialogType errorType) {
         String errorState = "logAnalysisFailure(): analysisType:" + analysisType + " count:" + count +
-                " docId:" + key + " isOnline:" + isOnline + " endReason:" + endReason.name() + " reportedToStorage:" + endReason.getReportable() +
+                " docId:" + key + " isOnline:" + isOnline + " endReason:" + endReason.name() + " reportedToStorage:" + endReason.reportable +
                 " docUrl:" + docUrl + " failureDescription:" + failureDescription + " errorType:" + errorType;
         // Failures are fatal only for FILE and URL resources; the flag fills both booleans of the
         // triple.
@@ -398,15 +398,15 @@ public final class DocumentProcessor {
 
         Logger.logDebug("GProcessor", errorState);
         Logger.logException("GProcessor", new Exception(errorState));
-        this.showProgressBar.j(false);
-        this.onlineProcessorErrorMessage.j(new Triple<>(errorType, isFatal, isFatal));
+        this.showProgressBar.postValue(false);
+        this.onlineProcessorErrorMessage.postValue(new Triple<>(errorType, isFatal, isFatal));
         String operationMode = isOnline ? "online" : "offline";
         AppUtilsKt.logAnalysisEnd(resourceType, analysisType, operationMode, false
                 , endReason, count, key
         );
         // Only reportable statuses also queue a report task and send a "server_incident" analytics
         // event.
-        if (endReason.getReportable()) {
+        if (endReason.reportable) {
             // apiFailure is true only for the two API call statuses.
             boolean apiFailure = endReason == ServiceStatus.API_ON_UNSUCCESSFUL_CALL || endReason == ServiceStatus.API_ON_FAILURE_CALL;
             BillingManager combinedRepository = this.context.getCombinedRepository();
@@ -423,12 +423,12 @@ public final class DocumentProcessor {
             bundle.putString("error_state", errorState);
             bundle.putString("service_url", AppUtilsKt.getWserviceUrl());
             AnalyticsEvent event = AnalyticsEvent.SERVER_INCIDENT;
-            c.d.b.a.a.B(event, "event", bundle, "bundle", 165, "version_code", "version_name", "1.2.45", "event_datetime",
-                    "event_timestamp");
-            bundle.putString("tali_id", EventLogger.taliId);
-            c.d.b.a.a.E(c.d.b.a.a.v(bundle, "android_id", EventLogger.androidId, "Sending Event ", event), ": ", bundle,
-                    "EventLog");
-            FirebaseAnalytics firebaseAnalytics = EventLogger.firebaseAnalytics;
+            bundle.putString("version_code", "165"); bundle.putString("version_name", "1.2.45");
+            bundle.putString("event_datetime", AppUtilsKt.getFormattedCurrentDate()); bundle.putString("event_timestamp", AppUtilsKt.getFormattedCurrentTimestamp());
+            bundle.putString("tali_id", Analytics.taliId);
+            bundle.putString("android_id", Analytics.androidId);
+            Logger.logInfo("EventLog", "Sending Event " + event + ": " + bundle);
+            FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
             // The event is dropped when the analytics instance has not been set.
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent("server_incident", bundle);
@@ -444,7 +444,7 @@ public final class DocumentProcessor {
                 "logAnalysisSuccess(): analysisType:" + analysisType + " count:" + count +
                         " docId:" + key + " isOnline:" + isOnline
         );
-        this.showProgressBar.j(false);
+        this.showProgressBar.postValue(false);
         String operationMode = isOnline ? "online" : "offline";
         AppUtilsKt.logAnalysisEnd(resourceType, analysisType, operationMode, true
                 , ServiceStatus.SUCCESS, count, key
@@ -468,8 +468,8 @@ public final class DocumentProcessor {
         UploadTask task = storageRef.putBytes(fileToProcess);
         Intrinsics.checkNotNullExpressionValue(task, "fileRef.putBytes(byteArray)");
         // callInternetIfRequired is handed only to the text listener.
-        task.v(new UploadFailureListener(processor, key, analysisType));
-        task.w(new UploadTextListener<>(processor, key, callInternetIfRequired, analysisType));
+        task.addOnFailureListener(new UploadFailureListener(processor, key, analysisType));
+        task.addOnSuccessListener(new UploadTextListener<>(processor, key, callInternetIfRequired, analysisType));
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.analysis.processor;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+
 import android.text.SpannableString;
 
 import app.document.model.DocumentType;
@@ -8,41 +13,41 @@ import com.telbetix.whosthis.model.UserModel;
 
 import java.io.File;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the upload yields its download URL. It records the document name, clears the upload
  * state, then calls processOnline.
  */
-public final class DocumentUploadAction extends x.r.c.k implements x.r.b.l {
+public final class DocumentUploadAction extends Lambda implements Function1 {
     public final DocumentProcessor uploader;
     public final String documentName;
     public final SpannableString text;
 
     @Override
-    public Object f(Object result) {
+    public Object invoke(Object result) {
         String downloadUrl = (String) result;
-        j.e(downloadUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
         Logger.logInfo("GProcessor", "New document uploaded successfully with url:" + downloadUrl);
         DocumentProcessor uploader = this.uploader;
         String documentName = this.documentName;
         SpannableString text = this.text;
 
         UserModel.Companion.insertDocumentName(uploader.deviceId, documentName);
-        uploader.uploadState.l(null);
+        uploader.increaseCountSignal.setValue(null);
 
         // For FILE documents the text holds a file path; other types pass an empty last argument.
         // A deviceId of "a1" gives the token "Bearer a1".
         if (uploader.resourceType == DocumentType.FILE) {
             String token = "Bearer " + uploader.deviceId;
             String path = text.toString();
-            j.d(path, "spannableString.toString()");
-            j.e(path, "path");
-            uploader.processOnline(token, documentName, downloadUrl, text, f.a.u.b.w(new File(path)));
+            Intrinsics.checkNotNullExpressionValue(path, "spannableString.toString()");
+            Intrinsics.checkNotNullParameter(path, "path");
+            uploader.processOnline(token, documentName, downloadUrl, text, FilesKt.getExtension(new File(path)));
         } else {
             uploader.processOnline("Bearer " + uploader.deviceId, documentName, downloadUrl, text, "");
         }
-        return x.m.a;
+        return Unit.INSTANCE;
     }
 
     public DocumentUploadAction(DocumentProcessor uploader, String documentName, SpannableString text) {

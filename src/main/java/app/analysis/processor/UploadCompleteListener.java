@@ -1,15 +1,21 @@
 package app.analysis.processor;
 
-import c.h.b.b.o.j0;
-import c.h.d.c0.h0;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 
-import x.r.c.j;
+import com.google.firebase.storage.UploadTask;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Does the same URL lookup as UploadTextListener but only logs the result, with no callback or
  * failure report. A null metadata, reference or URL task ends it silently.
  */
-public final class UploadCompleteListener<TResult> implements c.h.b.b.o.g {
+public final class UploadCompleteListener<TResult> implements OnSuccessListener {
     public final String documentName;
 
     /**
@@ -18,19 +24,19 @@ public final class UploadCompleteListener<TResult> implements c.h.b.b.o.g {
      * @param result the upload task snapshot
      */
     @Override
-    public void b(Object result) {
-        h0.b taskSnapshot = (h0.b) result;
-        j.d(taskSnapshot, "taskSnapshot");
-        c.h.d.c0.h metadata = taskSnapshot.c;
+    public void onSuccess(Object result) {
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
+        Intrinsics.checkNotNullExpressionValue(taskSnapshot, "taskSnapshot");
+        StorageMetadata metadata = taskSnapshot.getMetadata();
         if (metadata != null) {
-            c.h.d.c0.i reference = metadata.a();
+            StorageReference reference = metadata.getReference();
             if (reference != null) {
-                c.h.b.b.o.j urlTask = reference.i();
+                Task urlTask = reference.getDownloadUrl();
                 if (urlTask != null) {
                     DownloadUrlResultListener downloadUrlTask = new DownloadUrlResultListener<>(urlTask, this,
                             taskSnapshot);
 
-                    ((j0) urlTask).e(c.h.b.b.o.l.a, downloadUrlTask);
+                    urlTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, downloadUrlTask);
                 }
             }
         }

@@ -1,10 +1,12 @@
 package app.analysis.processor;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.logging.Logger;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class UploadErrorLogger implements c.h.b.b.o.f_2 {
+public final class UploadErrorLogger implements OnFailureListener {
     /**
      * Holds no state, so one shared instance serves every failure.
      */
@@ -14,8 +16,8 @@ public final class UploadErrorLogger implements c.h.b.b.o.f_2 {
     }
 
     @Override
-    public final void e(Exception it) {
-        j.e(it, "it");
+    public final void onFailure(Exception it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         Logger.logDebug("GProcessorWorker", "");
     }
 }

@@ -1,18 +1,25 @@
 package app.analysis.processor;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import kotlin.jvm.functions.Function1;
+
 import app.analytics.AnalysisType;
 import app.logging.Logger;
-import c.h.b.b.o.j0;
-import c.h.d.c0.h0;
+import com.google.firebase.storage.UploadTask;
 
 /**
  * When an upload finishes, this logs the byte count and requests the download URL;
  * DownloadUrlListener carries on from there.
  */
-public final class UploadTextListener<TResult> implements c.h.b.b.o.g {
+public final class UploadTextListener<TResult> implements OnSuccessListener {
     public final DocumentProcessor controller;
     public final String documentName;
-    public final x.r.b.l callback;
+    public final Function1 callback;
     public final AnalysisType document;
 
     /**
@@ -21,26 +28,26 @@ public final class UploadTextListener<TResult> implements c.h.b.b.o.g {
      * @param result the upload task snapshot
      */
     @Override
-    public void b(Object result) {
-        h0.b taskSnapshot = (h0.b) result;
+    public void onSuccess(Object result) {
+        UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
         Logger.logInfo("GProcessor", "Uploaded text from doc:" + this.documentName
-                + " to storage with bytes: " + taskSnapshot.b);
-        c.h.d.c0.h metadata = taskSnapshot.c;
+                + " to storage with bytes: " + taskSnapshot.getBytesTransferred());
+        StorageMetadata metadata = taskSnapshot.getMetadata();
         // If the metadata, reference or URL task is null, the chain ends silently, with no
         // callback and no failure report.
         if (metadata != null) {
-            c.h.d.c0.i reference = metadata.a();
+            StorageReference reference = metadata.getReference();
             if (reference != null) {
-                c.h.b.b.o.j urlTask = reference.i();
+                Task urlTask = reference.getDownloadUrl();
                 if (urlTask != null) {
                     DownloadUrlListener downloadUrlTask = new DownloadUrlListener<>(urlTask, this);
-                    ((j0) urlTask).e(c.h.b.b.o.l.a, downloadUrlTask);
+                    urlTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, downloadUrlTask);
                 }
             }
         }
     }
 
-    public UploadTextListener(DocumentProcessor controller, String documentName, x.r.b.l callback, AnalysisType document) {
+    public UploadTextListener(DocumentProcessor controller, String documentName, Function1 callback, AnalysisType document) {
         this.controller = controller;
         this.documentName = documentName;
         this.callback = callback;

@@ -20,29 +20,35 @@ import androidx.fragment.app.Fragment;
 
 import app.analysis.processor.AnnotationType;
 import app.databinding.SelectionActionsBinding;
+import app.analytics.Analytics;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 import app.util.SingleLiveEvent;
 
-import c.h.d.b0.h;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.R;
 
-import s.l.b.e;
-import s.o.k0;
-import s.o.l0;
-import s.o.o;
-import s.o.x_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import x.f_2;
-import x.m;
-import x.r.c.j;
-import x.r.c.k;
-import x.r.c.u_2;
-import x.x.g;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
+public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragment {
     /**
      * Static and shared by every instance. It must be set before the view is created, since view
      * setup and every action read it, and a null value ends in throw null.
@@ -53,10 +59,10 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
      * The view model lives in this fragment's own store: FragmentHolder yields the fragment, and
      * ViewModelStoreSupplier takes its store.
      */
-    public final x.d viewModel$delegate = s.g.b.e.r(this, u_2.a(AnnotationViewModel.class), new ViewModelStoreSupplier(new FragmentHolder(this)), null);
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AnnotationViewModel.class), new ViewModelStoreSupplier(new FragmentHolder(this)), null);
 
     /* Action codes: 0 = dial, 1 = copy to clipboard, 2 = send e-mail, 3 = open in maps. */
-    public static final class ActionObserver<T> implements x_2 {
+    public static final class ActionObserver<T> implements Observer {
         public final int action;
         public final Object owner;
 
@@ -70,27 +76,27 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
          * fires, so replacing it changes what is dialled, copied, mailed or mapped.
          */
         @Override
-        public final void d(Object value) {
+        public final void onChanged(Object value) {
             int i = this.action;
             if (i == 0) {
                 String str = "tel:";
                 BottomSheetData bottomSheetData = AnnotationBottomSheetFragment.bottomSheetData;
                 if (bottomSheetData != null) {
-                    f_2<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
+                    Pair<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
                     // StringBuilder appends a null highlight as the text "null", giving
                     // "tel:null".
-                    Uri parse = Uri.parse(new StringBuilder().append(str).append(highlight != null ? (String) highlight.h : null).toString());
+                    Uri parse = Uri.parse(new StringBuilder().append(str).append(highlight != null ? (String) highlight.getFirst() : null).toString());
                     Intent intent = new Intent("android.intent.action.DIAL", parse);
                     // Any exception from the launch becomes a toast and a log entry instead of
                     // propagating.
                     try {
-                        ((AnnotationBottomSheetFragment) this.owner).G0(intent);
+                        ((AnnotationBottomSheetFragment) this.owner).startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).u0(), "No dialer application installed", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No dialer application installed", 0).show();
                         Logger.logException("AnnotationBottomSheetFragment", e);
                     }
                 } else {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
             } else if (i == 1) {
@@ -98,10 +104,10 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
                 if (bottomSheetData2 != null) {
                     // Copy uses firstText, not the highlight string the other actions use.
                     String str2 = bottomSheetData2.firstText;
-                    Activity activity = ((AnnotationBottomSheetFragment) this.owner).s0();
-                    j.d(activity, "requireActivity()");
-                    j.e(str2, "text");
-                    j.e(activity, "activity");
+                    Activity activity = ((AnnotationBottomSheetFragment) this.owner).requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                    Intrinsics.checkNotNullParameter(str2, "text");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
                     ClipData newPlainText = ClipData.newPlainText("TALi highlight", str2);
                     // With no clipboard service the copy is skipped, yet the toast below still
@@ -111,28 +117,28 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
                     }
                     Toast.makeText(activity, "Text was copied to clipboard", 0).show();
                 } else {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
             } else if (i == 2) {
                 BottomSheetData bottomSheetData3 = AnnotationBottomSheetFragment.bottomSheetData;
                 if (bottomSheetData3 != null) {
-                    f_2<String, AnnotationType> highlight2 = bottomSheetData3.clickedHighlight;
+                    Pair<String, AnnotationType> highlight2 = bottomSheetData3.clickedHighlight;
                     // fromParts treats the highlight as decoded text and encodes it, unlike the
                     // tel: and geo: paths, which build the string by hand.
-                    Uri fromParts = Uri.fromParts("mailto", highlight2 != null ? (String) highlight2.h : null, null);
+                    Uri fromParts = Uri.fromParts("mailto", highlight2 != null ? (String) highlight2.getFirst() : null, null);
                     Intent intent2 = new Intent("android.intent.action.SENDTO", fromParts);
                     try {
                         AnnotationBottomSheetFragment annotationBottomSheetFragment = (AnnotationBottomSheetFragment) this.owner;
                         // Wrapping the intent in a chooser lets the user pick the mail app each
                         // time.
-                        annotationBottomSheetFragment.G0(Intent.createChooser(intent2, annotationBottomSheetFragment.B(R.string.send_email)));
+                        annotationBottomSheetFragment.startActivity(Intent.createChooser(intent2, annotationBottomSheetFragment.getString(R.string.send_email)));
                     } catch (Exception e2) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).u0(), "No mail application installed", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No mail application installed", 0).show();
                         Logger.logException("AnnotationBottomSheetFragment", e2);
                     }
                 } else {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
             } else if (i == 3) {
@@ -140,21 +146,21 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
                 String str3 = "geo:0,0?q=";
                 BottomSheetData bottomSheetData4 = AnnotationBottomSheetFragment.bottomSheetData;
                 if (bottomSheetData4 != null) {
-                    f_2<String, AnnotationType> highlight3 = bottomSheetData4.clickedHighlight;
-                    Uri parse2 = Uri.parse(new StringBuilder().append(str3).append(highlight3 != null ? (String) highlight3.h : null).toString());
+                    Pair<String, AnnotationType> highlight3 = bottomSheetData4.clickedHighlight;
+                    Uri parse2 = Uri.parse(new StringBuilder().append(str3).append(highlight3 != null ? (String) highlight3.getFirst() : null).toString());
                     Intent intent3 = new Intent("android.intent.action.VIEW", parse2);
                     // Pinning the package means only that app may handle the intent. If it is
                     // absent, ActivityNotFoundException is thrown, which is the only exception
                     // caught here.
                     intent3.setPackage("com.google.android.apps.maps");
                     try {
-                        ((AnnotationBottomSheetFragment) this.owner).G0(intent3);
+                        ((AnnotationBottomSheetFragment) this.owner).startActivity(intent3);
                     } catch (ActivityNotFoundException e3) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).u0(), "No maps application found.", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No maps application found.", 0).show();
                         Logger.logException("AnnotationBottomSheetFragment", e3);
                     }
                 } else {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
             } else {
@@ -169,18 +175,18 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
      * reader checks for null.
      */
     public static final class BottomSheetData {
-        public final f_2<String, AnnotationType> clickedHighlight;
+        public final Pair<String, AnnotationType> clickedHighlight;
         public final String firstText;
         public final String secondText;
         public final AnnotationType type;
 
-        public BottomSheetData(String first, String second, f_2<String, ? extends AnnotationType> clickedHighlight, AnnotationType type) {
-            j.e(first, "first");
-            j.e(second, "second");
-            j.e(type, "type");
+        public BottomSheetData(String first, String second, Pair<String, ? extends AnnotationType> clickedHighlight, AnnotationType type) {
+            Intrinsics.checkNotNullParameter(first, "first");
+            Intrinsics.checkNotNullParameter(second, "second");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.firstText = first;
             this.secondText = second;
-            this.clickedHighlight = (f_2<String, AnnotationType>) clickedHighlight;
+            this.clickedHighlight = (Pair<String, AnnotationType>) clickedHighlight;
             this.type = type;
         }
 
@@ -188,7 +194,7 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
             if (this != obj) {
                 if (obj instanceof BottomSheetData) {
                     BottomSheetData bottomSheetData = (BottomSheetData) obj;
-                    if (!j.a(this.firstText, bottomSheetData.firstText) || !j.a(this.secondText, bottomSheetData.secondText) || !j.a(this.clickedHighlight, bottomSheetData.clickedHighlight) || !j.a(this.type, bottomSheetData.type)) {
+                    if (!Intrinsics.areEqual(this.firstText, bottomSheetData.firstText) || !Intrinsics.areEqual(this.secondText, bottomSheetData.secondText) || !Intrinsics.areEqual(this.clickedHighlight, bottomSheetData.clickedHighlight) || !Intrinsics.areEqual(this.type, bottomSheetData.type)) {
                         return false;
                     }
                     return true;
@@ -208,7 +214,7 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
             int hashCode = (first != null ? first.hashCode() : 0) * 31;
             String second = this.secondText;
             int hashCode2 = (hashCode + (second != null ? second.hashCode() : 0)) * 31;
-            f_2<String, AnnotationType> highlight = this.clickedHighlight;
+            Pair<String, AnnotationType> highlight = this.clickedHighlight;
             int i2 = 0;
             if (highlight != null) {
                 i2 = highlight.hashCode();
@@ -236,7 +242,7 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
         }
     }
 
-    public static final class FragmentHolder extends k implements x.r.b.a {
+    public static final class FragmentHolder extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentHolder(Fragment fragment) {
@@ -253,29 +259,29 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
     /**
      * Stateless, so the single INSTANCE serves every registration.
      */
-    public static final class NoOpObserver<T> implements x_2 {
+    public static final class NoOpObserver<T> implements Observer {
         public static final NoOpObserver INSTANCE = new NoOpObserver<>();
 
         @Override
-        public void d(Object value) {
+        public void onChanged(Object value) {
         }
     }
 
     /**
      * Asks the holder for its owner on each invoke and returns that owner's view model store.
      */
-    public static final class ViewModelStoreSupplier extends k implements x.r.b.a {
-        public final x.r.b.a holder;
+    public static final class ViewModelStoreSupplier extends Lambda implements Function0 {
+        public final Function0 holder;
 
-        public ViewModelStoreSupplier(x.r.b.a holder) {
+        public ViewModelStoreSupplier(Function0 holder) {
             super(0);
             this.holder = holder;
         }
 
         @Override
         public Object invoke() {
-            k0 store = ((l0) this.holder.invoke()).l();
-            j.b(store, "ownerProducer().viewModelStore");
+            ViewModelStore store = ((ViewModelStoreOwner) this.holder.invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
             return store;
         }
     }
@@ -285,114 +291,114 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Class<AnnotationBottomSheetFragment> cls = AnnotationBottomSheetFragment.class;
-        Context context = u0();
-        j.d(context, "requireContext()");
-        e activity = s0();
-        j.d(activity, "requireActivity()");
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String simpleName = cls.getSimpleName();
-        j.e(context, "context");
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The screen is reported to Firebase Analytics under the class's simple name, used both as
         // screen name and class override.
         FirebaseAnalytics.getInstance(context).setCurrentScreen(activity, simpleName, simpleName);
-        ViewDataBinding inflated = s.j.e.c(layoutInflater, R.layout.annotation_bottom_sheet_fragment, viewGroup, false);
-        j.d(inflated, "DataBindingUtil.inflate(…      false\n            )");
+        ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.annotation_bottom_sheet_fragment, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(…      false\n            )");
         SelectionActionsBinding selectionActionsBinding = (SelectionActionsBinding) inflated;
         this.binding = selectionActionsBinding;
         selectionActionsBinding.setState(getViewModel());
 
         // Action codes given here must match the branches in ActionObserver.d. A code outside 0 to
         // 3 throws when its event fires.
-        SingleLiveEvent<m> callRequests = getViewModel().callRequests;
-        o viewLifecycleOwner = C();
-        j.d(viewLifecycleOwner, "viewLifecycleOwner");
-        callRequests.f(viewLifecycleOwner, new ActionObserver<>(0, this));
+        SingleLiveEvent<Unit> callRequests = getViewModel().callRequests;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+        callRequests.observe(viewLifecycleOwner, new ActionObserver<>(0, this));
 
-        SingleLiveEvent<m> copyRequests = getViewModel().copyRequests;
-        o viewLifecycleOwner2 = C();
-        j.d(viewLifecycleOwner2, "viewLifecycleOwner");
-        copyRequests.f(viewLifecycleOwner2, new ActionObserver<>(1, this));
+        SingleLiveEvent<Unit> copyRequests = getViewModel().copyRequests;
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
+        copyRequests.observe(viewLifecycleOwner2, new ActionObserver<>(1, this));
 
-        SingleLiveEvent<m> ignoredEvents = getViewModel().ignoredEvents;
-        o viewLifecycleOwner3 = C();
-        j.d(viewLifecycleOwner3, "viewLifecycleOwner");
-        ignoredEvents.f(viewLifecycleOwner3, NoOpObserver.INSTANCE);
+        SingleLiveEvent<Unit> ignoredEvents = getViewModel().ignoredEvents;
+        LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "viewLifecycleOwner");
+        ignoredEvents.observe(viewLifecycleOwner3, NoOpObserver.INSTANCE);
 
-        SingleLiveEvent<m> emailRequests = getViewModel().emailRequests;
-        o viewLifecycleOwner4 = C();
-        j.d(viewLifecycleOwner4, "viewLifecycleOwner");
-        emailRequests.f(viewLifecycleOwner4, new ActionObserver<>(2, this));
+        SingleLiveEvent<Unit> emailRequests = getViewModel().emailRequests;
+        LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "viewLifecycleOwner");
+        emailRequests.observe(viewLifecycleOwner4, new ActionObserver<>(2, this));
 
-        SingleLiveEvent<m> mapRequests = getViewModel().mapRequests;
-        o viewLifecycleOwner5 = C();
-        j.d(viewLifecycleOwner5, "viewLifecycleOwner");
-        mapRequests.f(viewLifecycleOwner5, new ActionObserver<>(3, this));
+        SingleLiveEvent<Unit> mapRequests = getViewModel().mapRequests;
+        LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "viewLifecycleOwner");
+        mapRequests.observe(viewLifecycleOwner5, new ActionObserver<>(3, this));
 
         SingleLiveEvent<String> queryText = getViewModel().queryText;
-        o viewLifecycleOwner6 = C();
-        j.d(viewLifecycleOwner6, "viewLifecycleOwner");
+        LifecycleOwner viewLifecycleOwner6 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner6, "viewLifecycleOwner");
         // The emitted string is ignored; the search text always comes from the clicked highlight.
-        x_2 searchObserver = new x_2() {
+        Observer searchObserver = new Observer() {
             @Override
-            public void d(Object value) {
+            public void onChanged(Object value) {
                 BottomSheetData bottomSheetData = AnnotationBottomSheetFragment.bottomSheetData;
                 String query = null;
                 if (bottomSheetData != null) {
-                    f_2<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
+                    Pair<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
                     if (highlight != null) {
-                        query = (String) highlight.h;
+                        query = (String) highlight.getFirst();
                     }
-                    j.c(query);
-                    Activity activity = AnnotationBottomSheetFragment.this.s0();
-                    j.d(activity, "requireActivity()");
-                    j.e(query, "query");
-                    j.e(activity, "activity");
-                    h remoteConfig = h.d();
-                    j.d(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+                    Intrinsics.checkNotNull(query);
+                    Activity activity = AnnotationBottomSheetFragment.this.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                    Intrinsics.checkNotNullParameter(query, "query");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
+                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
                     // Only space, plus and newline are escaped: a query of "a b+c", a newline,
                     // then "d" becomes "a%20b%2Bc%20d". Every other character passes through
                     // unchanged.
-                    String escaped = g.n(g.n(g.n(query, " ", "%20", false, 4), "+", "%2B", false, 4), "\n", "%20", false, 4);
+                    String escaped = StringsKt.replace(StringsKt.replace(StringsKt.replace(query, " ", "%20", false), "+", "%2B", false), "\n", "%20", false);
                     // The remote search_url value is used verbatim as a prefix, so it must end
                     // where the query text belongs.
-                    Uri parse = Uri.parse(remoteConfig.f("search_url") + escaped);
+                    Uri parse = Uri.parse(remoteConfig.getString("search_url") + escaped);
                     activity.startActivity(new Intent("android.intent.action.VIEW", parse));
-                    AppUtilsKt.logAnalyticsEvent("search_online");
+                    Analytics.logEvent("search_online");
                     return;
                 }
-                j.l("bottomSheetData");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                 throw null;
             }
         };
-        queryText.f(viewLifecycleOwner6, searchObserver);
+        queryText.observe(viewLifecycleOwner6, searchObserver);
 
         SelectionActionsBinding selectionActionsBinding2 = this.binding;
         if (selectionActionsBinding2 != null) {
-            return selectionActionsBinding2.f;
+            return selectionActionsBinding2.getRoot();
         }
-        j.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void l0(View view, Bundle bundle) {
-        j.e(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         SelectionActionsBinding selectionActionsBinding = this.binding;
         if (selectionActionsBinding != null) {
             TextView textView = selectionActionsBinding.selectedSubstringFirst;
-            j.d(textView, "binding.selectedSubstringFirst");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.selectedSubstringFirst");
             BottomSheetData bottomSheetData2 = bottomSheetData;
             if (bottomSheetData2 != null) {
                 // Newlines in firstText show as spaces; secondText is shown unchanged.
-                textView.setText(g.n(bottomSheetData2.firstText, "\n", " ", false, 4));
+                textView.setText(StringsKt.replace(bottomSheetData2.firstText, "\n", " ", false));
                 CharSequence charSequence = bottomSheetData2.secondText;
                 boolean z = false;
                 // An empty secondText hides its line entirely (visibility 8 is GONE, 0 is
@@ -402,11 +408,11 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
                 }
                 if (z) {
                     TextView textView2 = selectionActionsBinding.selectedSubstringSecond;
-                    j.d(textView2, "binding.selectedSubstringSecond");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "binding.selectedSubstringSecond");
                     textView2.setText(bottomSheetData2.secondText);
                 } else {
                     TextView textView3 = selectionActionsBinding.selectedSubstringSecond;
-                    j.d(textView3, "binding.selectedSubstringSecond");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "binding.selectedSubstringSecond");
                     textView3.setVisibility(8);
                 }
                 // Buttons follow the AnnotationType ordinal: 0 shows search and navigate, 5 shows
@@ -416,30 +422,30 @@ public final class AnnotationBottomSheetFragment extends c.h.b.c.h.d {
                 Button actionButton;
                 if (ordinal != 0) {
                     if (ordinal == 5) {
-                        Button button = selectionActionsBinding.sendEmailAction;
-                        j.d(button, "binding.sendEmailAction");
+                        Button button = selectionActionsBinding.emailButton;
+                        Intrinsics.checkNotNullExpressionValue(button, "binding.emailButton");
                         button.setVisibility(0);
                     } else if (ordinal == 6) {
-                        Button button2 = selectionActionsBinding.callAction;
-                        j.d(button2, "binding.callAction");
+                        Button button2 = selectionActionsBinding.callButton;
+                        Intrinsics.checkNotNullExpressionValue(button2, "binding.callButton");
                         button2.setVisibility(0);
                     }
-                    actionButton = selectionActionsBinding.searchOnlineAction;
-                    j.d(actionButton, "binding.searchOnlineAction");
+                    actionButton = selectionActionsBinding.searchButton;
+                    Intrinsics.checkNotNullExpressionValue(actionButton, "binding.searchButton");
                 } else {
-                    Button button4 = selectionActionsBinding.searchOnlineAction;
-                    j.d(button4, "binding.searchOnlineAction");
+                    Button button4 = selectionActionsBinding.searchButton;
+                    Intrinsics.checkNotNullExpressionValue(button4, "binding.searchButton");
                     button4.setVisibility(0);
-                    actionButton = selectionActionsBinding.navigateAction;
-                    j.d(actionButton, "binding.navigateAction");
+                    actionButton = selectionActionsBinding.navigateButton;
+                    Intrinsics.checkNotNullExpressionValue(actionButton, "binding.navigateButton");
                 }
                 actionButton.setVisibility(0);
                 return;
             }
-            j.l("bottomSheetData");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
             throw null;
         }
-        j.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -2,19 +2,19 @@ package app.annotation.ui;
 
 import app.util.SingleLiveEvent;
 
-import s.o.h0;
+import androidx.lifecycle.ViewModel;
 
-import x.m;
+import kotlin.Unit;
 
 /**
  * Each stream drives one action in AnnotationBottomSheetFragment. Payload values are never read
  * there, and ignoredEvents gets a no-op observer.
  */
-public final class AnnotationViewModel extends h0 {
-    public final SingleLiveEvent<m> callRequests = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> copyRequests = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> emailRequests = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> ignoredEvents = new SingleLiveEvent<>();
-    public final SingleLiveEvent<m> mapRequests = new SingleLiveEvent<>();
+public final class AnnotationViewModel extends ViewModel {
+    public final SingleLiveEvent<Unit> callRequests = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> copyRequests = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> emailRequests = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> ignoredEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> mapRequests = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> queryText = new SingleLiveEvent<>();
 }

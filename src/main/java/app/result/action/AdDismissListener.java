@@ -1,17 +1,20 @@
 package app.result.action;
 
-/**
- * Each f() call goes straight to the callback's e(). No state is kept here.
- */
-public final class AdDismissListener extends c.h.b.b.a.c_2 {
-    public final c.h.b.b.a.k callback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-    public AdDismissListener(c.h.b.b.a.k callback) {
+/**
+ * Each onAdLoaded() call goes straight to the callback's show(). No state is kept here.
+ */
+public final class AdDismissListener extends AdListener {
+    public final InterstitialAd callback;
+
+    public AdDismissListener(InterstitialAd callback) {
         this.callback = callback;
     }
 
     @Override
-    public void f() {
-        this.callback.e();
+    public void onAdLoaded() {
+        this.callback.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.result.action;
 
+import androidx.navigation.fragment.NavHostFragment;
 import com.telbetix.whosthis.ui.result.ResultFragment;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public final class AnalysisCancelCallback extends Lambda implements Function1 {
         // Runs when the language dialog is closed without a choice. No language reaches the
         // callback in this case.
         Logger.logDebug("ResultFragment", "Analysis was cancelled. No language was chosen.");
-        s.g.b.e.u(this.fragment).h();
+        NavHostFragment.findNavController(this.fragment).popBackStack();
         return Unit.INSTANCE;
     }
 

@@ -19,17 +19,17 @@ import app.analysis.processor.DocumentProcessor;
 import app.analysis.processor.HistoryUploadCallback;
 import app.analysis.processor.UploadToStorageRef;
 import app.analytics.Analytics;
-import app.analytics.AnalysisSource;
+import app.analytics.AnalysisType;
 import app.analytics.AnalyticsEvent;
 import app.document.model.DocumentMode;
 import app.document.model.DocumentType;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
-import app.util.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.ResultKt;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -71,36 +71,36 @@ public final class AnalyzeHistoryCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f.a.u.b.Z(obj);
+        ResultKt.throwOnFailure(obj);
         DocumentProcessor processor = this.viewModel.onlineProcessor;
         SpannableString text = this.text;
         HistoryModel historyItem = this.historyItem;
-        AnalysisSource source = AnalysisSource.HISTORY_ANALYSIS;
+        AnalysisType source = AnalysisType.HISTORY_ANALYSIS;
         // Highlights come from the stored history, not a new server call. The count is published
         // before the result.
         int highlightCount = processor.applyHighlights(text, historyItem.getOnlineHighlights());
-        processor.highlightCount.j(highlightCount);
+        processor.highlightsCount.postValue(highlightCount);
         // Published as an online result with no third value.
-        processor.analysisResult.j(new Triple<>(text, DocumentMode.ONLINE, null));
+        processor.processedTextLiveData.postValue(new Triple<>(text, DocumentMode.ONLINE, null));
         // Only the sample entry text triggers an upload. Any other history text is just displayed
         // and logged.
         if (text.toString().equals(processor.context.getString(R.string.sample_entry_text))) {
             // An immediate upload needs both a non-empty server URL and a network connection.
             // Missing either one falls back to WorkManager.
-            if (AppUtilsKt.getServerUrl().length() > 0 && AppUtilsKt.isOnline(processor.context)) {
-                processor.uploadDocument(text, historyItem.getDocId(), source, new UploadToStorageRef(processor), new HistoryUploadCallback(processor, historyItem));
+            if (AppUtilsKt.getWserviceUrl().length() > 0 && AppUtilsKt.isNetworkAvailable(processor.context)) {
+                processor.uploadContent(text, historyItem.getDocId(), source, new UploadToStorageRef(processor), new HistoryUploadCallback(processor, historyItem));
             } else {
                 // Upload later through WorkManager once a network connection is available.
                 Logger.logWarning("GProcessor",
-                        StringUtils.newBuilder("Server url not fetched yet OR device is offline. Scheduling demo history file upload with doc:")
+                        new StringBuilder("Server url not fetched yet OR device is offline. Scheduling demo history file upload with doc:")
                         .append(historyItem.getDocId()).toString());
                 Bundle bundle = new Bundle();
                 AnalyticsEvent event = AnalyticsEvent.DELAYED_DOCUMENT_UPLOAD;
-                StringUtils.putEventInfo(event, "event", bundle, "bundle", 165, "version_code", "version_name", "1.2.45",
-                        "event_datetime", "event_timestamp");
-                bundle.putString("tali_id", Analytics.trackingId);
-                StringUtils.appendAndLog(StringUtils.putAndDescribe(bundle, "android_id", Analytics.androidId, "Sending Event ", event), ": ", bundle,
-                        "EventLog");
+                bundle.putString("version_code", "165"); bundle.putString("version_name", "1.2.45");
+                bundle.putString("event_datetime", AppUtilsKt.getFormattedCurrentDate()); bundle.putString("event_timestamp", AppUtilsKt.getFormattedCurrentTimestamp());
+                bundle.putString("tali_id", Analytics.taliId);
+                bundle.putString("android_id", Analytics.androidId);
+                Logger.logInfo("EventLog", "Sending Event " + event + ": " + bundle);
                 FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("delayed_document_upload", bundle);
@@ -134,7 +134,7 @@ public final class AnalyzeHistoryCoroutine extends SuspendLambda implements Func
             }
         }
         // Logged on every path with the stored highlight count, whether or not an upload happened.
-        processor.logAnalysis(source, historyItem.getOnlineHighlights().size(), historyItem.getDocId(), false);
+        processor.logAnalysisSuccess(source, historyItem.getOnlineHighlights().size(), historyItem.getDocId(), false);
         return Unit.INSTANCE;
     }
 }

@@ -48,16 +48,16 @@ public final class AnalyzeOnlineCoroutine extends SuspendLambda implements Funct
         SpannableString spannableString = this.spannableString;
         AnalysisType analysisType = AnalysisType.GENERAL_ANALYSIS;
         // Without a connection the online analysis is skipped and reported as finished
-        if (!AppUtilsKt.isOnline(onlineProcessor.context)) {
+        if (!AppUtilsKt.isNetworkAvailable(onlineProcessor.context)) {
             // Ends the analysis with zero highlights and DEVICE_OFFLINE status, and asks for the
             // offline dialog, so the screen still receives a completion.
-            onlineProcessor.finishAnalysis(analysisType, 0, docId, true, ServiceStatus.DEVICE_OFFLINE, "",
+            onlineProcessor.logAnalysisFailure(analysisType, 0, docId, true, ServiceStatus.DEVICE_OFFLINE, "",
                     "Device offline. Skipping online analysis", DialogType.DEVICE_OFFLINE_DIALOG);
         } else {
             // The upload actions get the same docId and text as the analysis, so results can be
             // matched to this document.
-            onlineProcessor.analyzeDocument(spannableString, docId, analysisType, new DocumentUploadAction(onlineProcessor),
-                    new UploadToStorageAlias(onlineProcessor, docId, spannableString));
+            onlineProcessor.uploadContent(spannableString, docId, analysisType, new UploadToStorageAlias(onlineProcessor),
+                    new DocumentUploadAction(onlineProcessor, docId, spannableString));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.result.action;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import androidx.fragment.app.Fragment;
 
 import com.telbetix.whosthis.ui.result.ResultFragment;
@@ -13,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
  * contacts permissions.
  */
 public final class CallPermissionRequester extends Lambda implements Function1 {
-    public final c.a.a.f_2 dialog;
+    public final MaterialDialog dialog;
     public final ResultFragment.CallPermissionPrompt owner;
 
-    public CallPermissionRequester(c.a.a.f_2 dialog, ResultFragment.CallPermissionPrompt owner) {
+    public CallPermissionRequester(MaterialDialog dialog, ResultFragment.CallPermissionPrompt owner) {
         super(1);
         this.dialog = dialog;
         this.owner = owner;
@@ -24,7 +26,7 @@ public final class CallPermissionRequester extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        c.a.a.f_2 clickedDialog = (c.a.a.f_2) obj;
+        MaterialDialog clickedDialog = (MaterialDialog) obj;
         clickedDialog.dismiss();
         Fragment fragment = this.owner.fragment;
         // The fragment receives the grant result with request code 400.

@@ -51,7 +51,7 @@ public final class ContactsLoader implements Runnable {
                                 // Only trims and removes spaces. For example, " +1 555 0100 "
                                 // becomes "+15550100", and dashes stay.
                                 String number = StringsKt.replace(StringsKt.trim((CharSequence) phoneNumber).toString(), " ", "", false);
-                                contact.number = number;
+                                contact.key = number;
                                 Map<String, NamedKey> contacts = ResultViewModel.contactsByNumber;
                                 Map<String, NamedKey> map;
                                 // The first entry becomes a singleton map, and later ones are

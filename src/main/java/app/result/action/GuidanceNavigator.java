@@ -28,7 +28,7 @@ public final class GuidanceNavigator implements Runnable {
     public final void run() {
         ResultFragment.GuidanceObserver observer = this.owner;
         ResultFragment fragment = observer.fragment;
-        boolean showGuidance = observer.guidanceBundle == null;
+        boolean showGuidance = observer.guidanceBundle.isEmpty();
         if (showGuidance) {
             Logger.logEmpty("ResultFragment", "navigating to results guidance activity");
             FragmentActivity activity = fragment.getActivity();
@@ -38,7 +38,7 @@ public final class GuidanceNavigator implements Runnable {
                 ActivityNavigator.Extras extras = new ActivityNavigator.Extras.Builder()
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                         .build();
-                ResultViewModel viewModel = fragment.getViewModel();
+                ResultViewModel viewModel = fragment.getResultsFragmentViewModel();
                 Intent intent = new Intent(activity, ResultGuidanceActivity.class);
                 Bundle bundle = new Bundle();
                 ActivityNavigator navigator = new ActivityNavigator(viewModel.context);

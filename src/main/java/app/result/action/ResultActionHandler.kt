@@ -11,7 +11,7 @@ import com.telbetix.whosthis.app.TaliApp
 import com.telbetix.whosthis.ui.main.MainActivity
 import com.telbetix.whosthis.ui.result.ResultFragment
 
-internal class ResultActionHandler(val activity: FragmentActivity, val fragment: ResultFragment, val text: String, val resourceType: DocumentType) : Function3<MaterialDialog, Int, CharSequence, Unit> {
+internal class ResultActionHandler(val activity: FragmentActivity, @JvmField val fragment: ResultFragment, @JvmField val text: String, @JvmField val resourceType: DocumentType) : Function3<MaterialDialog, Int, CharSequence, Unit> {
 
     /**
      * index is the position of the chosen item, so cases 0 to 4 must follow the dialog's item
@@ -22,29 +22,29 @@ internal class ResultActionHandler(val activity: FragmentActivity, val fragment:
         when (index) {
             2 -> {
                 // Without a document id the quota dialog is shown and nothing is fetched.
-                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
-                    fragment.showOutOfQuotaDialog()
+                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
+                    ResultFragment.showOutOfQuotaDialog(fragment)
                 } else {
-                    fragment.fetchDocument(this.text, SentimentAnalysisLambda(this))
+                    ResultFragment.fetchDocument(fragment, this.text, SentimentAnalysisLambda(this))
                 }
             }
             1 -> {
-                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
-                    fragment.showOutOfQuotaDialog()
+                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
+                    ResultFragment.showOutOfQuotaDialog(fragment)
                 } else {
-                    fragment.fetchDocument(this.text, EntityAnalysisLambda(this))
+                    ResultFragment.fetchDocument(fragment, this.text, EntityAnalysisLambda(this))
                 }
 
             }
             0 -> {
-                if (!fragment.resultViewModel.getDocId().isNullOrEmpty()) {
+                if (!fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
                     // Word count as measured by the number of spaces
                     val numWords = this.text.count { it == ' ' }
                     val count = (fragment.requireActivity().application as TaliApp).count
                     // The handler must be created with a MainActivity; any other host throws
                     // ClassCastException here.
                     val activityRef = activity as MainActivity
-                    val userObject = activityRef.model.getUserObject().value
+                    val userObject = activityRef.userModel.userObject.value
                     val isSubscribed: Boolean = userObject?.subscribed ?: false
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     // Users who can add a document and are subscribed get the unlimited tier.
@@ -75,23 +75,23 @@ internal class ResultActionHandler(val activity: FragmentActivity, val fragment:
                             Logger.logException("ResultFragment", e)
                         }
                     } else {
-                        fragment.fetchDocument(this.text, SummaryNavigationLambda(this, numWords, activityRef, count))
+                        ResultFragment.fetchDocument(fragment, this.text, SummaryNavigationLambda(this, numWords, activityRef, count))
                     }
 
                 } else {
-                    fragment.showOutOfQuotaDialog()
+                    ResultFragment.showOutOfQuotaDialog(fragment)
                 }
             }
             3 -> {
-                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
-                    fragment.showOutOfQuotaDialog()
+                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
+                    ResultFragment.showOutOfQuotaDialog(fragment)
                 } else {
-                    fragment.fetchDocument(this.text, TextToImageLambda(this))
+                    ResultFragment.fetchDocument(fragment, this.text, TextToImageLambda(this))
                 }
             }
             4 -> {
                 // Translation is the only action that runs without a document id.
-                fragment.fetchDocument(this.text, TranslateNavigationLambda(this))
+                ResultFragment.fetchDocument(fragment, this.text, TranslateNavigationLambda(this))
             }
         }
     }

@@ -13,6 +13,7 @@ import com.telbetix.whosthis.ui.result.ResultFragment;
 import java.io.File;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.io.FilesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +43,7 @@ public final class ResultStarter extends Lambda implements Function1 {
     public Object invoke(Object value) {
         Language language = (Language) value;
         ResultFragment fragment = this.fragment;
-        ResultViewModel viewModel = fragment.getResultViewModel();
+        ResultViewModel viewModel = fragment.getResultsFragmentViewModel();
         String text = this.text;
         DocumentType resourceType = this.resourceType;
         UserObject userObject = (UserObject) activity.userModel.getUserObject().getValue();
@@ -60,7 +61,7 @@ public final class ResultStarter extends Lambda implements Function1 {
                     throw new NoWhenBranchMatchedException();
                 }
                 // Ordinal 2 adds a value from the file at this path between "_" and "_f".
-                suffix = "_" + f.a.u.b.w(new File(text)) + "_f";
+                suffix = "_" + FilesKt.getExtension(new File(text)) + "_f";
             } else {
                 suffix = "_u";
             }

@@ -10,6 +10,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import com.telbetix.whosthis.app.TaliApp;
+import com.telbetix.whosthis.model.UserObject;
 import com.telbetix.whosthis.service.TEntity;
 import com.telbetix.whosthis.service.THighlights;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
@@ -48,6 +50,7 @@ import app.analytics.ServiceStatus;
 import app.document.model.DocumentMode;
 import app.document.model.DocumentType;
 import app.entity.EntityRecognizer;
+import app.language2.Language;
 import app.logging.Logger;
 import app.navigation.ExitReason;
 import app.navigation.FabShowEvent;
@@ -149,10 +152,10 @@ public final class ResultViewModel extends AndroidViewModel {
             copiedText = new SpannableString(string);
         }
         String correctedText = Intrinsics.areEqual(String.valueOf(EntryFragment.spellCheckState.spannedText), spannableString.toString())
-                ? EntryFragment.spellCheckState.correctedText : "";
+                ? EntryFragment.spellCheckState.correctOcrText : "";
         List suggestions = Intrinsics.areEqual(String.valueOf(EntryFragment.spellCheckState.spannedText), spannableString.toString())
                 ? EntryFragment.spellCheckState.suggestions : CollectionsKt.emptyList();
-        companion.setSpellCheckState(new EntryFragment.SpellCheckState(copiedText, correctedText, suggestions, false));
+        EntryFragment.spellCheckState = new EntryFragment.SpellCheckState(copiedText, correctedText, suggestions, false);
         SingleLiveEvent<Pair<String, AnnotationType>> processingStates = this.processingStates;
         MutableLiveData<Triple<SpannableString, DocumentMode, HistoryModel>> secondaryHistory = this.secondaryHistory;
         MutableLiveData<Integer> emailCountLive = this.emailCountLive;
@@ -179,11 +182,11 @@ public final class ResultViewModel extends AndroidViewModel {
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 HighlightedDocument offlineProcessor = ResultViewModel.this.offlineProcessor;
-                PhoneFinder phoneFinder = new PhoneFinder(offlineProcessor.processingStates);
-                SpannableString phoneText = offlineProcessor.spannableString;
+                PhoneFinder phoneFinder = new PhoneFinder(offlineProcessor.onHighlightedClick);
+                SpannableString phoneText = offlineProcessor.spannable;
                 // Spans are set on the same SpannableString the matcher reads. Spans do not change
                 // the characters, so later match offsets stay valid.
-                Matcher matcher = phoneFinder.phonePattern.matcher(phoneText.toString());
+                Matcher matcher = phoneFinder.pattern.matcher(phoneText.toString());
                 int emailCount = 0;
                 int phoneCount = 0;
                 while (matcher.find()) {
@@ -203,8 +206,8 @@ public final class ResultViewModel extends AndroidViewModel {
                     phoneText.setSpan(new BackgroundColorSpan(AnnotationType.Phone.color), start, end, 33);
                 }
                 AppUtilsKt.logResearchedMethod("offline-phone", phoneCount);
-                EmailFinder emailFinder = new EmailFinder(offlineProcessor.processingStates);
-                SpannableString emailText = offlineProcessor.spannableString;
+                EmailFinder emailFinder = new EmailFinder(offlineProcessor.onHighlightedClick);
+                SpannableString emailText = offlineProcessor.spannable;
                 Matcher emailMatcher = emailFinder.emailPattern.matcher(emailText.toString());
                 while (emailMatcher.find()) {
                     // Unlike phone numbers, every email match is counted and marked, with no
@@ -220,7 +223,7 @@ public final class ResultViewModel extends AndroidViewModel {
                 AppUtilsKt.logResearchedMethod("offline-email", emailCount);
                 int highlightsCount = phoneCount + emailCount;
                 // Offline results carry no HistoryModel.
-                offlineProcessor.processedText.postValue(new Triple<>(offlineProcessor.spannableString, DocumentMode.OFFLINE, null));
+                offlineProcessor.processedText.postValue(new Triple<>(offlineProcessor.spannable, DocumentMode.OFFLINE, null));
                 offlineProcessor.highlightsCount.postValue(highlightsCount);
                 AppUtilsKt.logAnalysisEnd(offlineProcessor.resourceType, offlineProcessor.analysisType, "offline", true,
                         ServiceStatus.SUCCESS, highlightsCount, offlineProcessor.docId);
@@ -248,7 +251,7 @@ public final class ResultViewModel extends AndroidViewModel {
     public final void onEvent(ExitReason event) {
         Logger.logWarning("ResultViewModel", "StopApiCallSignal reason:" + event.reason);
         DocumentProcessor onlineProcessor = this.onlineProcessor;
-        Call<THighlights> highlightsCall = onlineProcessor.highlightsCall;
+        Call<THighlights> highlightsCall = onlineProcessor != null ? onlineProcessor.highlightsCall : null;
         if (highlightsCall != null) {
             highlightsCall.cancel();
             Logger.logError("GProcessor", "stopApiCall(): Processing stopped intentionally");
@@ -257,8 +260,33 @@ public final class ResultViewModel extends AndroidViewModel {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public final void onInstantSummaryInProgressSignal(FabShowEvent signal) {
-        new StringBuilder().append("InstantSummaryInProgressSignal received. reason: ");
-        throw null;
+        Logger.logInfo("ResultViewModel", "InstantSummaryInProgressSignal received. reason: " + signal);
+    }
+
+    /**
+     * Runs the entity analysis of one text action: the spans go to mergedHistory, the count to
+     * totalCountLive and, when given, the sorted entities to entitiesSignal.
+     */
+    public final void processTextAction(String text, String docId, Language language, DocumentType resourceType,
+            SingleLiveEvent<List<TEntity>> entitiesSignal) {
+        analysisConfig = new EntityRecognizer(entitiesByName, (TaliApp) getApplication(), loadingState, mergedHistory,
+                dialogRequests, resourceType, totalCountLive, docId, entitiesSignal);
+        analysisConfig.recognize(text, language);
+    }
+
+    /**
+     * Shows a stored history entry again: its stored highlights are applied to its text by
+     * AnalyzeHistoryCoroutine, with no new server call for the highlights.
+     */
+    public final void analyseHistoryModel(HistoryModel model, UserObject user, int docsCount) {
+        docId = model.getDocId();
+        resourceType = DocumentType.TEXT;
+        onlineProcessor = new DocumentProcessor(processingStates, AppUtilsKt.getUserOrDeviceId(context),
+                (TaliApp) getApplication(), loadingState, primaryHistory, phoneCountLive, textResults, dialogRequests,
+                resourceType, completionSignals, null, user, docsCount);
+        Logger.logInfo("ResultViewModel", "Analysing history docId: " + docId);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                new AnalyzeHistoryCoroutine(this, new SpannableString(model.getBody()), model, null));
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.result.action;
 
 import android.app.ProgressDialog;
-import android.os.RemoteException;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.h.b.b.h.a.ah;
-import c.h.b.b.h.a.dh;
-import c.h.b.b.h.a.tg;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.result.ResultFragment;
@@ -21,20 +21,20 @@ import kotlin.jvm.functions.Function4;
 
 /**
  * Every callback dismisses the progress dialog first, so it never outlives the ad request.
- * onResult runs the chosen text action. Only r0 and f0 call it, always with the same four stored
+ * onResult runs the chosen text action. Only onRewarded and onRewardedVideoAdFailedToLoad call it, always with the same four stored
  * values.
  */
-public final class RewardAdListener implements c.h.b.b.a.b0.c_2 {
+public final class RewardAdListener implements RewardedVideoAdListener {
     public final String analyzedText;
     public final ProgressDialog dialog;
     public final Language language;
     public final ResultFragment fragment;
     public final Function4 onResult;
-    public final c.h.b.b.a.b0.b rewardListener;
+    public final RewardedVideoAd rewardListener;
     public final DocumentType resourceType;
     public final AnalysisType textAction;
 
-    public RewardAdListener(ResultFragment resultFragment, ProgressDialog progressDialog, c.h.b.b.a.b0.b rewardedAd, Function4 onResult, AnalysisType analysisType, String str, DocumentType documentType, Language language2) {
+    public RewardAdListener(ResultFragment resultFragment, ProgressDialog progressDialog, RewardedVideoAd rewardedAd, Function4 onResult, AnalysisType analysisType, String str, DocumentType documentType, Language language2) {
         this.fragment = resultFragment;
         this.dialog = progressDialog;
         this.rewardListener = rewardedAd;
@@ -46,21 +46,21 @@ public final class RewardAdListener implements c.h.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdOpened() {
         this.dialog.dismiss();
     }
 
     // Ad closed before the reward was earned: offer a subscription instead.
     @Override
-    public void k0() {
+    public void onRewardedVideoAdClosed() {
         this.dialog.dismiss();
         ResultFragment resultFragment = this.fragment;
         FragmentActivity activity = resultFragment.requireActivity();
-        c.a.a.f_2 promptDialog = new c.a.a.f_2(activity, null, 2);
-        c.a.a.f_2.h(promptDialog, R.string.watch_ad_fully_title, null, 2);
-        c.a.a.f_2.d(promptDialog, R.string.watch_ad_fully_desc, null, null, 6);
-        c.a.a.f_2.f(promptDialog, R.string.subscribe, null, new SubscribeNavigationLambda(resultFragment), 2);
-        c.a.a.f_2.e(promptDialog, R.string.dismiss, null, null, 6);
+        MaterialDialog promptDialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+        promptDialog.title(R.string.watch_ad_fully_title, null);
+        promptDialog.message(R.string.watch_ad_fully_desc, null, null);
+        promptDialog.positiveButton(R.string.subscribe, null, new SubscribeNavigationLambda(resultFragment));
+        promptDialog.negativeButton(R.string.dismiss, null, null);
         promptDialog.show();
         // Logged as not rewarded. The action does not run on this path; only the subscribe offer
         // is shown.
@@ -68,68 +68,44 @@ public final class RewardAdListener implements c.h.b.b.a.b0.c_2 {
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoStarted() {
         this.dialog.dismiss();
     }
 
     @Override
-    public void f0(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         this.dialog.dismiss();
-        // The action still runs after f0 with its error code, and the status is logged as false.
+        // The action still runs after a failed load with its error code, and the status is logged as false.
         // An ad error therefore never withholds the result.
         this.onResult.invoke(this.textAction, this.analyzedText, this.resourceType, this.language);
         AppUtilsKt.logVideoRewardStatus(false);
     }
 
     @Override
-    public void l0() {
+    public void onRewardedVideoAdLeftApplication() {
         this.dialog.dismiss();
     }
 
     @Override
-    public void m0() {
+    public void onRewardedVideoCompleted() {
         this.dialog.dismiss();
     }
 
     // Ad loaded: show it.
     @Override
-    public void q0() {
+    public void onRewardedVideoAdLoaded() {
         this.dialog.dismiss();
-        dh rewardedAd = (dh) this.rewardListener;
-        // The same lock as in r0, so the two calls on this ad do not interleave.
-        synchronized (rewardedAd.c) {
-            tg adService = rewardedAd.a;
-            // When a is null, nothing is shown and only the progress dialog has been dismissed.
-            if (adService != null) {
-                try {
-                    adService.l();
-                } catch (RemoteException e) {
-                    // The RemoteException is logged and swallowed. No other callback is triggered
-                    // from here.
-                    c.h.b.b.a.w.a.W1("#007 Could not call remote method.", e);
-                }
-            }
-        }
+        RewardedVideoAd rewardedAd = this.rewardListener;
+        rewardedAd.show();
     }
 
     @Override
-    public void r0(ah reward) {
+    public void onRewarded(RewardItem reward) {
         this.dialog.dismiss();
-        c.h.b.b.a.b0.b listener = this.rewardListener;
+        RewardedVideoAd listener = this.rewardListener;
         FragmentActivity activity = this.fragment.getActivity();
-        dh rewardedAd = (dh) listener;
-        synchronized (rewardedAd.c) {
-            rewardedAd.d.h = null;
-            try {
-                if (rewardedAd.a != null) {
-                    rewardedAd.a.Z5(new c.h.b.b.e.b<>(activity));
-                }
-            } catch (RemoteException e) {
-                c.h.b.b.a.w.a.W1("#007 Could not call remote method.", e);
-            }
-        }
-        // Runs after the locked block even when Z5 threw, so the result is still delivered and
-        // logged as rewarded.
+        // Releases the ad and its listener; the result is then delivered and logged as rewarded.
+        listener.destroy(activity);
         this.onResult.invoke(this.textAction, this.analyzedText, this.resourceType, this.language);
         AppUtilsKt.logVideoRewardStatus(true);
     }

@@ -1,5 +1,6 @@
 package app.result.action;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -24,7 +25,7 @@ public final class SubscribeNavigationLambda extends Lambda implements Function1
 
     @Override
     public final Object invoke(Object obj) {
-        NavController controller = s.g.b.e.u(this.fragment);
+        NavController controller = NavHostFragment.findNavController(this.fragment);
         Bundle bundle = new Bundle();
         // The description key is present but holds null.
         bundle.putString("description", null);

@@ -1,5 +1,6 @@
 package app.result.action;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -41,7 +42,7 @@ public final class SummaryNavigationLambda extends Lambda implements Function1 {
         int chunksLimit;
         Language selected = (Language) language;
         ResultFragment resultFragment = this.parent.fragment;
-        String docId = resultFragment.getViewModel().getDocId();
+        String docId = resultFragment.getResultsFragmentViewModel().getUploadedDocId();
         // The view model must already hold a document id. A null id throws here, before any
         // navigation.
         Objects.requireNonNull(docId);
@@ -52,12 +53,12 @@ public final class SummaryNavigationLambda extends Lambda implements Function1 {
         String name = this.parent.resourceType.name();
         int wordsCount = this.wordsCount;
         // The chunk limit is 20 when canAddDocument allows this user at userTier, otherwise 5.
-        if (AppUtilsKt.canAddDocument((UserObject) this.activity.userModel.getUserObject().d(), this.userTier)) {
+        if (AppUtilsKt.canAddDocument((UserObject) this.activity.userModel.getUserObject().getValue(), this.userTier)) {
             chunksLimit = 20;
         } else {
             chunksLimit = 5;
         }
-        NavController controller = s.g.b.e.u(this.parent.fragment);
+        NavController controller = NavHostFragment.findNavController(this.parent.fragment);
         Bundle bundle = new Bundle();
         bundle.putString("doc_id", docId);
         bundle.putString("src_language", srcLanguage);

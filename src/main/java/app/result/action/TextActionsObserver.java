@@ -5,6 +5,8 @@ import android.text.SpannableString;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.result.ResultFragment;
@@ -39,9 +41,9 @@ public final class TextActionsObserver<T> implements Observer {
         FragmentActivity parentActivity = resultFragment.getActivity();
         // A detached fragment has no activity, so no dialog is shown.
         if (parentActivity != null) {
-            c.a.a.f_2 dialog = new c.a.a.f_2(parentActivity, null, 2);
-            c.a.a.f_2.h(dialog, Integer.valueOf((int) R.string.text_actions), null, 2);
-            c.a.a.g.E(dialog, R.array.text_actions, null, null, false, new ResultActionHandler(parentActivity, resultFragment, text2, contentType), 14);
+            MaterialDialog dialog = new MaterialDialog(parentActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(Integer.valueOf((int) R.string.text_actions), null);
+            DialogListExtKt.listItems(dialog, R.array.text_actions, null, null, false, new ResultActionHandler(parentActivity, resultFragment, text2, contentType));
             dialog.show();
         }
     }

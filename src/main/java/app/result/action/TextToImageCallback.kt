@@ -37,8 +37,8 @@ internal class TextToImageCallback<T>(val docId: String, val fragment: ResultFra
             val resultList = wordCounter.getSortedEntries()
             // Only the first five sorted entries are checked, or fewer when the text has fewer
             // distinct words. This keeps subList in range.
-            val mutable = ArrayList<String>(min(5, wordCounter.getCounts().size))
-            resultList.subList(0, min(5, wordCounter.getCounts().size)).forEach {
+            val mutable = ArrayList<String>(min(5, wordCounter.counts.size))
+            resultList.subList(0, min(5, wordCounter.counts.size)).forEach {
                 // An entry that fails is logged and skipped, and the remaining entries are still
                 // checked.
                 try {

@@ -1,5 +1,6 @@
 package app.result.action;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -30,7 +31,7 @@ public final class TranslateNavigationLambda extends Lambda implements Function1
         // The picked language goes out as src_language, its BCP code. It names the language of the
         // text being translated, not the target.
         String srcLanguage = selected.bcpCode;
-        NavController controller = s.g.b.e.u(this.parent.fragment);
+        NavController controller = NavHostFragment.findNavController(this.parent.fragment);
         Bundle bundle = new Bundle();
         bundle.putString("text_to_translate", textToTranslate);
         bundle.putString("src_language", srcLanguage);

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import app.Analytics;
-import app.databinding.EntityBottomSheetFragmentBinding;
+import app.analytics.Analytics;
+import app.databinding.AbstractListItemBinding;
 import app.entity.EntityType;
 import app.util.SingleLiveEvent;
 
-import c.h.d.b0.h;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.service.TEntity;
@@ -30,37 +30,44 @@ import com.telbetix.whosthis.service.TMetaData;
 import java.util.Arrays;
 import java.util.List;
 
-import p.a.m0;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import s.o.k0;
-import s.o.l0;
-import s.o.o;
-import s.o.p_2;
-import s.o.x_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import x.r.c.j;
-import x.r.c.k;
-import x.r.c.u_2;
-import x.x.g;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
+public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
     /**
      * Static, so it has to be set before this sheet's view is created. The view setup and every
      * event callback read it and throw if it is still null. It is never cleared here, so a later
      * sheet shows whatever was stored last.
      */
     public static BottomSheetData bottomSheetData;
-    public EntityBottomSheetFragmentBinding binding;
-    public final x.d viewModel;
+    public AbstractListItemBinding binding;
+    public final Lazy viewModel;
 
     /**
      * The view model is resolved lazily and scoped to this fragment's own store.
      * FragmentOwnerProvider supplies the fragment, and ViewModelStoreProvider takes its store.
      */
     public EntityBottomSheetFragment() {
-        x.r.b.a ownerProducer = new FragmentOwnerProvider(this);
-        this.viewModel = s.g.b.e.r(this,
-            u_2.a(
+        Function0 ownerProducer = new FragmentOwnerProvider(this);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+            Reflection.getOrCreateKotlinClass(
                 EntityBottomSheetViewModel.class),
             new EntityBottomSheetFragment.ViewModelStoreProvider(ownerProducer), null);
     }
@@ -70,73 +77,73 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
      * to the view lifecycle owner, so they stop being observed once the view is destroyed.
      */
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.e(inflater, "inflater");
-        Context context = this.u0();
-        j.d(context, "requireContext()");
-        Activity activity = this.s0();
-        j.d(activity, "requireActivity()");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Context context = this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Activity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         final String TAG = EntityBottomSheetFragment.class.getSimpleName();
-        j.e(context, "context");
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The class simple name is passed as both the screen name and the screen class.
         FirebaseAnalytics.getInstance(context).setCurrentScreen(activity,
             TAG, TAG);
         final ViewDataBinding inflated =
-            s.j.e.c(inflater, com.telbetix.whosthis.R.layout.entity_bottom_sheet_fragment, container, false);
-        j.d(inflated,
+            DataBindingUtil.inflate(inflater, com.telbetix.whosthis.R.layout.entity_bottom_sheet_fragment, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated,
             "DataBindingUtil.inflate(\u2026      false\n            )");
-        (this.binding = (EntityBottomSheetFragmentBinding) inflated).setViewModel(this.getViewModel());
-        SingleLiveEvent searchOnlineEvent = this.getViewModel().searchOnlineEvent;
-        o searchOwner = this.C();
-        j.d(searchOwner,
+        (this.binding = (AbstractListItemBinding) inflated).setViewModel(this.getViewModel());
+        SingleLiveEvent searchOnlineEvent = this.getViewModel().getPhotoUrlLiveData();
+        LifecycleOwner searchOwner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(searchOwner,
             "viewLifecycleOwner");
-        searchOnlineEvent.f(searchOwner, new x_2() {
+        searchOnlineEvent.observe(searchOwner, new Observer() {
             @Override
-            public final void d(Object item) {
+            public final void onChanged(Object item) {
                 BottomSheetData data = EntityBottomSheetFragment.bottomSheetData;
                 if (data == null) {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
                 String entityName = data.second.name;
-                j.d(entityName, "bottomSheetData.second.name");
-                Activity activity = EntityBottomSheetFragment.this.i();
-                j.c(activity);
-                j.d(activity, "activity!!");
-                j.e(entityName, "query");
-                j.e(activity, "activity");
-                h remoteConfig = h.d();
-                j.d(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(entityName, "bottomSheetData.second.name");
+                Activity activity = EntityBottomSheetFragment.this.getActivity();
+                Intrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                Intrinsics.checkNotNullParameter(entityName, "query");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+                Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
                 // Only spaces, plus signs and line breaks are escaped before appending to the search URL
-                String query = g.n(g.n(g.n(entityName, " ", "%20", false, 4), "+", "%2B", false, 4), "\n", "%20", false, 4);
+                String query = StringsKt.replace(StringsKt.replace(StringsKt.replace(entityName, " ", "%20", false), "+", "%2B", false), "\n", "%20", false);
                 // The URL is the search_url remote config value followed directly by the escaped
                 // name. For example, "A+B C" is appended as "A%2BB%20C". Other reserved characters
                 // go through unescaped.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.f("search_url") + query)));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("search_url") + query)));
                 Analytics.logEvent("search_online");
             }
         });
-        SingleLiveEvent copyNameEvent = this.getViewModel().copyNameEvent;
-        o copyOwner = this.C();
-        j.d(copyOwner,
+        SingleLiveEvent copyNameEvent = this.getViewModel().getWikiLinkLiveData();
+        LifecycleOwner copyOwner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(copyOwner,
             "viewLifecycleOwner");
-        copyNameEvent.f(copyOwner, new x_2() {
+        copyNameEvent.observe(copyOwner, new Observer() {
             @Override
-            public final void d(Object item) {
+            public final void onChanged(Object item) {
                 BottomSheetData data = EntityBottomSheetFragment.bottomSheetData;
                 if (data == null) {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
                 String entityName = data.second.name;
-                j.d(entityName,
+                Intrinsics.checkNotNullExpressionValue(entityName,
                     "bottomSheetData.second.name");
-                Activity activity = EntityBottomSheetFragment.this.i();
-                j.c(activity);
-                j.d(activity, "activity!!");
-                j.e(entityName, "text");
-                j.e(activity, "activity");
+                Activity activity = EntityBottomSheetFragment.this.getActivity();
+                Intrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                Intrinsics.checkNotNullParameter(entityName, "text");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // The clipboard service may be unavailable. The copy is then skipped, but the
                 // toast below still appears.
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
@@ -148,32 +155,32 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
                 Toast.makeText(activity, "Text was copied to clipboard", 0).show();
             }
         });
-        SingleLiveEvent openWikiEvent = this.getViewModel().openWikiEvent;
-        o wikiOwner = this.C();
-        j.d(wikiOwner,
+        SingleLiveEvent openWikiEvent = this.getViewModel().getStatusLiveData();
+        LifecycleOwner wikiOwner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(wikiOwner,
             "viewLifecycleOwner");
-        openWikiEvent.f(wikiOwner, new x_2() {
+        openWikiEvent.observe(wikiOwner, new Observer() {
             @Override
-            public final void d(Object item) {
+            public final void onChanged(Object item) {
                 EntityBottomSheetViewModel entityBottomSheetViewModel =
                     getViewModel();
                 BottomSheetData data = EntityBottomSheetFragment.bottomSheetData;
                 if (data == null) {
-                    j.l("bottomSheetData");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
                     throw null;
                 }
                 List<TMetaData> entityMetadata =
                     data.second.metaDataList;
-                j.d(entityMetadata, "bottomSheetData.second.metaDataList");
+                Intrinsics.checkNotNullExpressionValue(entityMetadata, "bottomSheetData.second.metaDataList");
                 // Null means the metadata holds no wiki link. The tap then opens nothing and logs
                 // no event.
                 String wikipediaUrl = entityBottomSheetViewModel.findWikipediaUrl(entityMetadata);
                 if (wikipediaUrl != null) {
-                    Activity activity = EntityBottomSheetFragment.this.i();
-                    j.c(activity);
-                    j.d(activity, "activity!!");
-                    j.e(wikipediaUrl, "query");
-                    j.e(activity, "activity");
+                    Activity activity = EntityBottomSheetFragment.this.getActivity();
+                    Intrinsics.checkNotNull(activity);
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                    Intrinsics.checkNotNullParameter(wikipediaUrl, "query");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(wikipediaUrl)));
                     Analytics.logEvent("entity_wiki_link");
                 }
@@ -181,10 +188,10 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
         });
         ViewDataBinding root = this.binding;
         if (root == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return root.f;
+        return root.getRoot();
     }
 
     /**
@@ -193,104 +200,104 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
      * view lifecycle owner.
      */
     @Override
-    public void l0(View view, Bundle savedInstanceState) {
-        j.e(view, "view");
-        EntityBottomSheetFragmentBinding currentBinding = this.binding;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        AbstractListItemBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView title = currentBinding.first;
-        j.d(title,
+        TextView title = currentBinding.titleText;
+        Intrinsics.checkNotNullExpressionValue(title,
             "binding.first");
         BottomSheetData bottomSheet = EntityBottomSheetFragment.bottomSheetData;
         if (bottomSheet == null) {
-            j.l("bottomSheetData");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
             throw null;
         }
         title.setText(bottomSheet.second.name);
         currentBinding = this.binding;
         if (currentBinding == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView status = currentBinding.second;
-        j.d(status,
+        TextView status = currentBinding.statusText;
+        Intrinsics.checkNotNullExpressionValue(status,
             "binding.second");
-        Activity activity = this.i();
-        j.c(activity);
+        Activity activity = this.getActivity();
+        Intrinsics.checkNotNull(activity);
         bottomSheet = EntityBottomSheetFragment.bottomSheetData;
         if (bottomSheet == null) {
-            j.l("bottomSheetData");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
             throw null;
         }
         String type = bottomSheet.second.type;
-        j.d(type,
+        Intrinsics.checkNotNullExpressionValue(type,
             "bottomSheetData.second.type");
         // valueOf is case-sensitive and throws IllegalArgumentException if the type string matches
         // no EntityType constant.
         status.setText(activity.getString(EntityType.valueOf(type).stringResId));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView mentions = currentBinding.mentions;
-        j.d(mentions,
+        TextView mentions = currentBinding.subtitleText;
+        Intrinsics.checkNotNullExpressionValue(mentions,
             "binding.mentions");
-        String mentionsFormat = this.B(com.telbetix.whosthis.R.string.times_mentioned);
-        j.d(mentionsFormat, "getString(R.string.times_mentioned)");
+        String mentionsFormat = this.getString(com.telbetix.whosthis.R.string.times_mentioned);
+        Intrinsics.checkNotNullExpressionValue(mentionsFormat, "getString(R.string.times_mentioned)");
         Object[] mentionsArgs = new Object[1];
         bottomSheet = EntityBottomSheetFragment.bottomSheetData;
         if (bottomSheet == null) {
-            j.l("bottomSheetData");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
             throw null;
         }
         // The count is the number of mentions in the list. An empty list shows 0.
         mentionsArgs[0] = bottomSheet.second.entityMentionList.size();
         String mentionsText = String.format(mentionsFormat, Arrays.copyOf(mentionsArgs, 1));
-        j.d(mentionsText,
+        Intrinsics.checkNotNullExpressionValue(mentionsText,
             "java.lang.String.format(this, *args)");
         mentions.setText(mentionsText);
         currentBinding = this.binding;
         if (currentBinding == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextView relevance = currentBinding.relevance;
-        j.d(relevance,
+        TextView relevance = currentBinding.detailText;
+        Intrinsics.checkNotNullExpressionValue(relevance,
             "binding.relevance");
-        String relevanceFormat = this.B(com.telbetix.whosthis.R.string.entity_relevance);
-        j.d(relevanceFormat, "getString(R.string.entity_relevance)");
+        String relevanceFormat = this.getString(com.telbetix.whosthis.R.string.entity_relevance);
+        Intrinsics.checkNotNullExpressionValue(relevanceFormat, "getString(R.string.entity_relevance)");
         Object[] relevanceArgs = new Object[1];
         bottomSheet = EntityBottomSheetFragment.bottomSheetData;
         if (bottomSheet == null) {
-            j.l("bottomSheetData");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
             throw null;
         }
         // Salience is scaled to a percentage and truncated toward zero, so 0.876 shows as 87 and
         // 0.009 shows as 0.
         relevanceArgs[0] = (int) (bottomSheet.second.salience * 100.0F);
         String relevanceText = String.format(relevanceFormat, Arrays.copyOf(relevanceArgs, 1));
-        j.d(relevanceText,
+        Intrinsics.checkNotNullExpressionValue(relevanceText,
             "java.lang.String.format(this, *args)");
         relevance.setText(relevanceText);
-        o lifecycleOwner = this.C();
-        j.d(lifecycleOwner,
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner,
             "viewLifecycleOwner");
-        f.a.u.b.G(p_2.a(lifecycleOwner),
-            m0.a, null,
-            new EntityBottomSheetFragment$ShowRequiredViewsCoroutine(this, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner),
+            Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+            (scope, continuation) -> ShowRequiredViewsCoroutineKt.showRequiredViews(this, continuation));
     }
 
     /**
      * Accessor for the coroutine bodies, such as WikiImageLoader. It throws if the binding has not
      * been inflated yet.
      */
-    public static final EntityBottomSheetFragmentBinding access$getBinding(EntityBottomSheetFragment fragment) {
-        EntityBottomSheetFragmentBinding currentBinding = fragment.binding;
+    public static final AbstractListItemBinding access$getBinding(EntityBottomSheetFragment fragment) {
+        AbstractListItemBinding currentBinding = fragment.binding;
         if (currentBinding == null) {
-            j.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return currentBinding;
@@ -304,14 +311,14 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Supplies this fragment as the owner whose view model store is used.
      */
-    public static final class FragmentOwnerProvider extends k implements x.r.b.a {
+    public static final class FragmentOwnerProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         @Override
@@ -329,18 +336,18 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
      * Whatever the owner producer returns is cast to l0, so it must implement that type or this
      * throws ClassCastException.
      */
-    public static final class ViewModelStoreProvider extends k implements x.r.b.a {
-        public final x.r.b.a ownerProducer;
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
         @Override
         public Object invoke() {
-            k0 store = ((l0) this.ownerProducer.invoke()).l();
-            j.b(store,
+            ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store,
                 "ownerProducer().viewModelStore");
             return store;
         }
 
-        public ViewModelStoreProvider(x.r.b.a ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
@@ -360,7 +367,7 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
                 if (objectNew instanceof BottomSheetData) {
                     BottomSheetData other = (BottomSheetData) objectNew;
                     // Two instances are equal when both value and second are equal.
-                    if (j.a(this.value, other.value) && j.a(this.second, other.second)) {
+                    if (Intrinsics.areEqual(this.value, other.value) && Intrinsics.areEqual(this.second, other.second)) {
                         return true;
                     }
                 }
@@ -381,13 +388,13 @@ public final class EntityBottomSheetFragment extends c.h.b.c.h.d {
 
         @Override
         public String toString() {
-            return c.d.b.a.a.w("BottomSheetData(value=").append(this.value).append(", second=").append(this.second)
+            return new StringBuilder("BottomSheetData(value=").append(this.value).append(", second=").append(this.second)
                     .append(")").toString();
         }
 
         public BottomSheetData(String value, TEntity second) {
-            j.e(value, "value");
-            j.e(second, "second");
+            Intrinsics.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(second, "second");
             this.value = value;
             this.second = second;
         }

@@ -27,40 +27,44 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
+import com.afollestad.materialdialogs.DialogCallback
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.SingleChoiceListener
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 
 import app.document.model.DocumentMode
 import app.document.model.DocumentType
 import app.analysis.processor.AnnotationType
 import app.analysis.processor.DialogType
-import core.app.main.analytics.AnalysisOrigin
-import core.app.main.canAddDocument
-import core.app.main.databinding.ResultsFragmentBinding
+import app.analytics.AnalysisType as AnalysisOrigin
+import app.theme.canAddDocument
+import app.databinding.ResultsCounterBinding as ResultsFragmentBinding
 import app.navigation.FragmentRoute
 import app.navigation.HideEvent
 import app.navigation.OnlineFetchedEvent
-import core.app.main.getBooleanPref
-import core.app.main.getLocationOnScreen
-import core.app.main.getNavigationBarPosition
-import core.app.main.getRealScreenSize
-import core.app.main.getScreenSize
-import core.app.main.getSystemDimensionPixels
-import core.app.main.getUserOrDeviceId
-import core.app.main.isNetworkAvailable
-import core.app.main.language.AnalysisType
+import app.theme.getBooleanPref
+import app.theme.getLocationOnScreen
+import app.theme.getNavigationBarPosition
+import app.theme.getRealScreenSize
+import app.theme.getScreenSize
+import app.theme.getSystemDimensionPixels
+import app.theme.getUserOrDeviceId
+import app.theme.isNetworkAvailable
+import app.language2.AnalysisType
 import app.language2.Language
-import core.app.main.logAnalysisStart
+import app.theme.logAnalysisStart
 import app.language.IdentifyLanguageViewModel
 import app.result.action.AdDismissListener
 import app.result.action.AnalysisCancelCallback
 import app.result.action.CallPermissionRequester
-import core.app.main.ui.result.ContactsSyncRunnable
-import app.result.action.FunctionObserver
+import app.result.action.ContactsLoader as ContactsSyncRunnable
+import app.result.action.TextToImageCallback
 import app.result.action.GuidanceNavigator
 import app.result.action.LanguageDialogCallback
-import core.app.main.ui.result.OnlineFetchedDoc
+import app.result.action.ProcessedText as OnlineFetchedDoc
 import app.result.action.PairFirstComparator
 import app.result.action.ResultStarter
 import app.result.action.ResultViewModel
@@ -73,7 +77,7 @@ import app.util.SheetPosition
 import app.util.SingleLiveEvent
 import app.logging.Logger
 
-import unnamed.DialogButtonCallback
+import unnamed.ResultNavigationLambda as DialogButtonCallback
 
 import com.telbetix.whosthis.R
 import com.telbetix.whosthis.app.TaliApp
@@ -88,7 +92,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import c.h.d.b0.h
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -111,7 +115,7 @@ class ResultFragment : Fragment() {
                 AnalysisType.SENTIMENT -> {
                     // Every branch needs a current document id; when it is null the call does
                     // nothing.
-                    parent.resultsFragmentViewModel.currentDocId()?.let { docId ->
+                    parent.resultsFragmentViewModel.uploadedDocId?.let { docId ->
                         val srcLanguageName = srcLanguage.bcpCode
                         val typeString = type.name
                         try {
@@ -131,8 +135,8 @@ class ResultFragment : Fragment() {
                         }
                     }
                 }
-                AnalysisType.SUMMARIZATION -> {
-                    parent.resultsFragmentViewModel.currentDocId()?.let { docId ->
+                AnalysisType.ENTITY -> {
+                    parent.resultsFragmentViewModel.uploadedDocId?.let { docId ->
                         parent.resultsFragmentViewModel.processTextAction(
                             text,
                             docId,
@@ -142,15 +146,15 @@ class ResultFragment : Fragment() {
                         )
                     }
                 }
-                AnalysisType.FUNCTION -> {
-                    parent.resultsFragmentViewModel.currentDocId()?.let { docId ->
+                AnalysisType.TEXT_TO_IMAGE -> {
+                    parent.resultsFragmentViewModel.uploadedDocId?.let { docId ->
                         val livedata = parent.resultsFragmentViewModel.entities
                         val owner = parent.viewLifecycleOwner
                         // The observer is registered before processTextAction so it is already
                         // listening when the result is posted to entities.
                         livedata.observe(
                             owner,
-                            FunctionObserver(docId, parent, text, srcLanguage, type)
+                            TextToImageCallback(docId, parent, text, srcLanguage, type)
                         )
                         parent.resultsFragmentViewModel.processTextAction(
                             text,
@@ -178,18 +182,18 @@ class ResultFragment : Fragment() {
             func: (AnalysisType, String, DocumentType, Language) -> Unit,
         ) {
             val userObject = (parent.activity as MainActivity).userModel
-                .getUserObject().value
+                .userObject.value
             val docsRemaining = (parent.requireActivity().application as TaliApp)
-                .remainingDocumentCount
+                .count
 
             // The upper length limit depends on whether the user can still add documents, so users
             // without that allowance get the smaller limit.
             val maxLength = if (canAddDocument(userObject, docsRemaining))
-                h.d().e("actions_max_size_no_limits").toInt()
+                FirebaseRemoteConfig.getInstance().getLong("actions_max_size_no_limits").toInt()
             else
-                h.d().e("actions_max_size").toInt()
+                FirebaseRemoteConfig.getInstance().getLong("actions_max_size").toInt()
 
-            val minLength = h.d().e("actions_min_size").toInt()
+            val minLength = FirebaseRemoteConfig.getInstance().getLong("actions_min_size").toInt()
 
             val context = parent.requireContext()
             // Checked first so that no dialog or ad load is attempted while offline.
@@ -205,7 +209,7 @@ class ResultFragment : Fragment() {
                 return
             }
 
-            val docId = parent.resultsFragmentViewModel.currentDocId()
+            val docId = parent.resultsFragmentViewModel.uploadedDocId
             if (docId.isNullOrEmpty()) {
                 parent.resultsFragmentViewModel.dialogRequests.value =
                     Triple(
@@ -217,9 +221,9 @@ class ResultFragment : Fragment() {
             }
 
             val isLangSupported = when (analysisType) {
-                AnalysisType.SENTIMENT -> srcLanguage.isSentimentSupported
+                AnalysisType.SENTIMENT -> srcLanguage.supportsSentiment
                 // Only these three analysis types are accepted; any other value throws.
-                AnalysisType.SUMMARIZATION, AnalysisType.FUNCTION -> srcLanguage.isActionSupported
+                AnalysisType.ENTITY, AnalysisType.TEXT_TO_IMAGE -> srcLanguage.supportsEntities
                 else -> throw IllegalArgumentException("Action not recognized")
             }
 
@@ -253,13 +257,13 @@ class ResultFragment : Fragment() {
             )
 
             val batchLotSpend = (parent.activity as MainActivity)
-                .userModel.getUserObject().value
+                .userModel.userObject.value
             val docQuotaRemaining = (parent.requireActivity()
-                .application as TaliApp).remainingDocumentCount
+                .application as TaliApp).count
             // User and quota are read again here. The action runs without an ad when the user may
             // add documents or when the ad flag is off.
             if (canAddDocument(batchLotSpend, docQuotaRemaining)
-                || !h.d().c("show_actions_ads")
+                || !FirebaseRemoteConfig.getInstance().getBoolean("show_actions_ads")
             ) {
                 func(
                     analysisType,
@@ -314,7 +318,7 @@ class ResultFragment : Fragment() {
         ) {
             // Assigned before the sheet is created, so the new sheet finds this data when it is
             // shown.
-            AnnotationBottomSheetFragment.sheetData = AnnotationBottomSheetFragment.SheetData(
+            AnnotationBottomSheetFragment.bottomSheetData = AnnotationBottomSheetFragment.BottomSheetData(
                 entityName,
                 title,
                 parent.resultsFragmentViewModel.processingStates.value,
@@ -327,13 +331,13 @@ class ResultFragment : Fragment() {
         fun fetchDocument(
             parent: ResultFragment,
             id: String,
-            observerFun: (Any?) -> Unit
+            observerFun: (Any?) -> Any?
         ) {
-            val docLiveEvent = SingleLiveEvent<Any?>()
+            val docLiveEvent = SingleLiveEvent<Language>()
             val owner = parent.viewLifecycleOwner
             // Observed before the request is made, so a value delivered right away is not lost.
             docLiveEvent.observe(owner) { value -> observerFun(value) }
-            parent.documentViewModel.getIdentifyLanguage(id, docLiveEvent)
+            parent.documentViewModel.identifyLanguage(id, docLiveEvent)
         }
 
         /**
@@ -370,6 +374,21 @@ class ResultFragment : Fragment() {
         const val DEFAULT_COUNT = 0
     }
 
+    /** Observer of the processed text; TextActionsObserver reads its fragment. */
+    abstract class TextActionsClickListener(@JvmField val fragment: ResultFragment) : Observer<Any?>
+
+    /** Observer of tapped highlights; CallPermissionRequester asks permissions through its fragment. */
+    abstract class CallPermissionPrompt(@JvmField val fragment: ResultFragment) : Observer<Any?>
+
+    /** Observer of dialog requests; the dialog buttons navigate from its fragment. */
+    abstract class ResultObserver(@JvmField val resultFragment: ResultFragment) : Observer<Any?>
+
+    /** Observer of the counts; GuidanceNavigator reads its fragment and guidance bundle. */
+    abstract class GuidanceObserver(
+        @JvmField val fragment: ResultFragment,
+        @JvmField val guidanceBundle: Bundle
+    ) : Observer<Any?>
+
     val resultsFragmentViewModel: ResultViewModel by viewModels()
 
     private val documentViewModel: IdentifyLanguageViewModel by viewModels()
@@ -390,17 +409,17 @@ class ResultFragment : Fragment() {
             container,
             false
         )
-        binding.viewModel = resultsFragmentViewModel
+        binding.setState(resultsFragmentViewModel)
         resultsFragmentViewModel.mergedHistory.observe(
-            viewLifecycleOwner, object : Observer<Any?> {
+            viewLifecycleOwner, object : TextActionsClickListener(this) {
                 override fun onChanged(t: Any?) {
                     // The value is expected as (styled text, document mode, optional history
                     // model); any other shape throws ClassCastException.
                     val (payload, documentMode, historyModel) = t as
                             Triple<SpannableString, DocumentMode, HistoryModel?>
-                    s.z.m.a(
+                    TransitionManager.beginDelayedTransition(
                         requireView().findViewById<RelativeLayout>(R.id.results_fragment),
-                        s.z.c()
+                        AutoTransition()
                     )
                     requireView().findViewById<TextView>(R.id.processed_text).text = payload
                     requireView().findViewById<LottieAnimationView>(
@@ -413,7 +432,7 @@ class ResultFragment : Fragment() {
                         R.id.processed_text_container
                     ).visibility = View.VISIBLE
                     val mainActivity = activity as MainActivity
-                    val eventsViewModel = mainActivity.getAuthViewModel()
+                    val eventsViewModel = mainActivity.mainViewModel
                     // Registered only once processed text exists, because TextActionsObserver is
                     // given that text.
                     eventsViewModel.actionEvents.observe(
@@ -430,7 +449,7 @@ class ResultFragment : Fragment() {
                 }
             })
         resultsFragmentViewModel.processingStates.observe(
-            viewLifecycleOwner, object : Observer<Any?> {
+            viewLifecycleOwner, object : CallPermissionPrompt(this) {
                 override fun onChanged(t: Any?) {
                     val pair = t as Pair<String, AnnotationType>
                     val dataWithType = resultsFragmentViewModel.processingStates.value
@@ -505,7 +524,7 @@ class ResultFragment : Fragment() {
                                     R.string.contacts_permission_rationale_message
                                 ).positiveButton(
                                     R.string.allow,
-                                    click = CallPermissionRequester(dialog, this)
+                                    click = CallPermissionRequester(dialog, this) as DialogCallback
                                 ).negativeButton(R.string.deny).show()
                             } else if (resultsFragmentViewModel.progress.value != 100f) {
                                 Toast.makeText(
@@ -568,8 +587,8 @@ class ResultFragment : Fragment() {
                     // NullPointerException here.
                     val entityName = resultsFragmentViewModel.entitiesByName.value?.first!!
                     val entity = resultsFragmentViewModel.entitiesByName.value?.second!!
-                    EntityBottomSheetFragment.sheetData =
-                        EntityBottomSheetFragment.SheetData(entityName, entity)
+                    EntityBottomSheetFragment.bottomSheetData =
+                        EntityBottomSheetFragment.BottomSheetData(entityName, entity)
                     val sheet = EntityBottomSheetFragment()
                     sheet.show(parentFragmentManager, sheet.tag)
                 }
@@ -577,27 +596,27 @@ class ResultFragment : Fragment() {
         )
         // The visible total is tagging plus highlighting; CountObserver computes the same sum when
         // the highlighting count changes.
-        resultsFragmentViewModel.taggingCountLiveData.observe(
+        resultsFragmentViewModel.phoneCountLive.observe(
             viewLifecycleOwner,
             Observer<Int> { count ->
                 val highlightingCount =
-                    resultsFragmentViewModel.highlightingCountLiveData.value ?: DEFAULT_COUNT
+                    resultsFragmentViewModel.emailCountLive.value ?: DEFAULT_COUNT
                 updateResultsFound(this@ResultFragment, count + highlightingCount)
             }
         )
-        resultsFragmentViewModel.highlightingCountLiveData.observe(
+        resultsFragmentViewModel.emailCountLive.observe(
             viewLifecycleOwner,
             CountObserver(this@ResultFragment)
         )
         // An action result count replaces the total shown, rather than adding to the other two
         // counts.
-        resultsFragmentViewModel.actionResultCountLiveData.observe(
+        resultsFragmentViewModel.totalCountLive.observe(
             viewLifecycleOwner,
             Observer<Int> { count ->
                 updateResultsFound(this@ResultFragment, count)
             }
         )
-        resultsFragmentViewModel.loadingLiveData.observe(
+        resultsFragmentViewModel.loadingState.observe(
             viewLifecycleOwner,
             object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
@@ -612,7 +631,7 @@ class ResultFragment : Fragment() {
         val sheetLiveEvent = resultsFragmentViewModel.dialogRequests
         sheetLiveEvent.observe(
             viewLifecycleOwner,
-            object : Observer<Any?> {
+            object : ResultObserver(this) {
 
                 override fun onChanged(t: Any?) {
                     val triple = t as Triple<DialogType?, Boolean, Boolean>
@@ -635,33 +654,33 @@ class ResultFragment : Fragment() {
                             0 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(0, this, type, show, showCancel)
+                                    click = DialogButtonCallback(0, this, type, show, showCancel) as DialogCallback
                                 )
                                 dialog.negativeButton(R.string.dismiss)
                             }
                             3 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(3, this, type, show, showCancel)
+                                    click = DialogButtonCallback(3, this, type, show, showCancel) as DialogCallback
                                 )
                                 dialog.negativeButton(
                                     R.string.dismiss,
-                                    click = DialogButtonCallback(4, this, type, show, showCancel)
+                                    click = DialogButtonCallback(4, this, type, show, showCancel) as DialogCallback
                                 )
                             }
                             5 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(1, this, type, show, showCancel)
+                                    click = DialogButtonCallback(1, this, type, show, showCancel) as DialogCallback
                                 )
                                 dialog.negativeButton(
                                     R.string.dismiss,
-                                    click = DialogButtonCallback(2, this, type, show, showCancel)
+                                    click = DialogButtonCallback(2, this, type, show, showCancel) as DialogCallback
                                 )
                             }
                             else -> dialog.negativeButton(
                                 R.string.dismiss,
-                                click = DialogButtonCallback(5, this, type, show, showCancel)
+                                click = DialogButtonCallback(5, this, type, show, showCancel) as DialogCallback
                             )
                         }
                         dialog.show()
@@ -670,7 +689,7 @@ class ResultFragment : Fragment() {
             }
         )
         // Posted sticky so subscribers that register later still receive the document.
-        resultsFragmentViewModel.onlineFetchedDoc.observe(viewLifecycleOwner, DocReadyObserver)
+        resultsFragmentViewModel.textResults.observe(viewLifecycleOwner, DocReadyObserver)
         resultsFragmentViewModel.completionSignals.observe(
             viewLifecycleOwner,
             object : Observer<Any?> {
@@ -678,7 +697,7 @@ class ResultFragment : Fragment() {
                 // example, monthDocCount 4 stores 5, and a missing user stores 1.
                 override fun onChanged(t: Any?) {
                     val mainActivity = activity as MainActivity
-                    val recordedDocCount = mainActivity.userModel.getUserObject().value?.monthDocCount ?: 0
+                    val recordedDocCount = mainActivity.userModel.userObject.value?.monthDocCount ?: 0
                     UserModel.setDocCount(
                         getUserOrDeviceId(requireActivity()),
                         recordedDocCount.plus(1)
@@ -769,24 +788,24 @@ class ResultFragment : Fragment() {
      * Besides updating the total, this may load an interstitial and may schedule the results
      * guidance.
      */
-    class CountObserver(private val parent: ResultFragment) : Observer<Any?> {
+    class CountObserver(private val parent: ResultFragment) : GuidanceObserver(parent, parent.guidanceBundle) {
         override fun onChanged(t: Any?) {
             val highlightingCount = t as Int
             val taggingCount =
-                (parent.resultsFragmentViewModel.taggingCountLiveData.value ?: DEFAULT_COUNT)
+                (parent.resultsFragmentViewModel.phoneCountLive.value ?: DEFAULT_COUNT)
             val sum = highlightingCount + taggingCount
             val docsRemaining = (parent
                 .requireActivity()
                 .application as TaliApp)
-                .remainingDocumentCount
+                .count
             updateResultsFound(parent, sum)
             val mainActivity = (parent.activity as MainActivity)
             val userObject = mainActivity.userModel
-                .getUserObject().value
+                .userObject.value
 
             // An interstitial is loaded only for users who cannot add documents and only while the
             // results ad flag is on.
-            if (!canAddDocument(userObject, docsRemaining) && h.d().c("show_results_ads")) {
+            if (!canAddDocument(userObject, docsRemaining) && FirebaseRemoteConfig.getInstance().getBoolean("show_results_ads")) {
                 val ctx = parent.activity
                 if (ctx != null) {
                     val interstitialAd = InterstitialAd(ctx)
@@ -831,15 +850,15 @@ class ResultFragment : Fragment() {
      */
     fun onEvent(signal: HideEvent) {
         if (!getBooleanPref(requireContext(), "results_guidance_shown_v2")) {
-            val taggingCount = (resultsFragmentViewModel.taggingCountLiveData.value ?: DEFAULT_COUNT)
-            val highlightingCount = (resultsFragmentViewModel.highlightingCountLiveData.value ?: DEFAULT_COUNT)
+            val taggingCount = (resultsFragmentViewModel.phoneCountLive.value ?: DEFAULT_COUNT)
+            val highlightingCount = (resultsFragmentViewModel.emailCountLive.value ?: DEFAULT_COUNT)
             val sum = highlightingCount + taggingCount
             var statusBarOffset = 0
             val resultsFound = view?.findViewById<TextView>(R.id.results_found)
             if (resultsFound != null) {
                 val actionsFab = requireActivity().findViewById<FloatingActionButton>(R.id.actions_fab)
                 if (actionsFab != null) {
-                    Logger.logVerbose(
+                    Logger.logDebug(
                         "ResultFragment",
                         "constructing results guidance bundle. resultsCount:$sum",
                     )
@@ -873,14 +892,14 @@ class ResultFragment : Fragment() {
                             statusBarOffset = getSystemDimensionPixels("status_bar_height") ?: 0
                         }
                     }
-                    val leadingOrigin = getLocationOnScreen(
+                    val leadingOrigin = (
                         requireView().findViewById<TextView>(R.id.results_found)
-                    )
+                    ).getLocationOnScreen()
                     leadingOrigin.x -= navigationBarWidth
                     leadingOrigin.y -= statusBarOffset
-                    val trailingOrigin = getLocationOnScreen(
+                    val trailingOrigin = (
                         requireActivity().findViewById<FloatingActionButton>(R.id.actions_fab)
-                    )
+                    ).getLocationOnScreen()
                     // Points at the button's centre: x plus half the width minus the side bar
                     // width. For example, x 900 and width 168 give 984 with no side bar.
                     trailingOrigin.x += (requireActivity()
@@ -934,16 +953,16 @@ class ResultFragment : Fragment() {
             model.body.length.toString(),
             AnalysisOrigin.HISTORY_ANALYSIS
         )
-        val docsRemaining = (requireActivity().application as TaliApp).remainingDocumentCount
+        val docsRemaining = (requireActivity().application as TaliApp).count
         // The dialog does not stop the analysis below; the view model receives the same user and
         // remaining count.
-        if (!canAddDocument(mainActivity.userModel.getUserObject().value, docsRemaining)) {
+        if (!canAddDocument(mainActivity.userModel.userObject.value, docsRemaining)) {
             Logger.logWarning("ResultFragment", "Upload limit reached")
             showOutOfQuotaDialog(this)
         }
         resultsFragmentViewModel.analyseHistoryModel(
             model,
-            mainActivity.userModel.getUserObject().value,
+            mainActivity.userModel.userObject.value,
             docsRemaining
         )
     }
@@ -967,11 +986,11 @@ class ResultFragment : Fragment() {
                 textToAnalyze.length.toString(),
                 AnalysisOrigin.GENERAL_ANALYSIS
             )
-            val docsRemaining = (requireActivity().application as TaliApp).remainingDocumentCount
+            val docsRemaining = (requireActivity().application as TaliApp).count
             // Plain text is exempt from the quota dialog; other types show it but still continue
             // to the starter.
             if (type_ != DocumentType.TEXT && !canAddDocument(mainActivity.userModel
-                    .getUserObject().value, docsRemaining)) {
+                    .userObject.value, docsRemaining)) {
                 Logger.logWarning("ResultFragment", "Upload limit reached")
                 showOutOfQuotaDialog(this)
             }
@@ -991,7 +1010,7 @@ class ResultFragment : Fragment() {
                     val nameMatching = langs.filter { entry -> entry.name != "Undefined" }
                     val pairs: List<Pair<String, String>> =
                         nameMatching.map {
-                            val label = getString(it.labelRes)
+                            val label = getString(it.nameResId)
                             Pair(it.bcpCode, label)
                         }.sortedWith(PairFirstComparator())
                     val indexedPairs = pairs.mapIndexed { i, pair -> Pair(i, pair.first) }
@@ -1020,7 +1039,7 @@ class ResultFragment : Fragment() {
                     listItemsSingleChoice(
                         items = items,
                         initialSelection = finalSelection, waitForPositiveButton = true,
-                        selection = callback
+                        selection = callback as SingleChoiceListener
                     )
                     positiveButton(R.string.done)
                     negativeButton(
@@ -1030,11 +1049,11 @@ class ResultFragment : Fragment() {
                             pairs,
                             finalSelection,
                             starter,
-                        )
+                        ) as DialogCallback
                     )
                     show()
                 }
-            else starter.start(null)
+            else starter.invoke(null)
         } else {
             Logger.logDebug(
                 "ResultFragment",
@@ -1054,7 +1073,7 @@ class ResultFragment : Fragment() {
         if (savedInstanceState != null) return
         // Priority order: a document already fetched online, then a stored history entry, then the
         // raw argument text.
-        val onlineFetchedDoc = resultsFragmentViewModel.onlineFetchedDoc.value
+        val onlineFetchedDoc = resultsFragmentViewModel.textResults.value
         if (onlineFetchedDoc != null) {
             analyseHistoryModel(onlineFetchedDoc.historyModel)
         } else {
