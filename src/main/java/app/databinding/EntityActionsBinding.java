@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,13 +46,13 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
     public final View.OnClickListener wikiClickListener;
     public final View.OnClickListener searchClickListener;
 
-    public EntityActionsBinding(s.j.d bindingComponent, View view) {
+    public EntityActionsBinding(DataBindingComponent bindingComponent, View view) {
       // 10 is the slot count: indexes 0 to 9, all read by the private constructor.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 10, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private EntityActionsBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private EntityActionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Each cast must match the view's type in the layout, or creating the binding throws
       // ClassCastException.
       super(bindingComponent, view, 0,
@@ -77,7 +79,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
           // Only bit 2 is pending, so the first c() attaches the three click listeners.
           this.dirtyFlags = 2;
       }
-      l();
+      requestRebind();
     }
 
     @Override
@@ -86,21 +88,21 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
         switch (viewId) {
             case 1:
                 if ((presenter != null) ? true : false) {
-                    presenter.photoUrlLiveData.l(null);
+                    presenter.getPhotoUrlLiveData().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_search_online");
                     return;
                 }
                 return;
             case 2:
                 if ((presenter != null) ? true : false) {
-                    presenter.wikiLinkLiveData.l(null);
+                    presenter.getWikiLinkLiveData().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_copy_action");
                     return;
                 }
                 return;
             case 3:
                 if ((presenter != null) ? true : false) {
-                    presenter.statusLiveData.l(null);
+                    presenter.getStatusLiveData().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_wiki_action");
                     return;
                 }
@@ -111,7 +113,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         // The read and the clear happen under one lock, so a flag raised meanwhile is handled in
         // this pass or the next.
@@ -129,7 +131,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -146,14 +148,27 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
             this.dirtyFlags |= 1;
         }
         b(13);
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -28,7 +28,7 @@ public class GuidanceResultBindingImpl extends GuidanceResultBinding {
   public long mDirtyFlags = -1L;
 
   public GuidanceResultBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
   private GuidanceResultBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -43,11 +43,11 @@ public class GuidanceResultBindingImpl extends GuidanceResultBinding {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -60,14 +60,27 @@ public class GuidanceResultBindingImpl extends GuidanceResultBinding {
    * Nothing is observed, so this always returns false.
    */
   @Override
-  public boolean i(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -36,7 +36,7 @@ public class ResultsCounterBindingImpl extends ResultsCounterBinding {
   public long mDirtyFlags = -1L;
 
   public ResultsCounterBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 8, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private ResultsCounterBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -53,11 +53,11 @@ public class ResultsCounterBindingImpl extends ResultsCounterBinding {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -75,14 +75,27 @@ public class ResultsCounterBindingImpl extends ResultsCounterBinding {
    * Nothing is observed, so this always returns false.
    */
   @Override
-  public boolean i(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -46,7 +46,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
   public SelectionActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 10 is the slot count, so indices run from 0 to 9.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   private SelectionActionsBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -79,14 +79,14 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    l();
+    requestRebind();
   }
 
   /**
    * Returns true while any dirty bit is set.
    */
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -104,19 +104,19 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
       mDirtyFlags |= 0x1L;
     }
     b(13);
-    l();
+    requestRebind();
   }
 
   /**
    * No observable fields are tracked (the local field count is 0), so this always returns false.
    */
   @Override
-  public boolean i(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -143,7 +143,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateCallPhoneJavaLangObjectNull = (stateCallPhone) != (null);
         if (stateCallPhoneJavaLangObjectNull) {
-          stateCallPhone.callRequests.l(null);
+          stateCallPhone.callRequests.setValue(null);
 
           AppUtilsKt.logResultInteraction("call_phone");
         }
@@ -156,7 +156,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateInsertContactJavaLangObjectNull = (stateInsertContact) != (null);
         if (stateInsertContactJavaLangObjectNull) {
-          stateInsertContact.ignoredEvents.l(null);
+          stateInsertContact.ignoredEvents.setValue(null);
 
           AppUtilsKt.logResultInteraction("insert_contact");
         }
@@ -169,7 +169,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateSearchJavaLangObjectNull = (stateSearch) != (null);
         if (stateSearchJavaLangObjectNull) {
-          stateSearch.queryText.l(null);
+          stateSearch.queryText.setValue(null);
 
           AppUtilsKt.logResultInteraction("search_online");
         }
@@ -182,7 +182,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateSearchOptionsJavaLangObjectNull = (stateSearchOptions) != (null);
         if (stateSearchOptionsJavaLangObjectNull) {
-          stateSearchOptions.emailRequests.l(null);
+          stateSearchOptions.emailRequests.setValue(null);
 
           AppUtilsKt.logResultInteraction("send_email");
         }
@@ -195,7 +195,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateCopyJavaLangObjectNull = (stateCopy) != (null);
         if (stateCopyJavaLangObjectNull) {
-          stateCopy.copyRequests.l(null);
+          stateCopy.copyRequests.setValue(null);
 
           AppUtilsKt.logResultInteraction("copy_selection");
         }
@@ -208,7 +208,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateNavigateJavaLangObjectNull = (stateNavigate) != (null);
         if (stateNavigateJavaLangObjectNull) {
-          stateNavigate.mapRequests.l(null);
+          stateNavigate.mapRequests.setValue(null);
 
           AppUtilsKt.logResultInteraction("navigate_to_location");
         }
@@ -218,5 +218,18 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
       default:
         break;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,13 +28,13 @@ public class TabsBinding extends TabsBaseBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public TabsBinding(s.j.d bindingComponent, View view) {
+    public TabsBinding(DataBindingComponent bindingComponent, View view) {
       // 3 slots, indexes 0 to 2.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 3, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private TabsBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private TabsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view, 0,
             (TabLayout) bindings[1],
             (ViewPager) bindings[2]);
@@ -43,18 +45,18 @@ public class TabsBinding extends TabsBaseBinding {
           // Set under the lock c() and e() use. e() stays true until c() runs.
           this.dirtyFlags = 1;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,10 +66,23 @@ public class TabsBinding extends TabsBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,12 +4,14 @@ import android.text.SpannableString;
 
 import androidx.lifecycle.MutableLiveData;
 
-import b0.d;
-import b0.f0;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
-import app.core.main.analytics.AnalyticsAction;
+import app.analytics.AnalysisType;
 import app.analytics.ServiceStatus;
 import app.language2.Language;
 import app.document.model.DocumentMode;
@@ -68,13 +70,13 @@ public final class EntityRecognizer {
     public final void recognize(String textToAnalyze, Language language) {
         Intrinsics.checkNotNullParameter(textToAnalyze, "textToAnalyze");
         Intrinsics.checkNotNullParameter(language, "language");
-        AppUtilsKt.logAnalysisStart(this.resourceType, String.valueOf(textToAnalyze.length()), AnalyticsAction.RECOGNIZE_ENTITY);
+        AppUtilsKt.logAnalysisStart(this.resourceType, String.valueOf(textToAnalyze.length()), AnalysisType.RECOGNIZE_ENTITY);
         // The offline check runs on the caller's thread. postValue is used, so callers need not be
         // on the main thread.
         if (!AppUtilsKt.isNetworkAvailable(context)) {
             Logger.logDebug("EntityRecognizer", "Device offline. Skipping entity analysis");
             String ONLINE = "online";
-            AppUtilsKt.logAnalysisEnd(this.resourceType, AnalyticsAction.RECOGNIZE_ENTITY, ONLINE, false, ServiceStatus.DEVICE_OFFLINE, 0, this.docId);
+            AppUtilsKt.logAnalysisEnd(this.resourceType, AnalysisType.RECOGNIZE_ENTITY, ONLINE, false, ServiceStatus.DEVICE_OFFLINE, 0, this.docId);
             Triple<DialogType, Boolean, Boolean> deviceOfflineDialogdialog = new Triple<>(DialogType.DEVICE_OFFLINE_DIALOG, Boolean.TRUE, Boolean.FALSE);
             this.errorDialogSignal.postValue(deviceOfflineDialogdialog);
         } else {
@@ -91,7 +93,7 @@ public final class EntityRecognizer {
                     String baseUrl = AppUtilsKt.getWserviceUrl();
                     if ((baseUrl.length() == 0 ? 1 : 0) != 0) {
                         ServiceStatus emptyApiUrl = ServiceStatus.EMPTY_BASE_URL;
-                        AppUtilsKt.logAnalysisEnd(resourceType, AnalyticsAction.RECOGNIZE_ENTITY, "online", false, emptyApiUrl, 0, docId);
+                        AppUtilsKt.logAnalysisEnd(resourceType, AnalysisType.RECOGNIZE_ENTITY, "online", false, emptyApiUrl, 0, docId);
                         Logger.logDebug("EntityRecognizer", "baseUrl is empty.");
                         Triple<DialogType, Boolean, Boolean> emptyBaseUrlDialog = new Triple<>(DialogType.EMPTY_BASE_URL_DIALOG, Boolean.TRUE, Boolean.FALSE);
                         errorDialogSignal.postValue(emptyBaseUrlDialog);
@@ -102,27 +104,27 @@ public final class EntityRecognizer {
                         if (timeout == 0L) {
                             timeout = 120L;
                         }
-                        y.w_2.b builder = new y.w_2.b();
-                        builder.a(60L, TimeUnit.MINUTES);
-                        builder.b(timeout, TimeUnit.SECONDS);
-                        builder.c(60L, TimeUnit.SECONDS);
-                        y.w_2 client = new y.w_2(builder);
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                        builder.connectTimeout(60L, TimeUnit.MINUTES);
+                        builder.readTimeout(timeout, TimeUnit.SECONDS);
+                        builder.writeTimeout(60L, TimeUnit.SECONDS);
+                        OkHttpClient client = builder.build();
 
-                        f0.b retrofitBuilder = new f0.b();
-                        retrofitBuilder.a(baseUrl);
-                        retrofitBuilder.c(client);
-                        b0.k0.a.a converterFactory = b0.k0.a.a.c();
-                        retrofitBuilder.d.add(converterFactory);
-                        f0 retrofit = retrofitBuilder.b();
+                        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                        retrofitBuilder.baseUrl(baseUrl);
+                        retrofitBuilder.client(client);
+                        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                        retrofitBuilder.addConverterFactory(converterFactory);
+                        Retrofit retrofit = retrofitBuilder.build();
                         Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder().baseU\u2026Factory.create()).build()");
 
-                        Object api = retrofit.b(ITApi.class);
+                        Object api = retrofit.create(ITApi.class);
                         Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ITApi::class.java)");
                         // getEntities receives the text's length, not the text, together with the
                         // language code and document id.
-                        d<TEntities> entities = ((ITApi) api).getEntities("Bearer " + userId, bcpCode, docId, textToAnalyze.length());
+                        Call<TEntities> entities = ((ITApi) api).getEntities("Bearer " + userId, bcpCode, docId, textToAnalyze.length());
                         EntityRecognizerCallback callback = new EntityRecognizerCallback(EntityRecognizer.this, resourceType, docId);
-                        entities.V0(callback);
+                        entities.enqueue(callback);
                     }
                 }
             })).start();

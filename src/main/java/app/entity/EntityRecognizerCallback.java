@@ -3,13 +3,13 @@ package app.entity;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
 
-import b0.d;
-import b0.e0;
-import b0.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
-import app.core.main.analytics.AnalyticsAction;
+import app.analytics.AnalysisType;
 import app.analytics.ServiceStatus;
 import app.document.model.DocumentMode;
 import app.document.model.DocumentType;
@@ -28,13 +28,13 @@ import kotlin.Triple;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Turns an entity response into highlighted, clickable text and logs the outcome. It also handles
  * calls that fail without a response.
  */
-public final class EntityRecognizerCallback implements f_2<TEntities> {
+public final class EntityRecognizerCallback implements Callback<TEntities> {
     public EntityRecognizerCallback(EntityRecognizer recognizer, DocumentType resourceType, String docId) {
         this.recognizer = recognizer;
         this.resourceType = resourceType;
@@ -46,7 +46,7 @@ public final class EntityRecognizerCallback implements f_2<TEntities> {
     public final String docId;
 
     @Override
-    public void onResponse(d<TEntities> call, e0<TEntities> response) {
+    public void onResponse(Call<TEntities> call, Response<TEntities> response) {
         byte[] bytes;
 
         Intrinsics.checkNotNullParameter(call, "call");
@@ -54,12 +54,12 @@ public final class EntityRecognizerCallback implements f_2<TEntities> {
         int entityCount = 0;
         // The progress bar is hidden first, whatever the outcome.
         recognizer.showProgressBar.postValue(Boolean.FALSE);
-        boolean isSuccessful = response.a();
+        boolean isSuccessful = response.isSuccessful();
         if (!isSuccessful) {
             StringBuilder sb = new StringBuilder("onResponse(): unsuccessful: ");
-            g0 errorBodyProxy = response.c;
+            ResponseBody errorBodyProxy = response.errorBody();
             if (errorBodyProxy != null) {
-                bytes = errorBodyProxy.a();
+                try { bytes = errorBodyProxy.bytes(); } catch (java.io.IOException e) { bytes = new byte[0]; }
             } else {
                 bytes = null;
             }
@@ -71,11 +71,11 @@ public final class EntityRecognizerCallback implements f_2<TEntities> {
             Logger.logException("EntityRecognizer", new Exception(errorMessage));
             DocumentType docType = resourceType;
             String SERVICE = "online";
-            AppUtilsKt.logAnalysisEnd(docType, AnalyticsAction.RECOGNIZE_ENTITY, SERVICE, false, ServiceStatus.API_ON_UNSUCCESSFUL_CALL, 0, docId);
+            AppUtilsKt.logAnalysisEnd(docType, AnalysisType.RECOGNIZE_ENTITY, SERVICE, false, ServiceStatus.API_ON_UNSUCCESSFUL_CALL, 0, docId);
             Triple<DialogType, Boolean, Boolean> onlineErrorDialog = new Triple<>(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG, Boolean.TRUE, Boolean.FALSE);
             recognizer.errorDialogSignal.postValue(onlineErrorDialog);
         } else {
-            TEntities body = response.b;
+            TEntities body = response.body();
             List<TEntity> entityList;
             if (body != null && (entityList = body.entityList) != null) {
                 Triple<SpannableString, DocumentMode, HistoryModel> processed = recognizer.processedText.getValue();
@@ -107,7 +107,7 @@ public final class EntityRecognizerCallback implements f_2<TEntities> {
                         spannable.setSpan(new BackgroundColorSpan(-16711681), start, end, 33);
                     }
                 }
-                AppUtilsKt.logCount("entity-annotations", entityCount);
+                AppUtilsKt.logResearchedMethod("entity-annotations", entityCount);
                 recognizer.processedText.postValue(new Triple<>(spannable, DocumentMode.ENTITY, null));
                 recognizer.entityCount.postValue(entityCount);
                 // The response's list is sorted in place after the count is posted, and the same
@@ -120,22 +120,22 @@ public final class EntityRecognizerCallback implements f_2<TEntities> {
             }
 
             // Success is logged even when the body or its entity list is null, with a count of 0.
-            AppUtilsKt.logAnalysisEnd(recognizer.resourceType, AnalyticsAction.RECOGNIZE_ENTITY, "online", true, ServiceStatus.SUCCESS, entityCount, recognizer.docId);
+            AppUtilsKt.logAnalysisEnd(recognizer.resourceType, AnalysisType.RECOGNIZE_ENTITY, "online", true, ServiceStatus.SUCCESS, entityCount, recognizer.docId);
         }
     }
 
     @Override
-    public void onFailure(d<TEntities> call, Throwable t) {
+    public void onFailure(Call<TEntities> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         Logger.logException("EntityRecognizer", new Exception(t.getMessage()));
 
         recognizer.showProgressBar.postValue(Boolean.FALSE);
         // When this check holds, only CALL_CANCELED is logged and no error dialog is shown.
-        if (call.b1()) {
-            AppUtilsKt.logAnalysisEnd(resourceType, AnalyticsAction.RECOGNIZE_ENTITY, "online", false, ServiceStatus.CALL_CANCELED, 0, docId);
+        if (call.isCanceled()) {
+            AppUtilsKt.logAnalysisEnd(resourceType, AnalysisType.RECOGNIZE_ENTITY, "online", false, ServiceStatus.CALL_CANCELED, 0, docId);
         } else {
-            AppUtilsKt.logAnalysisEnd(resourceType, AnalyticsAction.RECOGNIZE_ENTITY, "online", false, ServiceStatus.API_ON_FAILURE_CALL, 0, docId);
+            AppUtilsKt.logAnalysisEnd(resourceType, AnalysisType.RECOGNIZE_ENTITY, "online", false, ServiceStatus.API_ON_FAILURE_CALL, 0, docId);
             Triple<DialogType, Boolean, Boolean> onlineErrorDialog = new Triple<>(DialogType.ONLINE_PROCESSOR_ERROR_DIALOG, Boolean.TRUE, Boolean.FALSE);
             recognizer.errorDialogSignal.postValue(onlineErrorDialog);
         }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.o.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Immutable bundle describing one highlighted document: its spannable text, click event,
@@ -31,9 +31,9 @@ public final class HighlightedDocument {
 	 * Emits the spannable together with the document mode and history entry it belongs to.
 	 */
 	@NotNull
-	public final w_2<Triple<SpannableString, DocumentMode, HistoryModel>> processedText;
+	public final MutableLiveData<Triple<SpannableString, DocumentMode, HistoryModel>> processedText;
 	@NotNull
-	public final w_2<Integer> highlightsCount;
+	public final MutableLiveData<Integer> highlightsCount;
 	@NotNull
 	public final DocumentType resourceType;
 	@NotNull
@@ -44,7 +44,7 @@ public final class HighlightedDocument {
 	/**
 	 * Every argument is required.
 	 */
-	public HighlightedDocument(@NotNull SingleLiveEvent<Pair<String, AnnotationType>> onHighlightedClick, @NotNull SpannableString spannableString, @NotNull w_2<Triple<SpannableString, DocumentMode, HistoryModel>> processedTextLiveData, @NotNull w_2<Integer> highlightsCount, @NotNull DocumentType resourceType, @NotNull AnalysisType analysisType, @NotNull String docId) {
+	public HighlightedDocument(@NotNull SingleLiveEvent<Pair<String, AnnotationType>> onHighlightedClick, @NotNull SpannableString spannableString, @NotNull MutableLiveData<Triple<SpannableString, DocumentMode, HistoryModel>> processedTextLiveData, @NotNull MutableLiveData<Integer> highlightsCount, @NotNull DocumentType resourceType, @NotNull AnalysisType analysisType, @NotNull String docId) {
 		// A null argument throws at its own check before any field is set, so a half-built
 		// instance is never returned.
 		Intrinsics.checkNotNullParameter(onHighlightedClick, "onHighlightedClick");

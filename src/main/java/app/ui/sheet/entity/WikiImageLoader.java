@@ -4,28 +4,28 @@ import android.widget.ImageView;
 
 import app.logging.Logger;
 
-import c.l.a.c0_2;
-import c.l.a.t_2;
-import c.l.a.w_2;
-import c.l.a.x_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
-import java.util.ArrayList;
-import java.util.Objects;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
-import p.a.d0;
-
-import x.m;
-import x.p.j.a.e;
-import x.p.j.a.h;
-import x.r.b.p_2;
-import x.r.c.j;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for a received photo URL. It shows the wiki image view and loads the URL into it.
  */
-@e(c = "com.telbetix.whosthis.ui.sheet.entity.EntityBottomSheetFragment$onPhotoUrlReceived$2", f = "EntityBottomSheetFragment.kt", l = {}, m = "invokeSuspend")
-public final class WikiImageLoader extends h implements p_2 {
-    public d0 p$;
+@DebugMetadata(c = "com.telbetix.whosthis.ui.sheet.entity.EntityBottomSheetFragment$onPhotoUrlReceived$2", f = "EntityBottomSheetFragment.kt", l = {}, m = "invokeSuspend")
+public final class WikiImageLoader extends SuspendLambda implements Function2 {
+    public CoroutineScope p$;
     public final EntityBottomSheetFragment fragment;
     public final String $photoUrl;
 
@@ -33,60 +33,51 @@ public final class WikiImageLoader extends h implements p_2 {
     // straight away.
     @Override
     public final Object invoke(Object value, Object completion) {
-        x.p.d continuation = (x.p.d) completion;
-        j.e(continuation, "completion");
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         WikiImageLoader loader = new WikiImageLoader(this.fragment, this.$photoUrl, continuation);
-        loader.p$ = (d0) value;
-        m unit = m.a;
+        loader.p$ = (CoroutineScope) value;
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        f.a.u.b.Z($result);
-        ImageView wikiImage = EntityBottomSheetFragment.access$getBinding(this.fragment).wikiImage;
-        j.d(wikiImage, "binding.wikiImage");
+        ResultKt.throwOnFailure($result);
+        ImageView wikiImage = EntityBottomSheetFragment.access$getBinding(this.fragment).iconImage;
+        Intrinsics.checkNotNullExpressionValue(wikiImage, "binding.wikiImage");
         // 0 is View.VISIBLE. The view is shown before loading starts and stays visible even if the
         // load fails.
         wikiImage.setVisibility(0);
-        x_2 request = t_2.g(this.fragment.i()).e(this.$photoUrl);
-        c0_2 transformation = new w.a.a.a.a(5, 0);
-        w_2.b builder = request.b;
-        Objects.requireNonNull(builder);
+        RequestCreator request = Picasso.with(this.fragment.getActivity()).load(this.$photoUrl);
+        Transformation transformation = new RoundedCornersTransformation(5, 0);
         // A transformation needs a non-null key, or the request is rejected before it starts.
-        if (transformation.b() == null) {
-            throw new IllegalArgumentException("Transformation key must not be null.");
-        }
-        if (builder.f == null) {
-            // The transformation list is created only when the first transformation is added.
-            builder.f = new ArrayList<>(2);
-        }
-        builder.f.add(transformation);
+        request.transform(transformation);
         // On failure the URL is only logged. Success needs no extra handling.
-        request.a(EntityBottomSheetFragment.access$getBinding(this.fragment).wikiImage, new c.l.a.e() {
+        request.into(EntityBottomSheetFragment.access$getBinding(this.fragment).iconImage, new Callback() {
             @Override
-            public void a() {
-                Logger.d("EntityBottomSheetFragment",
-                        c.d.b.a.a.w("couldn't load entity image from: ").append(WikiImageLoader.this.$photoUrl).toString());
+            public void onError() {
+                Logger.logDebug("EntityBottomSheetFragment",
+                        new StringBuilder("couldn't load entity image from: ").append(WikiImageLoader.this.$photoUrl).toString());
             }
 
             @Override
-            public void b() {
+            public void onSuccess() {
             }
         });
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final x.p.d<m> create(Object value, x.p.d<?> completion) {
-        j.e(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         WikiImageLoader loader = new WikiImageLoader(this.fragment, this.$photoUrl, completion);
-        loader.p$ = (d0) value;
-        return (x.p.d<m>) (x.p.d) loader;
+        loader.p$ = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) loader;
     }
 
-    public WikiImageLoader(EntityBottomSheetFragment fragment, String photoUrl, x.p.d continuation) {
+    public WikiImageLoader(EntityBottomSheetFragment fragment, String photoUrl, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.$photoUrl = photoUrl;

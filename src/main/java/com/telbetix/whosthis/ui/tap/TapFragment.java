@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavArgsLazy;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +24,8 @@ import app.language.TapPagerAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -52,7 +55,7 @@ public final class TapFragment extends Fragment {
         Function0 viewModelStoreProvider = new ViewModelStoreProvider(ownerProvider);
         // view model kept in this fragment's own store
         activityViewModel = 
-        s.g.b.e.r(this, 
+        FragmentViewModelLazyKt.createViewModelLazy(this, 
                   Reflection.getOrCreateKotlinClass(IdentifyLanguageViewModel.class), 
                   viewModelStoreProvider, (Function0)null);
     }
@@ -76,12 +79,12 @@ public final class TapFragment extends Fragment {
         // valueOf needs an exact, case-sensitive constant name. Any other string throws
         // IllegalArgumentException, and null throws NullPointerException.
         DocumentType documentType = 
-            DocumentType.valueOf(getTapViewModel().getResourceType());
+            DocumentType.valueOf(getTapViewModel().resourceType);
         // The pages are nested fragments, so they are created, saved and destroyed along with this
         // fragment.
         FragmentManager fragmentManager = getChildFragmentManager();
-        String text = getTapViewModel().getText();
-        String historyId = getTapViewModel().getHistoryId();
+        String text = getTapViewModel().text;
+        String historyId = getTapViewModel().historyId;
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         TapPagerAdapter adapter = new TapPagerAdapter(fragmentManager, text, 
@@ -122,6 +125,6 @@ public final class TapFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String screenClass = TapFragment.class.getSimpleName();
         FirebaseAnalytics.getInstance(context).setCurrentScreen(activity, screenClass, screenClass);
-        a0.a.a.c_2.b().f(new FragmentRoute(TapFragment.class));
+        EventBus.getDefault().post(new FragmentRoute(TapFragment.class));
     }
 }
