@@ -11,20 +11,23 @@ import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.BillingUtils
+import app.theme.hasPurchase
 import app.billing.viewmodel.AuthViewModel
 import app.billing.viewmodel.BillingViewModel
 import app.billing.viewmodel.SubViewModel
 import app.logging.Logger
 import app.ui.click.ClickListener
-import app.ui.licenses.BillingChoiceAdapter
+import app.ui.licenses.LicenseAdapter
 import app.ui.licenses.BillingChoiceComparator
 import app.ui.licenses.ErrorLinkSpan
 import app.ui.licenses.LicensesViewModel
 import com.android.billingclient.api.SkuDetails
 import com.google.android.material.button.MaterialButton
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telbetix.whosthis.R
 import com.telbetix.whosthis.billing.BillingClientLifecycle
@@ -35,7 +38,7 @@ import java.text.DateFormat
 import java.util.Calendar
 
 class LicenseSettingBinding private constructor(
-  bindingComponent: s.j.d,
+  bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>) : EntryListBinding(bindingComponent, root, 5
       , bindings[11] as LinearLayout
@@ -66,8 +69,8 @@ class LicenseSettingBinding private constructor(
    * The layout holds 16 views. Indices 5–15 come from sViewsWithIds, and 0–4 are the views tagged
    * in the layout.
    */
-  constructor(bindingComponent: s.j.d, root: View) : this(bindingComponent, root,
-      ViewDataBinding.h(bindingComponent, root, 16, sViewsWithIds))
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
+      ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds))
 
   init {
     this.scrollView = bindings[0] as NestedScrollView
@@ -86,7 +89,7 @@ class LicenseSettingBinding private constructor(
       // binds everything.
       mDirtyFlags = 2048L
     }
-    l()
+    requestRebind()
   }
 
   /**
@@ -96,39 +99,39 @@ class LicenseSettingBinding private constructor(
   override fun handleClick(sourceId: Int, callbackArg: View?) {
     val viewModel: BillingViewModel? = filterViewModel
     if(viewModel != null) {
-      Logger.log("BillingViewModel",
-          "hasMonthly: " + BillingUtils.hasPurchase(viewModel.purchases.d(), "monthly")
-          + ", has3Monthly: " + BillingUtils.hasPurchase(viewModel.purchases.d(), "3_months")
-          + ", has6Monthly: " + BillingUtils.hasPurchase(viewModel.purchases.d(), "6_months"))
+      Logger.logInfo("BillingViewModel",
+          "hasMonthly: " + viewModel.purchases.value.hasPurchase("monthly")
+          + ", has3Monthly: " + viewModel.purchases.value.hasPurchase("3_months")
+          + ", has6Monthly: " + viewModel.purchases.value.hasPurchase("6_months"))
 
-      if(viewModel.hasPurchase(viewModel.purchases.d(), "monthly")) {
-        viewModel.messages.j("monthly")
+      if(viewModel.hasPurchase(viewModel.purchases.value, "monthly")) {
+        viewModel.messages.postValue("monthly")
       }
-      else if(viewModel.hasPurchase(viewModel.purchases.d(), "3_months")) {
-        viewModel.messages.j("3_months")
+      else if(viewModel.hasPurchase(viewModel.purchases.value, "3_months")) {
+        viewModel.messages.postValue("3_months")
       }
-      else if(viewModel.hasPurchase(viewModel.purchases.d(), "6_months")) {
-        viewModel.messages.j("6_months")
+      else if(viewModel.hasPurchase(viewModel.purchases.value, "6_months")) {
+        viewModel.messages.postValue("6_months")
       }
       else {
-        viewModel.messages.l(null)
+        viewModel.messages.setValue(null)
       }
     }
   }
 
-  public override fun i(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
+  override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
     // Each local field id maps to dirty bit 1 shl id. Only fieldId 0 marks the binding dirty.
     when(localFieldId) {
       0 ->
         return onChangeListViewModelSubscriptions(value as LiveData<*>?, fieldId)
       1 ->
-        return onChangeListViewModelJSkuDetailsList(value as s.o.w_2?, fieldId)
+        return onChangeListViewModelJSkuDetailsList(value as MutableLiveData<*>?, fieldId)
       2 ->
         return onChangeListViewModelRepositoryJLiveSubStatus(value as LiveData<*>?, fieldId)
       3 ->
-        return onChangeDetailViewModelUser(value as s.o.w_2?, fieldId)
+        return onChangeDetailViewModelUser(value as MutableLiveData<*>?, fieldId)
       4 ->
-        return onChangeUserUserObject(value as s.o.w_2?, fieldId)
+        return onChangeUserUserObject(value as MutableLiveData<*>?, fieldId)
     }
     return false
   }
@@ -145,7 +148,7 @@ class LicenseSettingBinding private constructor(
     return false
   }
 
-  private fun onChangeListViewModelJSkuDetailsList(data: s.o.w_2?, fieldId: Int): Boolean {
+  private fun onChangeListViewModelJSkuDetailsList(data: MutableLiveData<*>?, fieldId: Int): Boolean {
     if(fieldId == 0) {
       synchronized(this) {
         mDirtyFlags = mDirtyFlags or 2L
@@ -169,7 +172,7 @@ class LicenseSettingBinding private constructor(
     return false
   }
 
-  private fun onChangeDetailViewModelUser(data: s.o.w_2?, fieldId: Int): Boolean {
+  private fun onChangeDetailViewModelUser(data: MutableLiveData<*>?, fieldId: Int): Boolean {
     if(fieldId == 0) {
       synchronized(this) {
         mDirtyFlags = mDirtyFlags or 8L
@@ -181,7 +184,7 @@ class LicenseSettingBinding private constructor(
     return false
   }
 
-  private fun onChangeUserUserObject(data: s.o.w_2?, fieldId: Int): Boolean {
+  private fun onChangeUserUserObject(data: MutableLiveData<*>?, fieldId: Int): Boolean {
     if(fieldId == 0) {
       synchronized(this) {
         mDirtyFlags = mDirtyFlags or 16L
@@ -196,13 +199,13 @@ class LicenseSettingBinding private constructor(
   /**
    * Reports pending work while any dirty bit remains set.
    */
-  public override fun e(): Boolean {
+  override fun hasPendingBindings(): Boolean {
     synchronized(this) {
       return mDirtyFlags != 0L
     }
   }
 
-  public override fun c() {
+  override fun executeBindings() {
     // Flags are read and cleared under the lock. A change that arrives during this pass sets fresh
     // bits and is handled on the next pass instead of being lost.
     val dirtyFlags: Long = synchronized(this) {
@@ -212,28 +215,28 @@ class LicenseSettingBinding private constructor(
     }
 
     val userModel: UserModel? = user
-    val authModel: AuthViewModel? = authViewModel
-    val subModel: SubViewModel? = subViewModel
-    val lifecycle: BillingClientLifecycle? = billingClientLifecycle
-    val licensesModel: LicensesViewModel? = licensesViewModel
+    val authModel: AuthViewModel? = listViewModel
+    val subModel: SubViewModel? = sheetViewModel
+    val lifecycle: BillingClientLifecycle? = billingLifecycle
+    val licensesModel: LicensesViewModel? = detailViewModel
     // Mask 0xdfb is every flag except 0x4 (subPending) and 0x200 (filterViewModel). A change to
     // the pending state alone, or a new filter model, never rebuilds the license or buy layouts.
     val changedData: Long = dirtyFlags and 0xdfbL
     var userObject: UserObject? = null
-    var firebaseUser: c.h.d.l.o? = null
+    var firebaseUser: FirebaseUser? = null
     var skuDetailsMap: Map<*, *>? = null
     if(changedData != 0L) {
       val userObjectData = if(userModel != null) userModel.userObject else null
       // The first argument is the local field id that i() dispatches on. Ids 0–4 must stay matched
       // to dirty bits 1, 2, 4, 8 and 16.
-      o(4, userObjectData)
+      updateLiveDataRegistration(4, userObjectData)
       val firebaseUserData = if(authModel != null) authModel.user else null
-      o(3, firebaseUserData)
+      updateLiveDataRegistration(3, firebaseUserData)
       val skuDetailsData = if(lifecycle != null) lifecycle.skuDetailsList else null
-      o(1, skuDetailsData)
-      userObject = userObjectData?.d() as UserObject?
-      firebaseUser = firebaseUserData?.d() as c.h.d.l.o?
-      skuDetailsMap = skuDetailsData?.d() as Map<*, *>?
+      updateLiveDataRegistration(1, skuDetailsData)
+      userObject = userObjectData?.value as UserObject?
+      firebaseUser = firebaseUserData?.value as FirebaseUser?
+      skuDetailsMap = skuDetailsData?.value as Map<*, *>?
     }
 
     var subs: List<SubscriptionStatus>? = null
@@ -244,18 +247,18 @@ class LicenseSettingBinding private constructor(
     if((dirtyFlags and 0xdffL) != 0L) {
       if(changedData != 0L) {
         val subscriptions: LiveData<List<SubscriptionStatus>>? = if(subModel != null) subModel.subscriptions else null
-        o(0, subscriptions)
-        subs = subscriptions?.d()
+        updateLiveDataRegistration(0, subscriptions)
+        subs = subscriptions?.value
       }
 
       // Mask 0x884 is the first-bind flag, a new SubViewModel, or a change in subPending. Only
       // these refresh the pending state and button enablement.
       if((dirtyFlags and 0x884L) != 0L) {
         val subPending: LiveData<Boolean>? =
-            if(subModel != null) subModel.repository.dataSource.subBillingClient.subPending else null
-        o(2, subPending)
-        pending = ViewDataBinding.m(subPending?.d())
-        enabled = ViewDataBinding.m(!pending)
+            if(subModel != null) subModel.repository.reportExecutor.serverFunctions.subPending else null
+        updateLiveDataRegistration(2, subPending)
+        pending = ViewDataBinding.safeUnbox(subPending?.value)
+        enabled = ViewDataBinding.safeUnbox(!pending)
       }
     }
 
@@ -263,7 +266,7 @@ class LicenseSettingBinding private constructor(
       val view: View = mboundView1
       // Only the first status's userId is checked against the current user before the license view
       // is shown.
-      if(subs != null && !subs.isEmpty() && subs.get(0).userId == firebaseUser?.t1()) {
+      if(subs != null && !subs.isEmpty() && subs.get(0).userId == firebaseUser?.uid) {
         view.findViewById<LinearLayout>(R.id.license_layout).setVisibility(0)
         view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(8)
         view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(8)
@@ -283,8 +286,8 @@ class LicenseSettingBinding private constructor(
 
           val ownerView = view.findViewById<TextView>(R.id.sub_owner)
           // Owner stays "Unknown" unless this status belongs to the current user.
-          if(status.userId == firebaseUser?.t1()) {
-            owner = firebaseUser?.q1()
+          if(status.userId == firebaseUser?.uid) {
+            owner = firebaseUser?.email
           }
 
           ownerView.setText(owner)
@@ -305,7 +308,7 @@ class LicenseSettingBinding private constructor(
             stringBuilder.append(status.activeUntilMillisec)
           }
 
-          Logger.log("SubBindingAdapter", stringBuilder.toString())
+          Logger.logInfo("SubBindingAdapter", stringBuilder.toString())
           untilView.setText(dateTimeInstance.format(calendar.time))
           view.findViewById<TextView>(R.id.sub_renew).setText(if(status.willRenew) "Yes" else "No")
           view.findViewById<TextView>(R.id.sub_requests).setText(userObject?.monthDocCount.toString())
@@ -316,7 +319,7 @@ class LicenseSettingBinding private constructor(
         view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(0)
         view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(0)
 
-        val choices = ArrayList<BillingChoiceAdapter.BillingChoice>()
+        val choices = ArrayList<LicenseAdapter.BillingChoice>()
         val priceMonthly: Double = FirebaseRemoteConfig.getInstance().getDouble("full_price_monthly")
 
         if(skuDetailsMap != null) {
@@ -347,7 +350,7 @@ class LicenseSettingBinding private constructor(
             val payment: String = StringBuilder().append("Payment of ").append(skuDetails.price).toString()
             // Uses the default locale, so the decimal separator can be a comma.
             val discountText: String = "-" + String.format("%.2f", discount * 100) + "%"
-            choices.add(BillingChoiceAdapter.BillingChoice(entry.key as String, title, payment, discountText,
+            choices.add(LicenseAdapter.BillingChoice(entry.key as String, title, payment, discountText,
                 skuDetails.subscriptionPeriod))
           }
         }
@@ -358,11 +361,11 @@ class LicenseSettingBinding private constructor(
 
         // The adapter must already be a BillingChoiceAdapter here. The whole list is replaced, so
         // a full data-set change is signalled.
-        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view).getAdapter() as BillingChoiceAdapter
+        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view).getAdapter() as LicenseAdapter
         adapter.choices = choices
         adapter.notifyDataSetChanged()
         if(firebaseUser != null) {
-          if(firebaseUser.u1()) {
+          if(firebaseUser.isAnonymous) {
             view.findViewById<TextView>(R.id.sign_in_text_view).setVisibility(0)
             val signInView = view.findViewById<TextView>(R.id.sign_in_text_view)
             val string = SpannableString("Already have a subscription? Sign in")
@@ -401,14 +404,14 @@ class LicenseSettingBinding private constructor(
    * Bit 0x100 marks the billing lifecycle. Each setter sets its own bit (0x20 user, 0x40 auth,
    * 0x80 sub, 0x200 filter, 0x400 licenses), and that bit must stay inside the masks read in c().
    */
-  override fun setBillingClientLifecycle(lifecycle: BillingClientLifecycle?) {
-    billingClientLifecycle = lifecycle
+  override fun setBillingLifecycle(lifecycle: BillingClientLifecycle?) {
+    billingLifecycle = lifecycle
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x100L
     }
 
-    b(1)
-    l()
+    notifyPropertyChanged(1)
+    requestRebind()
   }
 
   override fun setFilterViewModel(viewModel: BillingViewModel?) {
@@ -417,8 +420,8 @@ class LicenseSettingBinding private constructor(
       mDirtyFlags = mDirtyFlags or 0x200L
     }
 
-    b(2)
-    l()
+    notifyPropertyChanged(2)
+    requestRebind()
   }
 
   override fun setUser(model: UserModel?) {
@@ -427,38 +430,64 @@ class LicenseSettingBinding private constructor(
       mDirtyFlags = mDirtyFlags or 0x20L
     }
 
-    b(5)
-    l()
+    notifyPropertyChanged(5)
+    requestRebind()
   }
 
-  override fun setAuthViewModel(viewModel: AuthViewModel?) {
-    authViewModel = viewModel
+  override fun setListViewModel(viewModel: AuthViewModel?) {
+    listViewModel = viewModel
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x40L
     }
 
-    b(7)
-    l()
+    notifyPropertyChanged(7)
+    requestRebind()
   }
 
-  override fun setLicensesViewModel(viewModel: LicensesViewModel?) {
-    licensesViewModel = viewModel
+  override fun setDetailViewModel(viewModel: LicensesViewModel?) {
+    detailViewModel = viewModel
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x400L
     }
 
-    b(8)
-    l()
+    notifyPropertyChanged(8)
+    requestRebind()
   }
 
-  override fun setSubViewModel(viewModel: SubViewModel?) {
-    subViewModel = viewModel
+  override fun setSheetViewModel(viewModel: SubViewModel?) {
+    sheetViewModel = viewModel
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x80L
     }
 
-    b(11)
-    l()
+    notifyPropertyChanged(11)
+    requestRebind()
+  }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 2048L
+    }
+
+    requestRebind()
+  }
+
+  /**
+   * Variable ids are the ones the setters notify: 1 billing lifecycle, 2 filter, 5 user, 7 list,
+   * 8 detail, 11 sheet.
+   */
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    when(variableId) {
+      1 -> setBillingLifecycle(variable as BillingClientLifecycle?)
+      2 -> setFilterViewModel(variable as BillingViewModel?)
+      5 -> setUser(variable as UserModel?)
+      7 -> setListViewModel(variable as AuthViewModel?)
+      8 -> setDetailViewModel(variable as LicensesViewModel?)
+      11 -> setSheetViewModel(variable as SubViewModel?)
+      else -> return false
+    }
+
+    return true
   }
 
   companion object {

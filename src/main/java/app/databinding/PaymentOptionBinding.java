@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telbetix.whosthis.R;
@@ -28,13 +29,13 @@ public class PaymentOptionBinding extends PaymentOptionBaseBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public PaymentOptionBinding(s.j.d bindingComponent, View view) {
+    public PaymentOptionBinding(DataBindingComponent bindingComponent, View view) {
       // 5 slots, indexes 0 to 4.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 5, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private PaymentOptionBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private PaymentOptionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Slot 4, saving, goes before slot 3, total_payment, to match PaymentOptionBaseBinding's
       // parameter order.
       super(bindingComponent, view, 0,
@@ -49,18 +50,18 @@ public class PaymentOptionBinding extends PaymentOptionBaseBinding {
           // Set under the lock c() and e() use. e() stays true until c() runs.
           this.dirtyFlags = 1;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -70,7 +71,20 @@ public class PaymentOptionBinding extends PaymentOptionBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;

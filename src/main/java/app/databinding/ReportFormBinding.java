@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telbetix.whosthis.R;
@@ -33,13 +34,13 @@ public class ReportFormBinding extends AbstractReportFormBinding implements app.
     public final android.view.View.OnClickListener firstImageClickListener;
     public final android.view.View.OnClickListener secondImageClickListener;
 
-    public ReportFormBinding(s.j.d bindingComponent, View root) {
+    public ReportFormBinding(DataBindingComponent bindingComponent, View root) {
         // The size 12 covers slots 0 through 11. It must match the highest index used below plus
         // one.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private ReportFormBinding(s.j.d bindingComponent, View root, Object[] bindings) {
+    private ReportFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not the slot order. For example, slot 5
         // (the screenshots text) comes first and slot 10 (the send button) comes last.
         super(bindingComponent, root, 0
@@ -77,6 +78,24 @@ public class ReportFormBinding extends AbstractReportFormBinding implements app.
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the id setViewModel notifies.
+        if (variableId == 3) {
+            setViewModel((app.ui.contactus.ContactUsViewModel) variable);
+            return true;
         }
         return false;
     }

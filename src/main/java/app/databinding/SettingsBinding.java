@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.telbetix.whosthis.R;
@@ -34,13 +35,13 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
     public final android.view.View.OnClickListener firstItemClickListener;
     public final android.view.View.OnClickListener secondItemClickListener;
 
-    public SettingsBinding(s.j.d bindingComponent, View root) {
+    public SettingsBinding(DataBindingComponent bindingComponent, View root) {
         // No id map is passed here, because all ten slots (root, seven rows, switch, version text)
         // are views that this class keeps.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, null));
     }
 
-    private SettingsBinding(s.j.d bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The switch is slot 4 and the version text slot 9, so they sit between the item row
         // slots.
         super(bindingComponent, root, 0
@@ -95,6 +96,24 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 9 is the id setViewModel notifies.
+        if (variableId == 9) {
+            setViewModel((app.ui.base.SharedViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -127,7 +146,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getErrorEvent().l(null);
+                    viewModel.errorEvent.setValue(null);
                 }
                 break;
             }
@@ -145,7 +164,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getSuccessEvent().l(null);
+                    viewModel.successEvent.setValue(null);
                 }
                 break;
             }
@@ -163,7 +182,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getCancelEvent().l(null);
+                    viewModel.cancelEvent.setValue(null);
                 }
                 break;
             }
@@ -181,7 +200,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getCloseEvent().l(null);
+                    viewModel.closeEvent.setValue(null);
                 }
                 break;
             }
@@ -199,7 +218,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getRetryEvent().l(null);
+                    viewModel.retryEvent.setValue(null);
                 }
                 break;
             }
@@ -218,7 +237,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getRetryEvent().l(null);
+                    viewModel.retryEvent.setValue(null);
                 }
                 break;
             }
@@ -236,7 +255,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getOpenEvent().l(null);
+                    viewModel.openEvent.setValue(null);
                 }
                 break;
             }
@@ -254,7 +273,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
 
 
 
-                    viewModel.getResetEvent().l(null);
+                    viewModel.resetEvent.setValue(null);
                 }
                 break;
             }
@@ -283,7 +302,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
                     javaLangStringViewModelGetVersionName = viewModel.getApplication().getPackageManager()
                             .getPackageInfo(viewModel.getApplication().getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.d("SettingsViewModel", e.getMessage());
+                    Logger.logDebug("SettingsViewModel", e.getMessage());
                     javaLangStringViewModelGetVersionName = "";
                 }
             }

@@ -1,24 +1,24 @@
 package app.proto;
 
-import c.h.f.f_2;
-import c.h.f.h;
-import c.h.f.j;
-import c.h.f.l;
-import c.h.f.p_2;
-import c.h.f.q;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 /**
  * Message with a single string field, label. When merging, an empty label counts as unset.
  */
-public final class Note extends j<Note, Note.Builder> implements p_2 {
+public final class Note extends GeneratedMessageLite<Note, Note.Builder> implements MessageLiteOrBuilder {
     public static final Note defaultInstance;
-    public static volatile q<Note> parser;
+    public static volatile Parser<Note> parser;
     public String label_ = "";
 
-    public static final class Builder extends j.b<Note, Builder> implements p_2 {
-        public Builder(BuilderAccess access) {
+    public static final class Builder extends GeneratedMessageLite.Builder<Note, Builder> implements MessageLiteOrBuilder {
+        private Builder() {
             super(Note.defaultInstance);
         }
     }
@@ -28,66 +28,66 @@ public final class Note extends j<Note, Note.Builder> implements p_2 {
         // Builder can be built before this block ends.
         Note note = new Note();
         defaultInstance = note;
-        note.j();
+        note.makeImmutable();
     }
 
     // Dispatches on the ordinal of the requested message operation.
     @Override
-    public final Object e(j.i method, Object arg0, Object arg1) {
-        switch (method.ordinal()) {
-            case 0:
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case GET_DEFAULT_INSTANCE:
                 return defaultInstance;
-            case 1: {
-                j.j_2 visitor = (j.j_2) arg0;
+            case VISIT: {
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Note other = (Note) arg1;
                 // An empty string on either side is passed as absent.
-                this.label_ = visitor.b(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
+                this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
                 return this;
             }
-            case 2: {
-                f_2 mergeFromStream = (f_2) arg0;
-                h extensionRegistry = (h) arg1;
+            case MERGE_FROM_STREAM: {
+                CodedInputStream mergeFromStream = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = mergeFromStream.m();
+                        int tag = mergeFromStream.readTag();
                         // Tag 0, or a false result from p, ends the loop. Tag 10 is field 1 with
                         // wire type 2 (10 = 1 * 8 + 2).
                         if (tag != 0) {
                             if (tag == 10) {
-                                this.label_ = mergeFromStream.l();
+                                this.label_ = mergeFromStream.readStringRequireUtf8();
                                 continue;
                             }
-                            if (mergeFromStream.p(tag)) {
+                            if (mergeFromStream.skipField(tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (l e) {
+                    } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        // The IOException is wrapped in l first, so both paths throw a
-                        // RuntimeException whose cause is an l.
-                        throw new RuntimeException(new l(e2.getMessage()));
+                        // The IOException is wrapped in InvalidProtocolBufferException first, so both
+                        // paths throw a RuntimeException whose cause is one.
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()));
                     }
                 }
                 break;
             }
-            case 3:
+            case MAKE_IMMUTABLE:
                 return null;
-            case 4:
+            case NEW_MUTABLE_INSTANCE:
                 return new Note();
-            case 5:
-                return new Builder(null);
-            case 6:
+            case NEW_BUILDER:
+                return new Builder();
+            case IS_INITIALIZED:
                 break;
-            case 7:
+            case GET_PARSER:
                 // The volatile field plus the second null check inside the lock keep this to one
                 // parser instance when threads race.
                 if (parser == null) {
                     synchronized (Note.class) {
                         if (parser == null) {
-                            parser = new j.c_2<>(defaultInstance);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }

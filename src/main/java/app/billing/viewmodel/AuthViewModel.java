@@ -19,9 +19,9 @@ public final class AuthViewModel extends ViewModel {
         FirebaseUser currentUserValue = this.user.getValue();
         // Compares uids, not user objects, so a null uid against a null uid counts as unchanged.
         boolean userChanged = !Intrinsics.areEqual(newUserId, currentUserValue != null ? currentUserValue.getUid() : null);
-        this.user.l(currentUser);
+        this.user.setValue(currentUser);
         if (userChanged) {
-            this.signOutEvent.l(null);
+            this.signOutEvent.setValue(null);
         }
     }
 

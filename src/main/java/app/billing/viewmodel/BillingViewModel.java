@@ -41,7 +41,7 @@ public final class BillingViewModel extends AndroidViewModel {
         // Throws ClassCastException if the Application is not a TaliApp.
         TaliApp app = (TaliApp) application;
         purchases = app.getBillingClientLifecycle().purchases;
-        skuDetails = app.getBillingClientLifecycle().skuDetails;
+        skuDetails = app.getBillingClientLifecycle().skuDetailsList;
         subscriptions = app.getCombinedRepository().subscriptions;
         purchaseFlow = new SingleLiveEvent<>();
         messages = new SingleLiveEvent<>();
@@ -55,7 +55,7 @@ public final class BillingViewModel extends AndroidViewModel {
     public final void launchPurchase(String sku, String oldSku) {
         List<SubscriptionStatus> currentSubscriptions = subscriptions.getValue();
         boolean isSkuOnServer = AppUtilsKt.findSubscriptionStatus(currentSubscriptions, sku) != null;
-        boolean isSkuOnDevice = AppUtilsKt.isPurchased(purchases.getValue(), sku);
+        boolean isSkuOnDevice = AppUtilsKt.hasPurchase(purchases.getValue(), sku);
         Logger.logInfo("BillingViewModel", sku + " - " + "isSkuOnServer: " + isSkuOnServer + ", isSkuOnDevice: " + isSkuOnDevice);
 
         // These checks run before any replacement logic, so an owned target SKU is never bought
@@ -96,7 +96,7 @@ public final class BillingViewModel extends AndroidViewModel {
         boolean canReplaceOldSku;
         if (oldSku != null) {
             boolean isOldSkuOnServer = AppUtilsKt.findSubscriptionStatus(subscriptionsForReplace, oldSku) != null;
-            if (!AppUtilsKt.isPurchased(purchasesForReplace, oldSku)) {
+            if (!AppUtilsKt.hasPurchase(purchasesForReplace, oldSku)) {
                 Logger.logDebug("BillingViewModel", "You cannot replace a SKU that is NOT already owned: " + oldSku
                         + ". This is an error in the application trying to use Google Play Billing.");
                 canReplaceOldSku = false;
@@ -155,7 +155,7 @@ public final class BillingViewModel extends AndroidViewModel {
                         .setSkuDetails(details)
                         .setOldSku(oldSkuToReplace)
                         .build();
-                this.purchaseFlow.j(billingParams);
+                this.purchaseFlow.postValue(billingParams);
                 return;
             }
         }

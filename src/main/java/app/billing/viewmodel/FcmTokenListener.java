@@ -3,9 +3,9 @@ package app.billing.viewmodel;
 import android.util.Log;
 
 import app.billing.BillingManager;
-import app.billing.firebase.RemoteDataSource;
+import billing.firebase.ReportExecutor;
 import billing.firebase.SubscriptionRefreshTask;
-import app.billing.firebase.TokenReportTask;
+import billing.firebase.TokenReportTask;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -31,9 +31,9 @@ public final class FcmTokenListener<TResult> implements OnCompleteListener<Insta
             Objects.requireNonNull(token);
             // Report the token, then refresh the subscription data, both on the data source's executor.
             BillingManager repository = this.subViewModel.repository;
-            RemoteDataSource dataSource = repository.remoteDataSource;
+            ReportExecutor dataSource = repository.reportExecutor;
             dataSource.executor.execute(new TokenReportTask(dataSource, token));
-            RemoteDataSource refreshSource = this.subViewModel.repository.remoteDataSource;
+            ReportExecutor refreshSource = this.subViewModel.repository.reportExecutor;
             refreshSource.executor.execute(new SubscriptionRefreshTask(refreshSource));
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.billing.BillingManager;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.telbetix.whosthis.app.TaliApp;
 import com.telbetix.whosthis.billing.db.SubscriptionStatus;
 
@@ -28,7 +29,15 @@ public final class SubViewModel extends AndroidViewModel {
         super(application);
         this.repository = ((TaliApp) application).getCombinedRepository();
         this.subscriptions = this.repository.subscriptions;
-        this.subscribed = this.repository.subscribed;
+        this.subscribed = this.repository.hasSubscription;
+    }
+
+    /**
+     * Called when the signed-in user changes: registers this device's messaging token with the
+     * server, then asks for the subscription status again.
+     */
+    public final void userChanged() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new FcmTokenListener(this));
     }
 
 }

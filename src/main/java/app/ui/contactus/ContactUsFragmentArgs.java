@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.t.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the contact-us screen. The only argument is the optional "description".

@@ -11,26 +11,32 @@ import app.logging.Logger;
 import app.util.SingleLiveEvent;
 import app.util.UriBitmapCompressor;
 
-import a0.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import c.h.d.c0.FirebaseStorage;
-import c.h.d.c0.StorageReference;
-import c.h.d.c0.UploadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
+import com.telbetix.whosthis.model.DBModel;
+import com.telbetix.whosthis.model.RequestObject;
 import com.telbetix.whosthis.model.UserModel;
+import com.telbetix.whosthis.model.UserObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s.o.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-import x.Pair;
-import x.Unit;
-import x.r.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The ViewModel class for {@link ContactUsFragment}.
@@ -145,6 +151,80 @@ public final class ContactUsViewModel extends AndroidViewModel {
         // and that lookup's failure also reaches onFailure.
         uploadTask.addOnFailureListener(new UploadFailureListener(onFailure));
         uploadTask.addOnSuccessListener(new UploadSuccessListener<>(onSuccess, onFailure));
+    }
+
+    /**
+     * Called with the download URL of an uploaded screenshot and the request code of its holder.
+     */
+    public final void registerScreenshot(@NotNull final String url, final int requestCode) {
+        addImage(this, url, requestCode);
+    }
+
+    public final void screenshotLoadErrorCrashReporting(@Nullable final String error) {
+        Logger.logException("ContactUsViewModel", new Exception("Screenshot load error: " + error));
+    }
+
+    /**
+     * Sends the report. When logs are attached, the log files are uploaded first, one after the
+     * other, next to the screenshots. The request is then stored under requests/ of the user (or
+     * device) and counted on the user's record; finishEvent fires once it is stored. A failure
+     * goes to showError.
+     */
+    public final void submitForm(@NotNull final String description, @NotNull final String email,
+                                 final boolean attachLogs) {
+        final List<File> logFiles = new ArrayList<>();
+        if (attachLogs) {
+            // FileLoggingTree writes app_logs_0.html to app_logs_2.html into filesDir.
+            for (int i = 0; i < 3; i++) {
+                final File file = new File(application.getFilesDir(), "app_logs_" + i + ".html");
+                if (file.exists()) {
+                    logFiles.add(file);
+                }
+            }
+        }
+        uploadLogs(logFiles, new ArrayList<>(), description, email);
+    }
+
+    private void uploadLogs(final List<File> logFiles, final List<String> logUrls,
+                            final String description, final String email) {
+        if (logUrls.size() == logFiles.size()) {
+            storeRequest(description, email, logUrls.isEmpty() ? null : String.join(",", logUrls));
+            return;
+        }
+        final File file = logFiles.get(logUrls.size());
+        final byte[] data;
+        try {
+            data = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            showError("Log file could not be read: " + e.getMessage());
+            return;
+        }
+        uploadImage(file.getName(), data, url -> {
+            logUrls.add(url);
+            uploadLogs(logFiles, logUrls, description, email);
+            return Unit.INSTANCE;
+        }, message -> {
+            showError(message);
+            return Unit.INSTANCE;
+        });
+    }
+
+    private void storeRequest(final String description, final String email, final String logFiles) {
+        final RequestObject request = new RequestObject(null, description, email,
+                new ArrayList<>(imagePaths), logFiles, AppUtilsKt.getFormattedCurrentTimestamp(),
+                AppUtilsKt.getFormattedCurrentDate());
+        final String userOrDeviceId = AppUtilsKt.getUserOrDeviceId(application);
+        DBModel.getDbReference("requests/" + userOrDeviceId).push().setValue(request)
+                .addOnSuccessListener(unused -> {
+                    final UserObject user = userModel.getUserObject().getValue();
+                    if (user != null && user.getUuid() != null) {
+                        final Integer count = user.getRequestsSubmittedCount();
+                        UserModel.Companion.setRequestsSubmittedCount(user.getUuid(),
+                                (count == null ? 0 : count) + 1);
+                    }
+                    finishEvent.setValue(null);
+                })
+                .addOnFailureListener(e -> showError(e.getMessage()));
     }
 
     public final void showError(@Nullable final String errorMessage) {

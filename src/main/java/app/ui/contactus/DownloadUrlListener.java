@@ -2,15 +2,15 @@ package app.ui.contactus;
 
 import android.net.Uri;
 
-import c.h.b.b.o.OnCompleteListener;
-import c.h.b.b.o.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.Unit;
-import x.r.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ends the upload chain. A URL is passed to onSuccess as a string, and the message of a failed

@@ -1,13 +1,13 @@
 package app.ui.contactus;
 
-import c.h.b.b.o.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.Unit;
-import x.r.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the message of a failed upload to onFailure.

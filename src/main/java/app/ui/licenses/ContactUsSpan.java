@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.setting.licenses.LicensesFragment;
@@ -16,7 +17,7 @@ public final class ContactUsSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NotNull final View widget) {
-        final NavController controller = s.g.b.e.u(fragment);
+        final NavController controller = NavHostFragment.findNavController(fragment);
         final Bundle args = new Bundle();
         // Stores the "description" key with a null value. ContactUsFragmentArgs.fromBundle reads
         // it back as a null description.

@@ -7,7 +7,7 @@ import app.util.SingleLiveEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.Unit;
+import kotlin.Unit;
 
 public final class ErrorLinkSpan extends ClickableSpan {
     public final LicensesViewModel viewModel;

@@ -19,13 +19,13 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
-import x.n.EmptyList;
-import x.r.c.MutablePropertyReference1Impl;
-import x.r.c.Reflection;
-import x.s.ReadWriteProperty;
-import x.v.KProperty;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows billing choices as radio rows. At most one position is selected, and -1 means none is.
@@ -146,7 +146,7 @@ public final class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.Ch
             paymentOption.setText(choice.title);
             final TextView totalPayment = holder.binding.totalPayment;
             totalPayment.setText(choice.subtitle);
-            final TextView savingText = holder.binding.saving;
+            final TextView savingText = holder.binding.savingText;
             savingText.setText(choice.saving);
             final RadioButton choiceRadio = holder.binding.choiceRadio;
             choiceRadio.setChecked(checkedChoice);
@@ -168,6 +168,10 @@ public final class LicenseAdapter extends RecyclerView.Adapter<LicenseAdapter.Ch
     public final int getSelectedPosition() {
         // Returns -1 until a row has been clicked.
         return ((Number) selectedPositionProperty.getValue(this, delegates[0])).intValue();
+    }
+
+    public final void setSelectedPosition(final int position) {
+        selectedPositionProperty.setValue(this, delegates[0], position);
     }
 
     static {

@@ -6,9 +6,9 @@ import app.util.SingleLiveEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.o.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-import x.Unit;
+import kotlin.Unit;
 
 /**
  * successEvent carries a String. closeEvent only signals, and ErrorLinkSpan fires it when its text
@@ -28,5 +28,19 @@ public final class LicensesViewModel extends AndroidViewModel {
      */
     public LicensesViewModel(@NotNull final Application app) {
         super(app);
+    }
+
+    public final void signIn() {
+        signIn(null);
+    }
+
+    /**
+     * Called once the account is signed in (or linked). With a product id the purchase of that
+     * plan goes on through successEvent; without one there is nothing more to do.
+     */
+    public final void signIn(final String productId) {
+        if (productId != null) {
+            successEvent.setValue(productId);
+        }
     }
 }

@@ -8,12 +8,12 @@ import com.telbetix.whosthis.model.UserModel;
 import com.telbetix.whosthis.ui.main.MainActivity;
 import com.telbetix.whosthis.ui.setting.licenses.LicensesFragment;
 
-import s.o.LifecycleOwner;
-import s.o.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
-import x.Triple;
-import x.Unit;
-import x.r.b.Function1;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * First step of linking the account to Google. On success the user is no longer marked anonymous.

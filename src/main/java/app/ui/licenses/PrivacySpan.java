@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.setting.licenses.LicensesFragment;
@@ -20,7 +21,7 @@ public final class PrivacySpan extends ClickableSpan {
 
     @Override
     public void onClick(@NotNull final View widget) {
-        final NavController controller = s.g.b.e.u(fragment);
+        final NavController controller = NavHostFragment.findNavController(fragment);
         final Bundle args = new Bundle();
         controller.navigate(R.id.to_privacy_action, args);
     }

@@ -2,8 +2,8 @@ package app.ui.licenses;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.s.ObservableProperty;
-import x.v.KProperty;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Observable selected index of the adapter; refreshes only the previously and the newly selected

@@ -6,9 +6,9 @@ import app.logging.Logger;
 import com.telbetix.whosthis.model.UserModel;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
-import s.o.Observer;
+import androidx.lifecycle.Observer;
 
-import x.Triple;
+import kotlin.Triple;
 
 /**
  * Last step of the relink flow. It handles the sign-in result that follows the forced sign-out.

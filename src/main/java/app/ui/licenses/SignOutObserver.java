@@ -8,8 +8,8 @@ import app.util.SingleLiveEvent;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
-import s.o.LifecycleOwner;
-import s.o.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 /**
  * Second step of the relink flow. After a successful sign-out it asks for sign-in and observes the

@@ -1,12 +1,12 @@
 package com.telbetix.whosthis.model
 
-import c.h.d.o.g
+import com.google.firebase.database.Exclude
 
 /**
  * Only uuid has a default; every other field must be given when constructing.
  */
 data class JobObject(
-        @get:g @set:g
+        @get:Exclude @set:Exclude
         var uuid: String? = null,
         var type: String,
         var email: String,

@@ -1,12 +1,12 @@
 package com.telbetix.whosthis.model
 
-import c.h.d.o.g
+import com.google.firebase.database.Exclude
 
 /**
  * All fields default to null, so it can be built with no arguments.
  */
 data class RequestObject(
-        @get:g @set:g
+        @get:Exclude @set:Exclude
         var uuid: String? = null,
         var description: String? = null,
         var email: String? = null,

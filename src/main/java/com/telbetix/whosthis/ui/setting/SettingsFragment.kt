@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment() {
             false
         )
 
-        binding.viewModel = getViewModel()
+        binding.setViewModel(getViewModel())
 
         // Observers are bound to the view lifecycle, so recreating the view does not stack
         // duplicate navigations.
@@ -78,11 +78,11 @@ class SettingsFragment : BaseFragment() {
             // The stored preference, not the switch, is read as the current state.
             val value = getBooleanPref(requireContext(), "OCR_ONLINE_ENABLED")
             saveBooleanPref(requireContext(), "OCR_ONLINE_ENABLED", !value)
-            binding.ocrSettingsSwitch.isChecked = !value
-            Logger.logInfo("SettingsFragment", "OCR enhancements settings status: ${binding.ocrSettingsSwitch.isChecked}")
+            binding.toggleSwitch.isChecked = !value
+            Logger.logInfo("SettingsFragment", "OCR enhancements settings status: ${binding.toggleSwitch.isChecked}")
         })
 
-        binding.ocrSettingsSwitch.isChecked = getBooleanPref(requireContext(), "OCR_ONLINE_ENABLED")
+        binding.toggleSwitch.isChecked = getBooleanPref(requireContext(), "OCR_ONLINE_ENABLED")
 
         val imm: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // With nothing focused, the fallback View is unattached and has no window token, so no

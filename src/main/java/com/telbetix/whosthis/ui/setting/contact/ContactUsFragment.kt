@@ -80,7 +80,7 @@ class ContactUsFragment : BaseFragment() {
                 inflater, R.layout.contact_us_fragment,
                 container, false
             )
-        binding.viewModel = getViewModel()
+        binding.setViewModel(getViewModel())
 
         observePickImageEvent()
         observeSubmitEvent()
@@ -88,9 +88,9 @@ class ContactUsFragment : BaseFragment() {
         observeFinishEvent(nActivity)
 
         // Listen for submit button click and act accordingly
-        binding.send.setOnClickListener {
+        binding.sendButton.setOnClickListener {
             // Descriptions under 20 characters are rejected before any email or log check runs.
-            if (binding.problemDescription.text.toString().length < 20)
+            if (binding.problemEdit.text.toString().length < 20)
                 MaterialDialog(nActivity)
                     .message(R.string.problem_description_short)
                     .positiveButton(R.string.dismiss)
@@ -99,27 +99,27 @@ class ContactUsFragment : BaseFragment() {
                 // The checks run in order and each stops the click. An empty email can still be
                 // sent through "continue", but a non-empty invalid one blocks sending.
                 when {
-                    binding.email.text.toString().isEmpty() -> MaterialDialog(nActivity)
+                    binding.emailEdit.text.toString().isEmpty() -> MaterialDialog(nActivity)
                         .message(R.string.specify_email_address)
                         .positiveButton(R.string.enter_email) {
-                            binding.email.requestFocus()
+                            binding.emailEdit.requestFocus()
                         }
                         .negativeButton(R.string.proceed_continue) {
                             submitForm()
                         }
                         .show()
-                    !Patterns.EMAIL_ADDRESS.matcher(binding.email.text.toString()).matches() ->
+                    !Patterns.EMAIL_ADDRESS.matcher(binding.emailEdit.text.toString()).matches() ->
                         MaterialDialog(nActivity)
                             .message(R.string.specify_valid_email)
                             .negativeButton(R.string.cancel_operation)
                             .show()
                     // Unchecked logs only prompt the user. Choosing to attach ticks the box but
                     // does not send, so the user has to press send again.
-                    !binding.attachLogsCheckbox.isChecked ->
+                    !binding.attachLogsCheckBox.isChecked ->
                         MaterialDialog(nActivity)
                             .message(R.string.attach_logs)
                             .positiveButton(R.string.attach_files) {
-                                binding.attachLogsCheckbox.isChecked = true
+                                binding.attachLogsCheckBox.isChecked = true
                             }
                             .negativeButton(R.string.deny_operation) {
                                 submitForm()
@@ -134,7 +134,7 @@ class ContactUsFragment : BaseFragment() {
         // Prefills the description only when the navigation argument is non-empty.
         viewModelLazy.value.description?.let { requestDescription ->
             if (requestDescription.isNotEmpty()) {
-                binding.problemDescription.setText(requestDescription)
+                binding.problemEdit.setText(requestDescription)
             }
         }
 
@@ -146,7 +146,7 @@ class ContactUsFragment : BaseFragment() {
             binding.progressBar.visibility = View.VISIBLE
             // Send stays disabled while the picker is open and is enabled again once imageUriEvent
             // or submitEvent arrives.
-            binding.send.isEnabled = false
+            binding.sendButton.isEnabled = false
             // The request code is the holder id, so onActivityResult knows which image view gets
             // the picture.
             startActivityForResult(
@@ -161,14 +161,14 @@ class ContactUsFragment : BaseFragment() {
     private fun observeSubmitEvent() {
         getViewModel().submitEvent.observe(viewLifecycleOwner, Observer {
             binding.progressBar.visibility = View.GONE
-            binding.send.isEnabled = true
+            binding.sendButton.isEnabled = true
         })
     }
 
     private fun observeImageUriEvent() {
         getViewModel().imageUriEvent.observe(viewLifecycleOwner, Observer { nImageUri ->
             binding.progressBar.visibility = View.GONE
-            binding.send.isEnabled = true
+            binding.sendButton.isEnabled = true
             // The second value of the pair selects the holder. Any other value hides the progress
             // bar but loads no image.
             if (nImageUri.second == FIRST_IMAGE_HOLDER_ID) Picasso.with(
@@ -184,7 +184,7 @@ class ContactUsFragment : BaseFragment() {
 
     private fun observeFinishEvent(nActivity: FragmentActivity) {
         getViewModel().finishEvent.observe(viewLifecycleOwner, Observer {
-            binding.progressBarSend.visibility = View.GONE
+            binding.sendProgressBar.visibility = View.GONE
             isFormSubmitted = true
             showSubmittedDialog(nActivity)
         })
@@ -193,12 +193,12 @@ class ContactUsFragment : BaseFragment() {
     private fun submitForm() {
         // Send stays disabled while the report is sent, which stops a second submit from a double
         // tap.
-        binding.progressBarSend.visibility = View.VISIBLE
-        binding.send.isEnabled = false
+        binding.sendProgressBar.visibility = View.VISIBLE
+        binding.sendButton.isEnabled = false
         getViewModel().submitForm(
-            binding.problemDescription.text.toString(),
-            binding.email.text.toString(),
-            binding.attachLogsCheckbox.isChecked
+            binding.problemEdit.text.toString(),
+            binding.emailEdit.text.toString(),
+            binding.attachLogsCheckBox.isChecked
         )
 
     }
@@ -258,16 +258,16 @@ class ContactUsFragment : BaseFragment() {
                             val imageData: ByteArray = compressImage(screenshotUri)
                             // lastPathSegment!! throws if the picked URI has no path segment.
                             uploadImage(
-                                imageName = screenshotUri.lastPathSegment!!,
-                                imageData = imageData,
-                                onSuccess = {
+                                screenshotUri.lastPathSegment!!,
+                                imageData,
+                                {
                                     registerScreenshot(it, requestCode)
                                 },
-                                onFailure = {
+                                {
                                     showError(
                                         "Screenshot load error. We are going to fix it soon."
                                     )
-                                    screenshotLoadErrorCrashReporting(error = it)
+                                    screenshotLoadErrorCrashReporting(it)
                                 }
                             )
                         }
@@ -277,16 +277,16 @@ class ContactUsFragment : BaseFragment() {
                             val screenshotUri: Uri = it
                             val imageData: ByteArray = compressImage(screenshotUri)
                             uploadImage(
-                                imageName = screenshotUri.lastPathSegment!!,
-                                imageData = imageData,
-                                onSuccess = {
+                                screenshotUri.lastPathSegment!!,
+                                imageData,
+                                {
                                     registerScreenshot(it, requestCode)
                                 },
-                                onFailure = {
+                                {
                                     showError(
                                         "Screenshot load error. We are going to fix it soon."
                                     )
-                                    screenshotLoadErrorCrashReporting(error = it)
+                                    screenshotLoadErrorCrashReporting(it)
                                 }
                             )
                         } ?: showError("invalid image loading result")

@@ -21,8 +21,7 @@ import com.telbetix.whosthis.R
 import com.telbetix.whosthis.app.TaliApp
 import com.telbetix.whosthis.model.UserObject
 import com.telbetix.whosthis.ui.main.MainActivity
-import app.client.main.getUserOrDeviceId
-import app.client.main.hasPurchase
+import app.theme.getUserOrDeviceId
 import app.ui.base.BaseFragment
 import app.ui.licenses.ContactUsSpan
 import app.ui.licenses.LicenseAdapter
@@ -30,7 +29,7 @@ import app.ui.licenses.LicensesViewModel
 import app.ui.licenses.LinkResultObserver
 import app.ui.licenses.PrivacySpan
 import app.ui.licenses.TermsSpan
-import app.client.main.databinding.LicensesFragmentBinding
+import app.databinding.EntryListBinding
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.logging.Logger
@@ -51,7 +50,7 @@ class LicensesFragment : BaseFragment() {
         val screenName: String = LicensesFragment::class.java.simpleName
         // The class simple name is used both as the screen name and as the screen class override.
         FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(requireActivity(), screenName, screenName)
-        val binding: LicensesFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.licenses_fragment, container, false)
+        val binding: EntryListBinding = DataBindingUtil.inflate(inflater, R.layout.licenses_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // This fragment must be hosted by MainActivity; the cast throws ClassCastException
         // otherwise, before any binding is set up.
@@ -61,7 +60,7 @@ class LicensesFragment : BaseFragment() {
         binding.sheetViewModel = activity.subscriptionViewModel
         binding.filterViewModel = activity.billingViewModel // pass in viewmodel connected to Google Play Billing Library
         binding.listViewModel = activity.authViewModel
-        binding.tituloViewModel = activity.userModel
+        binding.user = activity.userModel
         binding.billingLifecycle = (activity.application as TaliApp).billingClientLifecycle
 
         // items starts empty, so the list shows no rows unless items is assigned before the view
@@ -69,7 +68,7 @@ class LicensesFragment : BaseFragment() {
         adapter.choices = items
         adapter.notifyDataSetChanged()
 
-        binding.paymentsRecyclerView.apply {
+        binding.list.apply {
             isNestedScrollingEnabled = false
             adapter = this@LicensesFragment.adapter
             // Together with disabled nested scrolling, this keeps the list from scrolling by
@@ -87,7 +86,7 @@ class LicensesFragment : BaseFragment() {
             )
         }
 
-        binding.startPurchase.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // A selectedPosition of -1 means nothing is chosen. The index must also fall inside
             // choices before it is read.
             if (adapter.selectedPosition >= 0 && adapter.choices.size > adapter.selectedPosition && adapter.selectedPosition >=0) {
@@ -101,27 +100,27 @@ class LicensesFragment : BaseFragment() {
                 // check if anonymous
                 val userObject = activity.userModel.userObject.value as UserObject?
                 if (userObject?.anonymous!!) {
-                    Logger.info(TAG, "user is anonymous. showing dialog: sign-in required in order to purchase")
+                    Logger.logInfo(TAG, "user is anonymous. showing dialog: sign-in required in order to purchase")
                     MaterialDialog(activity).apply {
                         title(res = R.string.link_account_title)
                         message(res = R.string.link_account_desc)
                         positiveButton(res = R.string.sign_in, click = {
-                            Logger.info(TAG, "sign-in to purchase dialog response: Trying account linkage...")
+                            Logger.logInfo(TAG, "sign-in to purchase dialog response: Trying account linkage...")
                             LicensesFragment.linkAccountAndRetry(this@LicensesFragment, {
-                                viewModel.signIn(productId = sku)
+                                viewModel.signIn(sku)
                             }, {
-                                Logger.info(TAG, "sign-in to purchase: linkage not intended. creating new account")
-                                viewModel.signIn(productId = sku)
+                                Logger.logInfo(TAG, "sign-in to purchase: linkage not intended. creating new account")
+                                viewModel.signIn(sku)
                             })
                         })
                     }.show()
                 } else {
-                    Logger.info(TAG, "user is not anonymous. executing purchase.")
-                    viewModel.signIn(productId = sku)
+                    Logger.logInfo(TAG, "user is not anonymous. executing purchase.")
+                    viewModel.signIn(sku)
                 }
 
             } else {
-                Logger.info(TAG, "startPurchase() showing dialog: no selected position")
+                Logger.logInfo(TAG, "startPurchase() showing dialog: no selected position")
                 MaterialDialog(activity).apply {
                     message(res = R.string.select_subscription)
                     positiveButton(res = R.string.dismiss)
@@ -139,7 +138,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         // Branch order decides which held plan is passed on. For example, a
                         // request for "monthly" while holding both "3_months" and "6_months" gives
                         // launchPurchase("monthly", "3_months"). Owning the requested plan already
@@ -167,7 +166,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         when {
                             has3Monthly -> {
                                 messages.postValue("3_months")
@@ -191,7 +190,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         when {
                             has6Monthly -> {
                                 messages.postValue("6_months")
@@ -213,7 +212,7 @@ class LicensesFragment : BaseFragment() {
         }
 
         viewModel.closeEvent.observe(viewLifecycleOwner) {
-            Logger.info(TAG, "onSignInClicked. Trying account linkage...")
+            Logger.logInfo(TAG, "onSignInClicked. Trying account linkage...")
             adapter.apply {
                 // Clearing the selection means a later tap on startPurchase shows the "select
                 // subscription" dialog until a plan is picked again.
@@ -223,14 +222,14 @@ class LicensesFragment : BaseFragment() {
             linkAccountAndRetry(this, {
                 viewModel.signIn()
             }, {
-                Logger.info(TAG, "onSignInClicked: linkage not intended. creating new account")
+                Logger.logInfo(TAG, "onSignInClicked: linkage not intended. creating new account")
                 viewModel.signIn()
             })
         }
 
         // Spans are placed by searching this combined text for the localized terms and privacy
         // strings, so those strings must appear verbatim in it.
-        var subscriptionText: String = binding.subscriptionDescriptionTextView.text.toString() + " " + getString(R.string.subscription_notice)
+        var subscriptionText: String = binding.footerText.text.toString() + " " + getString(R.string.subscription_notice)
         val spannableStringBuilder = SpannableString(subscriptionText)
         try {
             // indexOf returns -1 when the localized string is absent, and setSpan then throws. The
@@ -255,11 +254,11 @@ class LicensesFragment : BaseFragment() {
                 spannableStringBuilder.setSpan(ForegroundColorSpan(Color.BLUE),i3,i3 + "contact us".length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (exception: Exception) {
-            Logger.error(TAG, exception)
+            Logger.logException(TAG, exception)
         }
 
-        binding.subscriptionDescriptionTextView.text = spannableStringBuilder
-        binding.subscriptionDescriptionTextView.movementMethod = LinkMovementMethod.getInstance()
+        binding.footerText.text = spannableStringBuilder
+        binding.footerText.movementMethod = LinkMovementMethod.getInstance()
 
         // analytics
         val params = Bundle()
@@ -271,8 +270,8 @@ class LicensesFragment : BaseFragment() {
                 "firebase.test.lab"
             )
         ) {
-            binding.startPurchase.setVisibility(View.GONE)
-            binding.signInTextView.setVisibility(View.GONE)
+            binding.actionButton.setVisibility(View.GONE)
+            binding.titleView.setVisibility(View.GONE)
         }
 
         return binding.root
