@@ -267,13 +267,13 @@ class LicenseSettingBinding private constructor(
       // Only the first status's userId is checked against the current user before the license view
       // is shown.
       if(subs != null && !subs.isEmpty() && subs.get(0).userId == firebaseUser?.uid) {
-        view.findViewById<LinearLayout>(R.id.license_layout).setVisibility(0)
-        view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(8)
-        view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.license_layout)!!.setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.buy_layout)!!.setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.description_layout)!!.setVisibility(8)
         // Every iteration writes into the same views, so the last status in the list is what stays
         // on screen.
         for(status in subs) {
-          val typeView = view.findViewById<TextView>(R.id.sub_type)
+          val typeView = view.findViewById<TextView>(R.id.sub_type)!!
           val isMonthly = status != null && status.isEntitlementActive && "monthly" == status.sku
               && !status.subAlreadyOwned
           var owner: String? = "Unknown"
@@ -284,14 +284,14 @@ class LicenseSettingBinding private constructor(
                   && !status.subAlreadyOwned) "6 Months subscription"
               else "Unknown")
 
-          val ownerView = view.findViewById<TextView>(R.id.sub_owner)
+          val ownerView = view.findViewById<TextView>(R.id.sub_owner)!!
           // Owner stays "Unknown" unless this status belongs to the current user.
           if(status.userId == firebaseUser?.uid) {
             owner = firebaseUser?.email
           }
 
           ownerView.setText(owner)
-          val untilView = view.findViewById<TextView>(R.id.sub_until)
+          val untilView = view.findViewById<TextView>(R.id.sub_until)!!
           val activeUntilMillisec: Long = status.activeUntilMillisec
           val dateTimeInstance: DateFormat = DateFormat.getDateTimeInstance()
           val calendar: Calendar = Calendar.getInstance()
@@ -310,14 +310,14 @@ class LicenseSettingBinding private constructor(
 
           Logger.logInfo("SubBindingAdapter", stringBuilder.toString())
           untilView.setText(dateTimeInstance.format(calendar.time))
-          view.findViewById<TextView>(R.id.sub_renew).setText(if(status.willRenew) "Yes" else "No")
-          view.findViewById<TextView>(R.id.sub_requests).setText(userObject?.monthDocCount.toString())
+          view.findViewById<TextView>(R.id.sub_renew)!!.setText(if(status.willRenew) "Yes" else "No")
+          view.findViewById<TextView>(R.id.sub_requests)!!.setText(userObject?.monthDocCount.toString())
         }
       }
       else {
-        view.findViewById<LinearLayout>(R.id.license_layout).setVisibility(8)
-        view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(0)
-        view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.license_layout)!!.setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.buy_layout)!!.setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.description_layout)!!.setVisibility(0)
 
         val choices = ArrayList<LicenseAdapter.BillingChoice>()
         val priceMonthly: Double = FirebaseRemoteConfig.getInstance().getDouble("full_price_monthly")
@@ -361,13 +361,13 @@ class LicenseSettingBinding private constructor(
 
         // The adapter must already be a BillingChoiceAdapter here. The whole list is replaced, so
         // a full data-set change is signalled.
-        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view).getAdapter() as LicenseAdapter
+        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view)!!.getAdapter() as LicenseAdapter
         adapter.choices = choices
         adapter.notifyDataSetChanged()
         if(firebaseUser != null) {
           if(firebaseUser.isAnonymous) {
-            view.findViewById<TextView>(R.id.sign_in_text_view).setVisibility(0)
-            val signInView = view.findViewById<TextView>(R.id.sign_in_text_view)
+            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setVisibility(0)
+            val signInView = view.findViewById<TextView>(R.id.sign_in_text_view)!!
             val string = SpannableString("Already have a subscription? Sign in")
             // "? " starts at index 27, so the span runs from 29 to 36, the string's length, and
             // covers exactly "Sign in".
@@ -376,10 +376,10 @@ class LicenseSettingBinding private constructor(
             string.setSpan(ForegroundColorSpan(-16776961), start, 36, 33)
             signInView.setText(string)
             // Without LinkMovementMethod the TextView does not pass taps to ErrorLinkSpan.
-            view.findViewById<TextView>(R.id.sign_in_text_view).setMovementMethod(LinkMovementMethod.getInstance())
+            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setMovementMethod(LinkMovementMethod.getInstance())
           }
           else {
-            view.findViewById<TextView>(R.id.sign_in_text_view).setVisibility(8)
+            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setVisibility(8)
           }
         }
       }

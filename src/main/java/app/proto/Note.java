@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -29,6 +30,27 @@ public final class Note extends GeneratedMessageLite<Note, Note.Builder> impleme
         Note note = new Note();
         defaultInstance = note;
         note.makeImmutable();
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!label_.isEmpty()) {
+            output.writeString(1, label_);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (!label_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(1, label_);
+        }
+        memoizedSerializedSize = size;
+        return size;
     }
 
     // Dispatches on the ordinal of the requested message operation.

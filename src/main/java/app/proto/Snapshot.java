@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
@@ -71,6 +72,55 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
+    }
+
+    /**
+     * Writes the fields in field-number order. Unset values (empty strings, zero numbers) are
+     * skipped, as the merge step treats them.
+     */
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!title_.isEmpty()) output.writeString(1, title_);
+        if (!summary_.isEmpty()) output.writeString(2, summary_);
+        if (created_ != 0L) output.writeInt64(3, created_);
+        if (!content_.isEmpty()) output.writeString(4, content_);
+        if (modified_ != 0L) output.writeInt64(5, modified_);
+        if (expires_ != 0L) output.writeInt64(6, expires_);
+        if (!author_.isEmpty()) output.writeString(7, author_);
+        if (!source_.isEmpty()) output.writeString(8, source_);
+        if (!language_.isEmpty()) output.writeString(9, language_);
+        if (!category_.isEmpty()) output.writeString(10, category_);
+        if (!tags_.isEmpty()) output.writeString(11, tags_);
+        if (count_ != 0) output.writeInt32(12, count_);
+        for (int i = 0; i < items_.size(); i++) {
+            output.writeMessage(13, items_.get(i));
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (!title_.isEmpty()) size += CodedOutputStream.computeStringSize(1, title_);
+        if (!summary_.isEmpty()) size += CodedOutputStream.computeStringSize(2, summary_);
+        if (created_ != 0L) size += CodedOutputStream.computeInt64Size(3, created_);
+        if (!content_.isEmpty()) size += CodedOutputStream.computeStringSize(4, content_);
+        if (modified_ != 0L) size += CodedOutputStream.computeInt64Size(5, modified_);
+        if (expires_ != 0L) size += CodedOutputStream.computeInt64Size(6, expires_);
+        if (!author_.isEmpty()) size += CodedOutputStream.computeStringSize(7, author_);
+        if (!source_.isEmpty()) size += CodedOutputStream.computeStringSize(8, source_);
+        if (!language_.isEmpty()) size += CodedOutputStream.computeStringSize(9, language_);
+        if (!category_.isEmpty()) size += CodedOutputStream.computeStringSize(10, category_);
+        if (!tags_.isEmpty()) size += CodedOutputStream.computeStringSize(11, tags_);
+        if (count_ != 0) size += CodedOutputStream.computeInt32Size(12, count_);
+        for (int i = 0; i < items_.size(); i++) {
+            size += CodedOutputStream.computeMessageSize(13, items_.get(i));
+        }
+        memoizedSerializedSize = size;
+        return size;
     }
 
     // Dispatches on the ordinal of the requested message operation.

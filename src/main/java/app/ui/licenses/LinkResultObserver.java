@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * If the account is already linked, the flow signs out, signs in again and migrates data from
  * userId.
  */
-public final class LinkResultObserver<T> implements Observer {
+public final class LinkResultObserver implements Observer<Object> {
     public final LicensesFragment fragment;
 
     public final MainActivity activity;
