@@ -15,7 +15,7 @@ import java.util.Objects;
  * Kind 0 handles a successful account link and kind 1 a failed one. Both reach the fragment
  * through the PurchaseObserver held in base.
  */
-public final class AccountLinkLambda extends x.r.c.k implements x.r.b.l {
+public final class AccountLinkLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base;
 
@@ -26,7 +26,7 @@ public final class AccountLinkLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0: {
                 Logger.logInfo("LicensesFragment", "tryAccountLink(): onSuccess. Result:" + ((String) arg0));
@@ -41,18 +41,18 @@ public final class AccountLinkLambda extends x.r.c.k implements x.r.b.l {
                     LicenseAdapter adapter = observer.listener.fragment.adapter;
                     String productId = adapter.choices.get(adapter.getSelectedPosition()).productId;
                     Objects.requireNonNull(viewModel);
-                    x.r.c.j.e(productId, "productId");
-                    viewModel.successEvent.l(productId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productId, "productId");
+                    viewModel.successEvent.setValue(productId);
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String msg = (String) arg0;
                 Logger.logInfo("LicensesFragment", "tryAccountLink after start purchase: onFailure: " + msg);
                 LicensesFragment.PurchaseClickListener listener = ((LicensesFragment.PurchaseClickListener.PurchaseObserver) this.base).listener;
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(listener.context, listener.fragment.B(R.string.sign_in_fail), 1).show();
-                return x.m.a;
+                Toast.makeText(listener.context, listener.fragment.getString(R.string.sign_in_fail), 1).show();
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 throw null;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Both kinds dismiss the dialog held in base, which need not be the dialog passed as the argument.
  */
-public final class DismissDialogLambda extends x.r.c.k implements x.r.b.l {
+public final class DismissDialogLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base;
 
@@ -16,16 +16,16 @@ public final class DismissDialogLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                x.r.c.j.e((f_2) arg0, "it");
-                ((f_2) this.base).dismiss();
-                return x.m.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
+                ((MaterialDialog) this.base).dismiss();
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.r.c.j.e((f_2) arg0, "it");
-                ((f_2) this.base).dismiss();
-                return x.m.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
+                ((MaterialDialog) this.base).dismiss();
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

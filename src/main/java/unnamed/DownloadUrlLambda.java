@@ -6,7 +6,7 @@ import app.ui.contactus.ContactUsViewModel;
  * Both kinds pass the download URL and the captured type to addImage unchanged. Any other kind
  * throws NullPointerException.
  */
-public final class DownloadUrlLambda extends x.r.c.k implements x.r.b.l {
+public final class DownloadUrlLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final int type;
     public final Object base;
@@ -19,18 +19,18 @@ public final class DownloadUrlLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
                 String downloadUrl = (String) arg0;
-                x.r.c.j.e(downloadUrl, "downloadUrl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
                 ContactUsViewModel.addImage((ContactUsViewModel) this.base, downloadUrl, this.type);
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String downloadUrl2 = (String) arg0;
-                x.r.c.j.e(downloadUrl2, "downloadUrl");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadUrl2, "downloadUrl");
                 ContactUsViewModel.addImage((ContactUsViewModel) this.base, downloadUrl2, this.type);
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
@@ -8,7 +8,7 @@ import com.telbetix.whosthis.ui.entry.EntryFragment;
  * Only base5, the EntryFragment, is read. Kind 0 marks the history as open and kind 1 marks it as
  * closed.
  */
-public final class EntryVisibilityLambda extends x.r.c.k implements x.r.b.l {
+public final class EntryVisibilityLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base1;
     public final Object base2;
@@ -27,16 +27,16 @@ public final class EntryVisibilityLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                x.r.c.j.e((f_2) arg0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 ((EntryFragment) this.base5).historyOpen = true;
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.r.c.j.e((f_2) arg0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 ((EntryFragment) this.base5).historyOpen = false;
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

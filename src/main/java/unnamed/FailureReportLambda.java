@@ -6,7 +6,7 @@ import app.ui.contactus.ContactUsViewModel;
  * Both kinds pass the failure reason to showError unchanged. Any other kind throws
  * NullPointerException.
  */
-public final class FailureReportLambda extends x.r.c.k implements x.r.b.l {
+public final class FailureReportLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base;
 
@@ -17,18 +17,18 @@ public final class FailureReportLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
                 String str = (String) arg0;
-                x.r.c.j.e(str, "reason");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "reason");
                 ((ContactUsViewModel) this.base).showError(str);
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String str2 = (String) arg0;
-                x.r.c.j.e(str2, "reason");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "reason");
                 ((ContactUsViewModel) this.base).showError(str2);
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

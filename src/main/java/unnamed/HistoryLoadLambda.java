@@ -1,6 +1,6 @@
 package unnamed;
 
-import a0.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.navigation.HistoryEvent;
 import app.theme.AppUtilsKt;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
@@ -16,7 +16,7 @@ import com.telbetix.whosthis.ui.entry.history.HistoryAdapter;
 import com.telbetix.whosthis.ui.entry.history.HistoryModel;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
-public final class HistoryLoadLambda extends x.r.c.k implements x.r.b.l {
+public final class HistoryLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base1;
     public final Object base2;
@@ -37,18 +37,18 @@ public final class HistoryLoadLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                x.r.c.j.e((f_2) arg0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 ((MainActivity) this.base4).getHistoryViewModel().clearHistoryFiles();
-                Context context = ((EntryFragment) this.base6).u0();
-                x.r.c.j.d(context, "requireContext()");
+                Context context = ((EntryFragment) this.base6).requireContext();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 AppUtilsKt.saveBooleanPref(context, "is_history_cleared", true);
-                ((f_2) this.base1).dismiss();
-                return x.m.a;
+                ((MaterialDialog) this.base1).dismiss();
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.r.c.j.e((f_2) arg0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 HistoryAdapter historyAdapter = (HistoryAdapter) this.base2;
                 // -1 means no document is selected: the user is asked to choose one and the dialog
                 // stays open. The selected position indexes the view model's history list, so the
@@ -56,13 +56,13 @@ public final class HistoryLoadLambda extends x.r.c.k implements x.r.b.l {
                 if (historyAdapter.getSelectedPosition() != -1) {
                     HistoryModel historyModel = (HistoryModel) ((MainActivity) this.base4).getHistoryViewModel().getHistoryModelList().get(historyAdapter.getSelectedPosition());
                     // The text is empty here; the document comes from historyModel.
-                    c_2.b().f(new HistoryEvent("", historyModel, true, "loading text from history"));
-                    ((f_2) this.base1).dismiss();
+                    EventBus.getDefault().post(new HistoryEvent("", historyModel, true, "loading text from history"));
+                    ((MaterialDialog) this.base1).dismiss();
                 } else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText((s.l.b.e) this.base5, ((EntryFragment) this.base6).B(R.string.select_document_to_load), 0).show();
+                    Toast.makeText((androidx.fragment.app.FragmentActivity) this.base5, ((EntryFragment) this.base6).getString(R.string.select_document_to_load), 0).show();
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -7,11 +7,11 @@ import android.net.Uri;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.main.MainActivity;
 
-public final class MarketLaunchLambda extends x.r.c.k implements x.r.b.l {
+public final class MarketLaunchLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object base1;
     public final Object base2;
@@ -28,11 +28,11 @@ public final class MarketLaunchLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                f_2 dialog = (f_2) arg0;
-                x.r.c.j.e(dialog, "it");
+                MaterialDialog dialog = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
                 // A market: link needs an app that can handle it. Without one, startActivity
                 // throws ActivityNotFoundException and the web store page for the same package
                 // opens instead.
@@ -42,14 +42,14 @@ public final class MarketLaunchLambda extends x.r.c.k implements x.r.b.l {
                 } catch (ActivityNotFoundException e) {
                     ((MainActivity) this.base1).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                x.r.c.j.e((f_2) arg0, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 // Kind 1 stores true under the key held in base3, so that key reads as set from
                 // then on.
                 Logger.logError("MainActivity", "putBoolToPreference() with newVersion: " + (String) this.base3);
                 AppUtilsKt.saveBooleanPref((MainActivity) this.base1, (String) this.base3, true);
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

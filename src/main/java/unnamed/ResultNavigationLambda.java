@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.result.ResultFragment;
@@ -14,7 +15,7 @@ import com.telbetix.whosthis.ui.result.ResultFragment;
  * description naming the error, and 2, 4 and 5 act only when subscribed and trial are both true.
  * Any other kind throws NullPointerException.
  */
-public final class ResultNavigationLambda extends x.r.c.k implements x.r.b.l {
+public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<MaterialDialog, kotlin.Unit> {
     public final int kind;
     public final Object base;
     public final Object base2;
@@ -31,57 +32,57 @@ public final class ResultNavigationLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final kotlin.Unit invoke(MaterialDialog arg0) {
         switch (this.kind) {
             case 0:
-                f_2 dialog = (f_2) arg0;
-                x.r.c.j.e(dialog, "it");
-                NavController controller = s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment);
+                MaterialDialog dialog = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
+                NavController controller = NavHostFragment.findNavController((ResultFragment) this.base);
                 Bundle bundle = new Bundle();
                 // The description key is put even with null, so the destination always receives
                 // it.
                 bundle.putString("description", null);
-                controller.f(R.id.to_subscribe_action, bundle);
-                return x.m.a;
+                controller.navigate(R.id.to_subscribe_action, bundle);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                f_2 dialog2 = (f_2) arg0;
-                x.r.c.j.e(dialog2, "it");
-                NavController controller2 = s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment);
+                MaterialDialog dialog2 = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "it");
+                NavController controller2 = NavHostFragment.findNavController((ResultFragment) this.base);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("description", "Online processor error");
-                controller2.f(R.id.to_contact_us_action, bundle2);
-                return x.m.a;
+                controller2.navigate(R.id.to_contact_us_action, bundle2);
+                return kotlin.Unit.INSTANCE;
             case 2:
-                f_2 dialog3 = (f_2) arg0;
-                x.r.c.j.e(dialog3, "it");
+                MaterialDialog dialog3 = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "it");
                 // Both flags must be true. Subscribed without trial, or trial without subscribed,
                 // does nothing.
                 if (this.subscribed && this.trial) {
-                    s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment).h();
+                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                f_2 dialog4 = (f_2) arg0;
-                x.r.c.j.e(dialog4, "it");
-                NavController controller3 = s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment);
+                MaterialDialog dialog4 = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog4, "it");
+                NavController controller3 = NavHostFragment.findNavController((ResultFragment) this.base);
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("description", "Error analyzing document");
-                controller3.f(R.id.to_contact_us_action, bundle3);
-                return x.m.a;
+                controller3.navigate(R.id.to_contact_us_action, bundle3);
+                return kotlin.Unit.INSTANCE;
             case 4:
-                f_2 dialog5 = (f_2) arg0;
-                x.r.c.j.e(dialog5, "it");
+                MaterialDialog dialog5 = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog5, "it");
                 if (this.subscribed && this.trial) {
-                    s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment).h();
+                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                f_2 dialog6 = (f_2) arg0;
-                x.r.c.j.e(dialog6, "it");
+                MaterialDialog dialog6 = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog6, "it");
                 if (this.subscribed && this.trial) {
-                    s.g.b.e.u(((ResultFragment.ResultObserver) this.base).resultFragment).h();
+                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
                 }
-                return x.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -23,7 +23,7 @@ public final class ServiceLoaders {
 
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new MainDispatcherFactory[]{new p.a.y1.a()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -1,19 +1,19 @@
 package unnamed;
 
-import a0.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.text.Editable;
 
 import app.navigation.HistoryEvent;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Both kinds post the first endIndex characters of the text; for example, "hello" with endIndex 3
  * gives "hel". Only the reason string differs. An endIndex past the text length makes subSequence
  * throw IndexOutOfBoundsException.
  */
-public final class TextLimitLambda extends x.r.c.k implements x.r.b.l {
+public final class TextLimitLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final int endIndex;
     public final Object base1;
@@ -28,17 +28,17 @@ public final class TextLimitLambda extends x.r.c.k implements x.r.b.l {
     }
 
     @Override
-    public final Object f(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                x.r.c.j.e((f_2) arg0, "<anonymous parameter 0>");
-                c_2.b().f(new HistoryEvent(((Editable) this.text).subSequence(0, this.endIndex).toString(), null, false, "shortening text canUseWithoutLimits"));
-                return x.m.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "<anonymous parameter 0>");
+                EventBus.getDefault().post(new HistoryEvent(((Editable) this.text).subSequence(0, this.endIndex).toString(), null, false, "shortening text canUseWithoutLimits"));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                f_2 dialog = (f_2) arg0;
-                x.r.c.j.e(dialog, "it");
-                c_2.b().f(new HistoryEvent(((Editable) this.text).subSequence(0, this.endIndex).toString(), null, false, "shortening text limits imposed"));
-                return x.m.a;
+                MaterialDialog dialog = (MaterialDialog) arg0;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
+                EventBus.getDefault().post(new HistoryEvent(((Editable) this.text).subSequence(0, this.endIndex).toString(), null, false, "shortening text limits imposed"));
+                return kotlin.Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -34,7 +34,7 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
   public long mDirtyFlags = -1L;
 
   public CameraBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private CameraBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,11 +52,11 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,12 +71,12 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(13);
-    l();
+    notifyPropertyChanged(13);
+    requestRebind();
   }
 
   @Override
-  public boolean i(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -85,7 +85,7 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
    * constructor's bit; setState's bit 0x1 causes no view work.
    */
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -107,7 +107,7 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
 
         stateCaptureJavaLangObjectNull = (stateCapture) != (null);
         if (stateCaptureJavaLangObjectNull) {
-          stateCapture.captureEvent.l(null);
+          stateCapture.captureEvent.setValue(null);
         }
         break;
       }
@@ -118,7 +118,7 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
 
         stateCropJavaLangObjectNull = (stateCrop) != (null);
         if (stateCropJavaLangObjectNull) {
-          stateCrop.cropEvent.l(null);
+          stateCrop.cropEvent.setValue(null);
         }
         break;
       }
@@ -126,5 +126,18 @@ public class CameraBindingImpl extends CameraBinding implements ClickListener.Cl
       default:
         break;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -29,12 +29,12 @@ public class CropBinding extends AbstractCropBinding {
     }
     public final android.widget.LinearLayout rootLayout;
 
-    public CropBinding(s.j.d bindingComponent, View root) {
+    public CropBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The size 9 is the root plus the eight mapped ids.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private CropBinding(s.j.d bindingComponent, View root, Object[] bindings) {
+    private CropBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order. Clip (slot 4), drawMap (1), free hand
         // (5), reset (7), rotate left (3), rotate right (6), save (8), seekbar (2).
         super(bindingComponent, root, 0
@@ -81,4 +81,17 @@ public class CropBinding extends AbstractCropBinding {
     }
     // pending rebind flags
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

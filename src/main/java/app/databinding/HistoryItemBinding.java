@@ -27,13 +27,13 @@ public class HistoryItemBinding extends ChoiceBaseBinding {
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public HistoryItemBinding(s.j.d bindingComponent, View view) {
+    public HistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 4 slots, indexes 0 to 3.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 4, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private HistoryItemBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private HistoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       // Slot 3, history_date, goes before slot 2, history_name, to match ChoiceBaseBinding's
       // parameter order.
       super(bindingComponent, view, 0,
@@ -47,18 +47,18 @@ public class HistoryItemBinding extends ChoiceBaseBinding {
           // One bit is pending, so e() stays true until the first c().
           this.dirtyFlags = 1;
       }
-      l();
+      requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,10 +68,23 @@ public class HistoryItemBinding extends ChoiceBaseBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -43,13 +43,13 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
     public final View.OnClickListener optionClickListener;
     public final View.OnClickListener cancelClickListener;
 
-    public NestedInputBinding(s.j.d bindingComponent, View view) {
+    public NestedInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 8 slots, indexes 0 to 7.
-      this(bindingComponent, view, ViewDataBinding.h(bindingComponent, view, 8, viewIds));
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIds));
     }
 
     // The layout's views are mapped once and then passed on to the base binding.
-    private NestedInputBinding(s.j.d bindingComponent, View view, Object[] bindings) {
+    private NestedInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
       super(bindingComponent, view, 1,
             (AppCompatImageButton) bindings[4],
             (RelativeLayout) bindings[0],
@@ -73,7 +73,7 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
           // and also sets the loading bar.
           this.dirtyFlags = 8;
       }
-      l();
+      requestRebind();
     }
 
     @Override
@@ -83,21 +83,21 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
             case 1:
                 presenter = this.presenter;
                 if ((presenter != null) ? true : false) {
-                    presenter.sendEvent.l(null);
+                    presenter.submitSignal.setValue(null);
                     return;
                 }
                 return;
             case 2:
                 presenter = this.presenter;
                 if ((presenter != null) ? true : false) {
-                    presenter.optionEvent.l(null);
+                    presenter.historySignal.setValue(null);
                     return;
                 }
                 return;
             case 3:
                 presenter = this.presenter;
                 if ((presenter != null) ? true : false) {
-                    presenter.cancelEvent.l(null);
+                    presenter.clearSignal.setValue(null);
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean loading;
         synchronized (this) {
@@ -122,11 +122,11 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
             // With no view model there is no data to observe, and loadingValue stays null.
             LiveData loadingLiveData = (viewModel != null) ? viewModel.loading : null;
             // The 0 here matches the localFieldId handled in i().
-            o(0, loadingLiveData);
+            updateLiveDataRegistration(0, loadingLiveData);
             if (loadingLiveData != null) {
-                loadingValue = (Boolean) loadingLiveData.d();
+                loadingValue = (Boolean) loadingLiveData.getValue();
             }
-            loading = ViewDataBinding.m(loadingValue);
+            loading = ViewDataBinding.safeUnbox(loadingValue);
         } else {
             // This value is never read, since the visibility update below runs under the same
             // mask.
@@ -144,7 +144,7 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -159,8 +159,8 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        b(10);
-        l();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     @Override
@@ -169,19 +169,19 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        b(13);
-        l();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only field 0 is observed; any other id is not a change.
         if (localFieldId != 0) {
             return false;
         }
         // Field 0 is the observed loading data; a change marks it dirty.
-        s.o.w_2 loadingData = (s.o.w_2) object;
+        androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -190,5 +190,18 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
         }
         // For any other fieldId the flags stay as they were and false is returned.
         return changed;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -24,13 +24,13 @@ public class PrivacyIntroBinding extends TextPairBinding {
     }
     public final android.widget.ScrollView scrollView;
 
-    public PrivacyIntroBinding(s.j.d bindingComponent, View root) {
+    public PrivacyIntroBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array size 3 is one root slot plus the two mapped ids. It must grow if an id is
         // added to the map.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private PrivacyIntroBinding(s.j.d bindingComponent, View root, Object[] bindings) {
+    private PrivacyIntroBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
@@ -69,4 +69,17 @@ public class PrivacyIntroBinding extends TextPairBinding {
     }
     // pending rebind flags
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable, because both fields are final and set only here.
@@ -10,8 +10,8 @@ public final class ActionWithReason {
     public final String reason;
 
     public ActionWithReason(SheetAction action, String reason) {
-        j.e(action, "action");
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.action = action;
         this.reason = reason;
     }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * reason is not final and can be reassigned after construction.
@@ -9,7 +9,7 @@ public final class ExitReason {
     public String reason;
 
     public ExitReason(String reason) {
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

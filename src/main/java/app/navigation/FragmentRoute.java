@@ -2,7 +2,7 @@ package app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Names the Fragment class to show. The field is not final and can be reassigned.
@@ -11,7 +11,7 @@ public final class FragmentRoute {
     public Class<? extends Fragment> fragmentClass;
 
     public FragmentRoute(Class<? extends Fragment> fragmentClass) {
-        j.e(fragmentClass, "clazz");
+        Intrinsics.checkNotNullParameter(fragmentClass, "clazz");
         this.fragmentClass = fragmentClass;
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * reason is not final, so holders may change it after construction.
@@ -9,7 +9,7 @@ public final class HideReason {
     public String reason;
 
     public HideReason(String reason) {
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

@@ -2,10 +2,10 @@ package app.navigation;
 
 import com.telbetix.whosthis.ui.entry.history.HistoryModel;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * history is the only constructor argument not passed to j.e. reason is not final and can be
+ * history is the only constructor argument not null-checked. reason is not final and can be
  * reassigned.
  */
 public final class HistoryEvent {
@@ -15,8 +15,8 @@ public final class HistoryEvent {
     public String reason;
 
     public HistoryEvent(String text, HistoryModel history, boolean expanded, String reason) {
-        j.e(text, "text");
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.text = text;
         this.history = history;
         this.expanded = expanded;

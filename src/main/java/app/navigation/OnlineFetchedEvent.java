@@ -2,7 +2,7 @@ package app.navigation;
 
 import app.result.action.ProcessedText;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the ProcessedText fetched online with a reason string.
@@ -12,8 +12,8 @@ public final class OnlineFetchedEvent {
     public final String reason;
 
     public OnlineFetchedEvent(ProcessedText onlineFetchedDoc, String reason) {
-        j.e(onlineFetchedDoc, "onlineFetchedDoc");
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(onlineFetchedDoc, "onlineFetchedDoc");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.onlineFetchedDoc = onlineFetchedDoc;
         this.reason = reason;
     }

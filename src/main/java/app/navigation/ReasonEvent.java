@@ -1,6 +1,6 @@
 package app.navigation;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike HideReason, the reason here is final and cannot change.
@@ -9,7 +9,7 @@ public final class ReasonEvent {
     public final String reason;
 
     public ReasonEvent(String reason) {
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }
 }

@@ -2,39 +2,40 @@ package app.spellcheck.task;
 
 import android.os.Bundle;
 
-import s.t.d;
+import androidx.navigation.NavArgs;
 
-import support.StringOutlines;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Arguments for the entry screen. All three fields may be null.
+ * Arguments for the entry screen. All four fields may be null.
  */
-public final class EntryFragmentArgs implements d {
+public final class EntryFragmentArgs implements NavArgs {
     public final String ocrText;
     public final String ocrUrl;
     public final String actionText;
+    public final String filePath;
 
     public EntryFragmentArgs() {
         this.ocrText = null;
         this.ocrUrl = null;
         this.actionText = null;
+        this.filePath = null;
     }
 
     public static final EntryFragmentArgs fromBundle(Bundle bundle) {
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The bundle is given this class's loader before any values are read from it.
         bundle.setClassLoader(EntryFragmentArgs.class.getClassLoader());
         // A missing key gives null. Unlike TranslateDialogFragmentArgs, a present null value is
         // accepted.
-        return new EntryFragmentArgs(bundle.containsKey("ocr_text") ? bundle.getString("ocr_text") : null, bundle.containsKey("ocr_url") ? bundle.getString("ocr_url") : null, bundle.containsKey("action_text") ? bundle.getString("action_text") : null);
+        return new EntryFragmentArgs(bundle.containsKey("ocr_text") ? bundle.getString("ocr_text") : null, bundle.containsKey("ocr_url") ? bundle.getString("ocr_url") : null, bundle.containsKey("action_text") ? bundle.getString("action_text") : null, bundle.containsKey("file_path") ? bundle.getString("file_path") : null);
     }
 
-    public EntryFragmentArgs(String str, String str2, String str3) {
+    public EntryFragmentArgs(String str, String str2, String str3, String str4) {
         this.ocrText = str;
         this.ocrUrl = str2;
         this.actionText = str3;
+        this.filePath = str4;
     }
 
     @Override
@@ -42,8 +43,8 @@ public final class EntryFragmentArgs implements d {
         if (this != obj) {
             if (obj instanceof EntryFragmentArgs) {
                 EntryFragmentArgs entryFragmentArgs = (EntryFragmentArgs) obj;
-                // Equal only when all three fields match, with null equal to null.
-                if (j.a(this.ocrText, entryFragmentArgs.ocrText) && j.a(this.ocrUrl, entryFragmentArgs.ocrUrl) && j.a(this.actionText, entryFragmentArgs.actionText)) {
+                // Equal only when all four fields match, with null equal to null.
+                if (Intrinsics.areEqual(this.ocrText, entryFragmentArgs.ocrText) && Intrinsics.areEqual(this.ocrUrl, entryFragmentArgs.ocrUrl) && Intrinsics.areEqual(this.actionText, entryFragmentArgs.actionText) && Intrinsics.areEqual(this.filePath, entryFragmentArgs.filePath)) {
                     return true;
                 }
             }
@@ -54,22 +55,24 @@ public final class EntryFragmentArgs implements d {
 
     @Override
     public int hashCode() {
-        // The result is 31 * (31 * h(ocrText) + h(ocrUrl)) + h(actionText), where null counts as
-        // 0. For example, all three null gives 0.
+        // The result is 31 * (31 * (31 * h(ocrText) + h(ocrUrl)) + h(actionText)) + h(filePath),
+        // where null counts as 0. For example, all four null gives 0.
         String str = this.ocrText;
         int i = 0;
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
         String str2 = this.ocrUrl;
         int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
         String str3 = this.actionText;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        String str4 = this.filePath;
+        if (str4 != null) {
+            i = str4.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode3 + i;
     }
 
     @Override
     public String toString() {
-        return StringOutlines.appendAndBuild(StringOutlines.newBuilder("EntryFragmentArgs(ocrText=").append(this.ocrText).append(", ocrUrl=").append(this.ocrUrl).append(", actionText="), this.actionText, ")");
+        return new StringBuilder("EntryFragmentArgs(ocrText=").append(this.ocrText).append(", ocrUrl=").append(this.ocrUrl).append(", actionText=").append(this.actionText).append(", filePath=").append(this.filePath).append(")").toString();
     }
 }

@@ -6,17 +6,19 @@ import android.os.Looper;
 
 import app.theme.AppUtilsKt;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
 import java.util.Objects;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener for the entry guidance sequence. Both a() and c() store "entry_guidance_shown_v2", so
+ * Listener for the entry guidance sequence. Both onSequenceFinish() and onSequenceCanceled() store "entry_guidance_shown_v2", so
  * either ending records it.
  */
-public final class GuidanceCallback implements c.f.a.d.b {
+public final class GuidanceCallback implements TapTargetSequence.Listener {
     public final EntryFragment fragment;
 
     public GuidanceCallback(EntryFragment entryFragment) {
@@ -24,11 +26,11 @@ public final class GuidanceCallback implements c.f.a.d.b {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
         EntryFragment entryFragment = this.fragment;
         EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
         Context requireContext = entryFragment.requireContext();
-        j.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         AppUtilsKt.saveBooleanPref(requireContext, "entry_guidance_shown_v2", true);
         final EntryFragment entryFragment2 = this.fragment;
         Objects.requireNonNull(entryFragment2);
@@ -41,16 +43,16 @@ public final class GuidanceCallback implements c.f.a.d.b {
      * Individual target events are ignored.
      */
     @Override
-    public void b(c.f.a.c_2 target, boolean clicked) {
+    public void onSequenceStep(TapTarget target, boolean clicked) {
     }
 
     @Override
-    public void c(c.f.a.c_2 lastTarget) {
-        j.e(lastTarget, "lastTarget");
+    public void onSequenceCanceled(TapTarget lastTarget) {
+        Intrinsics.checkNotNullParameter(lastTarget, "lastTarget");
         EntryFragment entryFragment = this.fragment;
         EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
         Context requireContext = entryFragment.requireContext();
-        j.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         AppUtilsKt.saveBooleanPref(requireContext, "entry_guidance_shown_v2", true);
     }
 }

@@ -2,27 +2,27 @@ package app.spellcheck.task;
 
 import android.view.View;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
-import x.m;
-import x.r.b.a;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the guidance dialog is accepted. It closes the dialog, records consent, then continues
  * with onDone.
  */
-public final class GuidanceDismissLambda extends k implements l {
-    public final f_2 dialog;
-    public final a onDone;
+public final class GuidanceDismissLambda extends Lambda implements Function1 {
+    public final MaterialDialog dialog;
+    public final Function0 onDone;
     public final EntryFragment fragment;
     public final View view;
 
-    public GuidanceDismissLambda(f_2 dialog, EntryFragment entryFragment, View view, a onDone) {
+    public GuidanceDismissLambda(MaterialDialog dialog, EntryFragment entryFragment, View view, Function0 onDone) {
         super(1);
         this.dialog = dialog;
         this.fragment = entryFragment;
@@ -31,14 +31,14 @@ public final class GuidanceDismissLambda extends k implements l {
     }
 
     @Override
-    public Object f(Object it) {
-        j.e((f_2) it, "it");
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((MaterialDialog) it, "it");
         // onDone runs last, so the dialog is already dismissed and consent logged when it starts.
         this.dialog.dismiss();
         EntryFragment entryFragment = this.fragment;
         EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
         entryFragment.logConsentAccepted();
         this.onDone.invoke();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

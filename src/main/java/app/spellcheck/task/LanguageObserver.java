@@ -2,27 +2,27 @@ package app.spellcheck.task;
 
 import app.language2.Language;
 
-import s.o.x_2;
+import androidx.lifecycle.Observer;
 
-import x.r.b.l;
-import x.r.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every emitted value to the callback, cast to Language. A value of another type throws
  * ClassCastException.
  */
-public final class LanguageObserver<T> implements x_2 {
-    public final l callback;
+public final class LanguageObserver<T> implements Observer {
+    public final Function1 callback;
 
-    public LanguageObserver(l callback) {
+    public LanguageObserver(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public void d(Object value) {
+    public void onChanged(Object value) {
         Language language = (Language) value;
-        l callback = this.callback;
-        j.d(language, "lang");
-        callback.f(language);
+        Function1 callback = this.callback;
+        Intrinsics.checkNotNullExpressionValue(language, "lang");
+        callback.invoke(language);
     }
 }

@@ -2,15 +2,15 @@ package app.spellcheck.task;
 
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
-import x.m;
-import x.r.b.a;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument action bound to a camera listener. Invoking it asks that listener's fragment to
  * open the camera.
  */
-public final class OpenCameraLambda extends k implements a {
+public final class OpenCameraLambda extends Lambda implements Function0 {
     public final EntryFragment.CameraListener holder;
 
     public OpenCameraLambda(EntryFragment.CameraListener listener) {
@@ -23,6 +23,6 @@ public final class OpenCameraLambda extends k implements a {
         EntryFragment entryFragment = this.holder.fragment;
         EntryFragment.SpellCheckState spellCheckState = EntryFragment.spellCheckState;
         entryFragment.openCamera();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

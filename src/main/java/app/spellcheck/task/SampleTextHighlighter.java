@@ -9,8 +9,6 @@ import com.telbetix.whosthis.ui.entry.EntryFragment;
 
 import app.logging.Logger;
 
-import support.StringOutlines;
-
 /**
  * Puts the sample entry text into the text area with the word "Analyze" in bold.
  */
@@ -24,16 +22,16 @@ public final class SampleTextHighlighter implements Runnable {
     @Override
     public final void run() {
         try {
-            SpannableString spannableString = new SpannableString(this.fragment.B(R.string.sample_entry_text));
+            SpannableString spannableString = new SpannableString(this.fragment.getString(R.string.sample_entry_text));
             String str = "Analyze";
-            int start = x.x.g.g(spannableString, str, 0, false, 6);
+            int start = kotlin.text.StringsKt.indexOf(spannableString, str, 0, false);
             // bold the word "Analyze" in the sample text
             spannableString.setSpan(new StyleSpan(1), start, str.length() + start, 33);
             ((EditText) this.fragment.findViewCached(R.id.text_area)).setText(spannableString);
         } catch (Exception e) {
             // GuidanceCallback posts this runnable 700 ms after the guidance ends. The fragment
             // may be gone by then, so any failure is only logged.
-            StringBuilder w = StringOutlines.newBuilder("User already navigated away before showing the entry text: ");
+            StringBuilder w = new StringBuilder("User already navigated away before showing the entry text: ");
             w.append(e.getMessage());
             Logger.logDebug("EntryFragment", w.toString());
         }

@@ -5,9 +5,9 @@ import app.analytics.AnalysisType;
 import app.analytics.ServiceStatus;
 import app.document.model.DocumentType;
 
-import b0.d;
-import b0.e0;
-import b0.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.telbetix.whosthis.service.TFlaggedToken;
 import com.telbetix.whosthis.service.TSpell;
@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 import app.logging.Logger;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Receives the spell-check reply. Every path ends by logging the analysis end for docId.
  */
-public final class SpellCheckCallback implements f_2<TSpell> {
+public final class SpellCheckCallback implements Callback<TSpell> {
     public final String docId;
     public final String analyzedText;
     public final SpellCheckViewModel viewModel;
@@ -36,17 +36,18 @@ public final class SpellCheckCallback implements f_2<TSpell> {
     }
 
     @Override
-    public void onFailure(d<TSpell> call, Throwable t) {
+    public void onFailure(Call<TSpell> call, Throwable t) {
         AnalysisType analysisType = AnalysisType.SPELL_CHECK;
         DocumentType documentType = DocumentType.TEXT;
-        j.e(call, "call");
-        j.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Only the message of the throwable is carried into the logged exception.
         Logger.logException("SpellCheckViewModel", new Exception(t.getMessage()));
         ServiceStatus serviceStatus;
-        // A call for which call.b1() holds is logged as CALL_CANCELED. Any other failure is logged
+        // A call for which call.isCanceled() holds is logged as CALL_CANCELED. Any other failure is logged
         // as API_ON_FAILURE_CALL. Both report zero flagged tokens.
-        if (call.b1()) {
+        this.viewModel.loading.postValue(Boolean.FALSE);
+        if (call.isCanceled()) {
             serviceStatus = ServiceStatus.CALL_CANCELED;
         } else {
             serviceStatus = ServiceStatus.API_ON_FAILURE_CALL;
@@ -55,22 +56,28 @@ public final class SpellCheckCallback implements f_2<TSpell> {
     }
 
     @Override
-    public void onResponse(d<TSpell> call, e0<TSpell> response) {
+    public void onResponse(Call<TSpell> call, Response<TSpell> response) {
         AnalysisType analysisType = AnalysisType.SPELL_CHECK;
         DocumentType documentType = DocumentType.TEXT;
-        j.e(call, "call");
-        j.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         boolean z2;
         ServiceStatus serviceStatus;
         int i;
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             // On an unsuccessful response, the error body bytes are logged as text when present.
             // No suggestions are published.
-            g0 errorBody = response.c;
+            this.viewModel.loading.postValue(Boolean.FALSE);
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
-                byte[] bytes = errorBody.a();
+                byte[] bytes;
+                try {
+                    bytes = errorBody.bytes();
+                } catch (java.io.IOException e) {
+                    bytes = null;
+                }
                 if (bytes != null) {
-                    Logger.logException("SpellCheckViewModel", new Exception(new String(bytes, x.x.a.a)));
+                    Logger.logException("SpellCheckViewModel", new Exception(new String(bytes, java.nio.charset.StandardCharsets.UTF_8)));
                 }
             }
             z2 = false;
@@ -78,10 +85,9 @@ public final class SpellCheckCallback implements f_2<TSpell> {
             i = 0;
         } else {
             SpellCheckViewModel viewModel = this.viewModel;
-            TSpell body = response.b;
+            TSpell body = response.body();
             String analyzedText = this.analyzedText;
-            // In this callback, loading receives FALSE only on this branch.
-            viewModel.loading.j(Boolean.FALSE);
+            viewModel.loading.postValue(Boolean.FALSE);
             ArrayList<SpellCheckViewModel.Suggestion> list = new ArrayList<>();
             i = 0;
             // A missing body or token list still publishes an empty suggestion list.
@@ -99,12 +105,12 @@ public final class SpellCheckCallback implements f_2<TSpell> {
                     }
                 }
             }
-            viewModel.suggestions.j(new x.f_2<>(list, analyzedText));
+            viewModel.suggestions.postValue(new kotlin.Pair<>(list, analyzedText));
             z2 = true;
             serviceStatus = ServiceStatus.SUCCESS;
             // The logged count includes flagged tokens that had no suggestions. For example, 3
             // tokens with one empty gives a list of 2 but logs 3.
-            TSpell body2 = response.b;
+            TSpell body2 = response.body();
             if (body2 != null) {
                 ArrayList<TFlaggedToken> flaggedTokens = body2.getFlaggedTokens();
                 if (flaggedTokens != null) {

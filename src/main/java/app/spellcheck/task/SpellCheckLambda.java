@@ -12,15 +12,15 @@ import java.util.Objects;
 
 import app.logging.Logger;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs with the selected language and starts a spell check of the captured text.
  */
-public final class SpellCheckLambda extends k implements l {
+public final class SpellCheckLambda extends Lambda implements Function1 {
     public final EntryFragment fragment;
     public final String text;
 
@@ -31,9 +31,9 @@ public final class SpellCheckLambda extends k implements l {
     }
 
     @Override
-    public Object f(Object language) {
+    public Object invoke(Object language) {
         Language language2 = (Language) language;
-        j.e(language2, "language");
+        Intrinsics.checkNotNullParameter(language2, "language");
         // spell check is only offered for these languages
         if (language2 == Language.English || language2 == Language.Spanish || language2 == Language.Portuguese) {
             EntryFragment entryFragment = this.fragment;
@@ -42,10 +42,10 @@ public final class SpellCheckLambda extends k implements l {
             String str = this.text;
             // Throws NullPointerException if the fragment returns no suggestions view model.
             Objects.requireNonNull(suggestionsViewModel);
-            j.e(str, "textToAnalyze");
-            j.e(language2, "language");
+            Intrinsics.checkNotNullParameter(str, "textToAnalyze");
+            Intrinsics.checkNotNullParameter(language2, "language");
             // This path always uses an empty docId, and the same "" goes to the task.
-            j.e("", "docId");
+            Intrinsics.checkNotNullParameter("", "docId");
             // Only the text length is logged, not the text itself.
             AppUtilsKt.logAnalysisStart(DocumentType.TEXT, String.valueOf(str.length()), AnalysisType.SPELL_CHECK);
             // When offline, no request is made. The end event is logged with DEVICE_OFFLINE and
@@ -59,6 +59,6 @@ public final class SpellCheckLambda extends k implements l {
                 thread.start();
             }
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

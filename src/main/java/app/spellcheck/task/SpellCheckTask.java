@@ -1,8 +1,9 @@
 package app.spellcheck.task;
 
-import b0.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import c.h.d.b0.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.telbetix.whosthis.service.ITApi;
 
@@ -17,9 +18,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import y.MediaType;
-import y.OkHttpClient;
-import y.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 /**
  * Runs one online spell check: reads the endpoint, user id and read timeout from remote config,
@@ -46,17 +47,18 @@ public final class SpellCheckTask implements Runnable {
         String source = this.source;
         AnalysisType analysisType = AnalysisType.SPELL_CHECK;
         DocumentType docType = DocumentType.TEXT;
-        viewModel.loading.j(Boolean.TRUE);
-        String baseUrl = FirebaseRemoteConfig.d().f("spell_check_v1_url");
+        viewModel.loading.postValue(Boolean.TRUE);
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString("spell_check_v1_url");
         // With an empty base URL no client or request is built; the run is logged as
         // EMPTY_BASE_URL and ends.
         if (baseUrl.length() == 0) {
+            viewModel.loading.postValue(Boolean.FALSE);
             AppUtilsKt.logAnalysisEnd(docType, analysisType, "online", false, ServiceStatus.EMPTY_BASE_URL, 0, source);
             Logger.logDebug("SpellCheckViewModel", "baseUrl is empty.");
             return;
         }
         // The read timeout comes from remote config; 0 means unset and falls back to 60 seconds.
-        long readTimeoutSeconds = FirebaseRemoteConfig.d().e("spell_check_v1_read_timeout");
+        long readTimeoutSeconds = FirebaseRemoteConfig.getInstance().getLong("spell_check_v1_read_timeout");
         if (readTimeoutSeconds == 0) {
             readTimeoutSeconds = 60;
         }
@@ -65,14 +67,15 @@ public final class SpellCheckTask implements Runnable {
         OkHttpClient client = createTimeoutClient(60L, readTimeoutSeconds, 60L);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.c(client);
-        builder.d.add(b0.k0.a.a.c());
-        Retrofit retrofit = builder.b();
+        builder.client(client);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
         ITApi api = retrofit.create(ITApi.class);
 
-        String userId = FirebaseRemoteConfig.d().f("spell_check_v1_userid");
+        String userId = FirebaseRemoteConfig.getInstance().getString("spell_check_v1_userid");
         // An empty user id ends the run before any request, logged as NO_SPELL_CHECK_USER_ID.
         if (userId.length() == 0) {
+            viewModel.loading.postValue(Boolean.FALSE);
             Logger.logDebug("SpellCheckViewModel", "baseUrl is empty.");
             AppUtilsKt.logAnalysisEnd(docType, analysisType, "online", false, ServiceStatus.NO_SPELL_CHECK_USER_ID, 0, source);
             return;
@@ -90,29 +93,29 @@ public final class SpellCheckTask implements Runnable {
         // Spanish maps to es-ES and Portuguese to pt-BR. Every other language, including English,
         // falls back to en-US.
         switch (language) {
-            case SPANISH:
+            case Spanish:
                 languageCode = "es-ES";
                 break;
-            case PORTUGUESE:
+            case Portuguese:
                 languageCode = "pt-BR";
                 break;
             default:
                 languageCode = "en-US";
         }
         // The body is a single text=<encoded> pair, even though it is sent as text/plain.
-        RequestBody reqBody = RequestBody.create(MediaType.b("text/plain"), "text=" + requestData);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("text/plain"), "text=" + requestData);
 
         // The callback gets the original text, not the encoded form.
-        api.getSpellCheck(userId, languageCode, "proof", reqBody).V0(
+        api.getSpellCheck(userId, languageCode, "proof", reqBody).enqueue(
                 new SpellCheckCallback(viewModel, source, text));
     }
 
     private OkHttpClient createTimeoutClient(long connectTimeout, long readTimeout, long writeTimeout) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(connectTimeout, TimeUnit.SECONDS);
-        builder.b(readTimeout, TimeUnit.SECONDS);
-        builder.c(writeTimeout, TimeUnit.SECONDS);
-        return new OkHttpClient(builder);
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     // Rethrows a checked exception unchanged without declaring it.

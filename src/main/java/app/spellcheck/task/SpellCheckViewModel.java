@@ -6,20 +6,18 @@ import app.util.SingleLiveEvent;
 
 import java.util.List;
 
-import s.o.w_2;
+import androidx.lifecycle.MutableLiveData;
 
-import support.StringOutlines;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the loading flag and the suggestions event. Each suggestions value is built from the
  * suggestion list and the analyzed text (see SpellCheckCallback).
  */
-public final class SpellCheckViewModel extends s.o.a {
+public final class SpellCheckViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application app;
-    public final w_2<Boolean> loading;
-    public final SingleLiveEvent<x.f_2<List<Suggestion>, String>> suggestions;
+    public final MutableLiveData<Boolean> loading;
+    public final SingleLiveEvent<kotlin.Pair<List<Suggestion>, String>> suggestions;
 
     /**
      * One flagged word: the original text, its first correction, that correction's score, and the
@@ -36,8 +34,8 @@ public final class SpellCheckViewModel extends s.o.a {
          * so callers must not rely on declaration order.
          */
         public Suggestion(String str, String str2, float f, int i) {
-            j.e(str, "wrong");
-            j.e(str2, "correct");
+            Intrinsics.checkNotNullParameter(str, "wrong");
+            Intrinsics.checkNotNullParameter(str2, "correct");
             this.wrong = str;
             this.correct = str2;
             this.score = f;
@@ -51,7 +49,7 @@ public final class SpellCheckViewModel extends s.o.a {
                     Suggestion suggestion = (Suggestion) obj;
                     // Float.compare is used, so two NaN scores are equal while 0.0f and -0.0f are
                     // not.
-                    if (j.a(this.wrong, suggestion.wrong) && j.a(this.correct, suggestion.correct) && Float.compare(this.score, suggestion.score) == 0 && this.offset == suggestion.offset) {
+                    if (Intrinsics.areEqual(this.wrong, suggestion.wrong) && Intrinsics.areEqual(this.correct, suggestion.correct) && Float.compare(this.score, suggestion.score) == 0 && this.offset == suggestion.offset) {
                         return true;
                     }
                 }
@@ -76,22 +74,22 @@ public final class SpellCheckViewModel extends s.o.a {
 
         @Override
         public String toString() {
-            StringBuilder w = StringOutlines.newBuilder("Suggestion(wrong=");
+            StringBuilder w = new StringBuilder("Suggestion(wrong=");
             w.append(this.wrong);
             w.append(", correct=");
             w.append(this.correct);
             w.append(", score=");
             w.append(this.score);
             w.append(", offset=");
-            return StringOutlines.appendIntAndBuild(w, this.offset, ")");
+            return w.append(this.offset).append(")").toString();
         }
     }
 
     public SpellCheckViewModel(Application application) {
         super(application);
-        j.e(application, "context");
+        Intrinsics.checkNotNullParameter(application, "context");
         this.app = application;
-        this.loading = new w_2<>();
+        this.loading = new MutableLiveData<>();
         this.suggestions = new SingleLiveEvent<>();
     }
 }

@@ -49,25 +49,40 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.logging.Logger
 import com.telbetix.whosthis.R
-import com.telbetix.whosthis.analysis.AnalysisRequest
+import app.document.model.DocumentType
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import com.telbetix.whosthis.app.TaliApp
-import com.telbetix.whosthis.databinding.EntryFragmentBinding
-import com.telbetix.whosthis.preferences
-import com.telbetix.whosthis.signals.EntryFabAction
-import com.telbetix.whosthis.signals.EntryFabSignal
-import com.telbetix.whosthis.signals.EntryResumedSignal
-import com.telbetix.whosthis.signals.EntryTextAreaEvent
-import com.telbetix.whosthis.signals.ExpandToolbarSignal
-import com.telbetix.whosthis.signals.FragmentResumedSignal
-import com.telbetix.whosthis.signals.HideSnackBarSignal
+import app.databinding.InputBaseBinding as EntryFragmentBinding
+import app.theme.canAddDocument
+import app.theme.getBooleanPref
+import app.theme.getFormattedCurrentDate
+import app.theme.logEntryConsentPresented
+import app.theme.saveBooleanPref
+import app.navigation.SheetAction as EntryFabAction
+import app.navigation.ActionWithReason as EntryFabSignal
+import app.navigation.ReasonEvent as EntryResumedSignal
+import app.navigation.HistoryEvent as EntryTextAreaEvent
+import app.navigation.ReasonEvent as ExpandToolbarSignal
+import app.navigation.FragmentRoute as FragmentResumedSignal
+import app.navigation.HideReason as HideSnackBarSignal
 import com.telbetix.whosthis.ui.camera.CameraActivity
 import com.telbetix.whosthis.ui.crop.CropActivity
 import com.telbetix.whosthis.ui.entry.history.HistoryAdapter
 import com.telbetix.whosthis.ui.entry.history.HistoryModel
 import com.telbetix.whosthis.ui.main.MainActivity
-import com.telbetix.whosthis.ui.shared.SharedViewModel
+import app.ui.base.SharedViewModel
+import app.language.IdentifyLanguageViewModel
+import app.language2.Language
+import app.spellcheck.task.ApplyCorrectionsClickListener
+import app.spellcheck.task.EntryEventsViewModel
+import app.spellcheck.task.EntryFragmentArgs
+import app.spellcheck.task.GuidanceCallback
+import app.spellcheck.task.HistoryItemClickListener
+import app.spellcheck.task.LanguageObserver
+import app.spellcheck.task.SpellCheckLambda
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 import app.spellcheck.task.SpellCheckViewModel
 import app.util.SingleLiveEvent
 
@@ -82,11 +97,11 @@ import org.greenrobot.eventbus.ThreadMode
 class EntryFragment : Fragment() {
 
 
-    private val entryViewModel: EntryViewModel by viewModels()
+    private val entryViewModel: EntryEventsViewModel by viewModels()
 
-    private val spellCheckViewModel: SpellCheckViewModel by viewModels()
+    private val spellCheckViewModel: IdentifyLanguageViewModel by viewModels()
 
-    private val suggestionsViewModel: SuggestionsViewModel by viewModels()
+    private val suggestionsViewModel: SpellCheckViewModel by viewModels()
 
     private val sharedViewModel: SharedViewModel by viewModels()
     private val navArgs: EntryFragmentArgs by navArgs()
@@ -95,20 +110,28 @@ class EntryFragment : Fragment() {
 
     // the user already applied the autocorrect, or pending suggestions to be shown in a snackbar
     class SpellCheckState(
-        val spannedText: Spannable?,
-        val correctOcrText: String,
-        val suggestions: List<SuggestionsViewModel.Suggestion>,
-        var pendingFileUpload: Boolean
+        @JvmField val spannedText: Spannable?,
+        @JvmField val correctOcrText: String,
+        @JvmField val suggestions: List<SpellCheckViewModel.Suggestion>,
+        @JvmField var pendingFileUpload: Boolean
     )
 
-    private var historyOpen = false
+    // Holders of the fragment for the Java actions that open the file chooser, the camera and
+    // the image picker (ShowFileChooserLambda, OpenCameraLambda, OpenImagePickerLambda).
+    class FileChooserListener(@JvmField val fragment: EntryFragment)
+
+    class CameraListener(@JvmField val fragment: EntryFragment)
+
+    class ImagePickerListener(@JvmField val fragment: EntryFragment)
+
+    @JvmField var historyOpen = false
     private var viewCache: HashMap<Int, View>? = null
 
     /**
      * Found views are cached by id and misses are not cached. The cache is cleared in
      * onDestroyView so a recreated view never gets views from the old one.
      */
-    private fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -117,11 +140,11 @@ class EntryFragment : Fragment() {
         }
     }
 
-    fun getEntryViewModel(): EntryViewModel {
+    fun getEntryViewModel(): EntryEventsViewModel {
         return entryViewModel
     }
 
-    fun getSuggestionsViewModel(): SuggestionsViewModel {
+    fun getSuggestionsViewModel(): SpellCheckViewModel {
         return suggestionsViewModel
     }
 
@@ -130,16 +153,16 @@ class EntryFragment : Fragment() {
      * is unavailable.
      */
     fun logConsentAccepted() {
-        preferences.set(requireContext(), "consent_accepted", true)
+        saveBooleanPref(requireContext(), "consent_accepted", true)
         val bundle = Bundle()
         val event = AnalyticsEvent.ENTRY_CONSENT_ACCEPTED
         bundle.putString("version_code", 165.toString())
         bundle.putString("version_name", "1.2.45")
-        bundle.putString("event_datetime", preferences.currentDateTime())
+        bundle.putString("event_datetime", getFormattedCurrentDate())
         bundle.putString("event_timestamp", System.currentTimeMillis().toString())
         bundle.putString("tali_id", Analytics.taliId)
         bundle.putString("android_id", Analytics.androidId)
-        Logger.info("EventLog", "Sending Event $event: $bundle")
+        Logger.logInfo("EventLog", "Sending Event $event: $bundle")
         Analytics.firebaseAnalytics?.logEvent("entry_consent_accepted", bundle)
     }
 
@@ -151,8 +174,8 @@ class EntryFragment : Fragment() {
         val binding =
             DataBindingUtil.inflate<EntryFragmentBinding>(inflater, R.layout.entry_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.entryModel = getEntryViewModel()
-        binding.suggestionsViewModel = getSuggestionsViewModel()
+        binding.setPresenter(getEntryViewModel())
+        binding.setViewModel(getSuggestionsViewModel())
         getEntryViewModel().historySignal.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideSnackBarSignal("history button click"))
             EventBus.getDefault().post(EntryFabSignal(EntryFabAction.HIDE_SHEET, "history button click"))
@@ -163,17 +186,17 @@ class EntryFragment : Fragment() {
                 // not stack a second dialog.
                 if (!historyOpen) {
                     val historyModelList = mainActivity.historyViewModel.historyModelList
-                    val adapter = HistoryAdapter(historyModelList, HistoryItemCallback())
+                    val adapter = HistoryAdapter(historyModelList, HistoryItemClickListener())
                     val bundle = Bundle()
                     bundle.putInt("history_items_count", historyModelList.size)
                     val event = AnalyticsEvent.HISTORY_ITEMS_COUNT
                     bundle.putString("version_code", 165.toString())
                     bundle.putString("version_name", "1.2.45")
-                    bundle.putString("event_datetime", preferences.currentDateTime())
+                    bundle.putString("event_datetime", getFormattedCurrentDate())
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
-                    Logger.info("EventLog", "Sending Event $event: $bundle")
+                    Logger.logInfo("EventLog", "Sending Event $event: $bundle")
                     Analytics.firebaseAnalytics?.logEvent("history_items_count", bundle)
 
                     val dialog = MaterialDialog(fragmentActivity)
@@ -214,21 +237,21 @@ class EntryFragment : Fragment() {
         getEntryViewModel().submitSignal.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideSnackBarSignal("analyze button click"))
             EventBus.getDefault().post(EntryFabSignal(EntryFabAction.HIDE_SHEET, "analyze button click"))
-            val text = binding.textArea.text
+            val text = binding.inputText.text
             val minTextLength = 10
             // Needs more than 10 characters after trimming. For example, "  hello world " trims to
             // 11 and passes, while a 10-character text gets the toast.
             if (text.trim().length > minTextLength) {
                 val textString = text.toString()
                 val resourceType =
-                    if (URLUtil.isHttpUrl(textString) || URLUtil.isHttpsUrl(textString)) AnalysisRequest.ResourceType.URL
-                    else AnalysisRequest.ResourceType.TEXT
-                val userObject = (activity as MainActivity).userViewModel.userObject.value
-                val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
+                    if (URLUtil.isHttpUrl(textString) || URLUtil.isHttpsUrl(textString)) DocumentType.URL
+                    else DocumentType.TEXT
+                val userObject = (activity as MainActivity).userModel.userObject.value
+                val totalDocsCount = (requireActivity().application as TaliApp).count
                 // The cap comes from Remote Config and is narrowed to Int. It is compared against
                 // the untrimmed length, unlike the minimum above.
                 val finalLimit = (
-                    if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
+                    if (canAddDocument(userObject, totalDocsCount))
                         FirebaseRemoteConfig.getInstance().getLong("upload_document_size_no_limits")
                     else
                         FirebaseRemoteConfig.getInstance().getLong("upload_document_size")
@@ -239,13 +262,13 @@ class EntryFragment : Fragment() {
                     val event = AnalyticsEvent.DOCUMENT_SIZE_EXCEEDS_LIMIT
                     ordinalArgs.putString("version_code", 165.toString())
                     ordinalArgs.putString("version_name", "1.2.45")
-                    ordinalArgs.putString("event_datetime", preferences.currentDateTime())
+                    ordinalArgs.putString("event_datetime", getFormattedCurrentDate())
                     ordinalArgs.putString("event_timestamp", System.currentTimeMillis().toString())
                     ordinalArgs.putString("tali_id", Analytics.taliId)
                     ordinalArgs.putString("android_id", Analytics.androidId)
-                    Logger.info("EventLog", "Sending Event $event: $ordinalArgs")
+                    Logger.logInfo("EventLog", "Sending Event $event: $ordinalArgs")
                     Analytics.firebaseAnalytics?.logEvent("document_size_exceeds_limit", ordinalArgs)
-                    if (preferences.canUseWithoutLimits(userObject, totalDocsCount)) {
+                    if (canAddDocument(userObject, totalDocsCount)) {
                         MaterialDialog(this.requireActivity()).show {
                             title(R.string.text_length_long_no_limits_title)
                             val description =
@@ -289,15 +312,15 @@ class EntryFragment : Fragment() {
             }
         })
 
-        getSuggestionsViewModel().useSuggestionsSignal
+        getSuggestionsViewModel().suggestions
             .observe(viewLifecycleOwner, Observer {
                 val suggestions = it.first
                 val suggestedOnOriginalText = it.second
                 // Suggestion offsets index into the text that was checked. They are applied only
                 // if the field still holds exactly that text.
-                if (suggestions.isNotEmpty() && suggestedOnOriginalText == binding.textArea.text.toString()) {
+                if (suggestions.isNotEmpty() && suggestedOnOriginalText == binding.inputText.text.toString()) {
                     // the user may have briefly added some text afterwards. only apply suggestions on original text.
-                    val spannable = binding.textArea.text?.let {
+                    val spannable = binding.inputText.text?.let {
                         SpannableString.valueOf(it)
                     }
                     for (suggestion in suggestions) {
@@ -308,18 +331,18 @@ class EntryFragment : Fragment() {
                             spannable?.setSpan(
                                 BackgroundColorSpan(Color.LTGRAY),
                                 suggestion.offset,
-                                suggestion.offset + suggestion.word.length,
+                                suggestion.offset + suggestion.wrong.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         } catch (e: Exception) {
-                            Logger.exception(TAG, e)
+                            Logger.logException(TAG, e)
                         }
                     }
                     // Stored in the shared state so the highlighted text and suggestions survive
                     // leaving and re-creating the view.
                     spellCheckState =
                         SpellCheckState(spannable, "", suggestions, false)
-                    binding.textArea.setText(spannable)
+                    binding.inputText.setText(spannable)
                     showSpellingSnackbar()
                 }
             })
@@ -344,64 +367,61 @@ class EntryFragment : Fragment() {
         })
 
         val showGuidance = {
-            val historyButton = binding.historyButton
+            val historyButton = binding.optionButton
             val entryFabGuidance =
-                preferences.boolean(requireContext(), "entry_guidance_shown_v2")
+                getBooleanPref(requireContext(), "entry_guidance_shown_v2")
             if (entryFabGuidance == false) {
-                Logger.debug(TAG, "showing entry guidance")
-                val content1 = c.f.a.g(
+                Logger.logDebug(TAG, "showing entry guidance")
+                val content1 = TapTarget.forView(
                     activity?.findViewById<View>(R.id.entry_fab),
                     getString(R.string.entry_fab_guidance_title),
                     getString(R.string.guidance_entry_fab)
                 )
-                content1.g = R.color.teal_ff
-                content1.d(0.96f)
-                content1.h = R.color.white
-                content1.l = false
-                content1.i = android.R.color.white
-                content1.j = android.R.color.white
-                content1.k = true
-                content1.m = false
-                content1.d = 60
-                val content2 = c.f.a.g(
+                content1.outerCircleColor(R.color.teal_ff)
+                content1.outerCircleAlpha(0.96f)
+                content1.targetCircleColor(R.color.white)
+                content1.cancelable(false)
+                content1.titleTextColor(android.R.color.white)
+                content1.descriptionTextColor(android.R.color.white)
+                content1.drawShadow(true)
+                content1.tintTarget(false)
+                content1.targetRadius(60)
+                val content2 = TapTarget.forView(
                     historyButton,
                     getString(R.string.history_guidance_title),
                     getString(R.string.guidance_entry_history_button)
                 )
-                content2.l = false
-                content2.m = true
-                content2.i = android.R.color.white
-                content2.j = android.R.color.white
-                content2.d = 80
-                content2.d(0.96f)
-                val manager = c.f.a.d(activity)
-                Collections.addAll(manager.b, content1, content2)
-                manager.d = GuidanceDismissBehavior(this)
-                manager.e_3 = true
-                if (!manager.b.isEmpty() && !manager.c_4) {
-                    manager.c_4 = true
-                    manager.a()
-                }
+                content2.cancelable(false)
+                content2.tintTarget(true)
+                content2.titleTextColor(android.R.color.white)
+                content2.descriptionTextColor(android.R.color.white)
+                content2.targetRadius(80)
+                content2.outerCircleAlpha(0.96f)
+                val manager = TapTargetSequence(requireActivity())
+                manager.targets(content1, content2)
+                manager.listener(GuidanceCallback(this))
+                manager.continueOnCancel(true)
+                manager.start()
             }
         }
 
         // The consent dialog cannot be cancelled and only its button closes it, so guidance waits
         // for consent. If building the dialog throws, consent is recorded and guidance shown
         // anyway.
-        if (preferences.boolean(requireContext(), "consent_accepted") == false) {
+        if (getBooleanPref(requireContext(), "consent_accepted") == false) {
             try {
                 val dialogLayout = layoutInflater.inflate(R.layout.consent_dialog, null)
                 val textView: TextView = dialogLayout.findViewById(R.id.intro_privacy_consent)
                 val linkifiedPrivacyText = buildPrivacyNotice()
                 textView.text = linkifiedPrivacyText
                 textView.movementMethod = LinkMovementMethod.getInstance()
-                preferences.prepareConsent()
+                logEntryConsentPresented()
 
                 MaterialDialog(requireActivity()).show {
                     noAutoDismiss()
                     cancelable(false)
 
-                    icon(2131230873)
+                    icon(R.drawable.ic_consent)
                     title(R.string.start_screen_title)
                     customView(view = dialogLayout)
                     positiveButton(R.string.start_application) {
@@ -411,7 +431,7 @@ class EntryFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.exception(TAG, e)
+                Logger.logException(TAG, e)
                 logConsentAccepted()
                 showGuidance()
             }
@@ -443,11 +463,11 @@ class EntryFragment : Fragment() {
         val filter: (File) -> Boolean = { it.isDirectory || allowedExtensions.contains(it.extension) }
         val dialog = MaterialDialog(requireActivity())
         dialog.fileChooser(requireActivity(), initialDirectory = downloadDirectory, filter = filter) { _, file ->
-            val userObject = (activity as MainActivity).userViewModel.userObject.value
-            val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
-            val withoutLimits = preferences.canUseWithoutLimits(userObject, totalDocsCount)
+            val userObject = (activity as MainActivity).userModel.userObject.value
+            val totalDocsCount = (requireActivity().application as TaliApp).count
+            val withoutLimits = canAddDocument(userObject, totalDocsCount)
             val maxSizeKb = (
-                if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
+                if (canAddDocument(userObject, totalDocsCount))
                     FirebaseRemoteConfig.getInstance().getLong("max_file_size_kb_no_limits")
                 else
                     FirebaseRemoteConfig.getInstance().getLong("max_file_size_kb")
@@ -459,7 +479,7 @@ class EntryFragment : Fragment() {
                 val messageRes: Int
                 // Two messages: too big even without limits, or over the free-usage cap.
                 if (withoutLimits) {
-                    Logger.error(
+                    Logger.logError(
                         TAG,
                         "canUseWithoutLimits but the file is still large. size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                     )
@@ -467,7 +487,7 @@ class EntryFragment : Fragment() {
                     errorDialog.title(R.string.file_size_too_big_title)
                     messageRes = R.string.file_size_too_big_desc
                 } else {
-                    Logger.error(
+                    Logger.logError(
                         TAG,
                         "free usage limits exceeded, and the file is too large for demo usage to proceed. totalDocsCount:$totalDocsCount, size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                     )
@@ -479,13 +499,13 @@ class EntryFragment : Fragment() {
                 errorDialog.positiveButton(R.string.dismiss)
                 errorDialog.show()
             } else {
-                Logger.warn(
+                Logger.logWarning(
                     TAG,
                     "File analysis was allowed. canUseWithoutLimits:$withoutLimits, totalDocsCount:$totalDocsCount, size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                 )
                 // A file goes to analysis by path with no docId.
                 findNavController().navigate(
-                    EntryFragmentDirections.toTapAction(file.path, AnalysisRequest.ResourceType.FILE.name, "")
+                    EntryFragmentDirections.toTapAction(file.path, DocumentType.FILE.name, "")
                 )
             }
         }
@@ -520,7 +540,7 @@ class EntryFragment : Fragment() {
                 val className = javaClass.simpleName
                 FirebaseAnalytics.getInstance(context).setCurrentScreen(fragmentActivity, className, className)
             } catch (e: Exception) {
-                Logger.exception(TAG, e)
+                Logger.logException(TAG, e)
             }
         }, 1000)
 
@@ -541,7 +561,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEntryFabSignal(action: EntryFabSignal) {
-        Logger.verbose(TAG, "EntryFabSignal received. action: ${action.action}. reason: ${action.reason}")
+        Logger.logEmpty(TAG, "EntryFabSignal received. action: ${action.action}. reason: ${action.reason}")
         // Only the three FAB actions map to a signal. HIDE_SHEET and any other action return
         // without touching the view model.
         when (action.action) {
@@ -558,17 +578,17 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEntryTextAreaEvent(signal: EntryTextAreaEvent) {
-        Logger.verbose(TAG, "EntryTextAreaEvent received. reason:${signal.reason}")
-        val importHistoryItem: HistoryModel? = signal.historyModel
+        Logger.logEmpty(TAG, "EntryTextAreaEvent received. reason:${signal.reason}")
+        val importHistoryItem: HistoryModel? = signal.history
         // A history item marked for analysis is shown and sent straight to analysis with its
         // docId, without the length checks of the submit path.
-        if (signal.shouldAnalyze && importHistoryItem != null) {
+        if (signal.expanded && importHistoryItem != null) {
             val entryText = findViewCached(R.id.text_area) as EditText
             entryText.setText(importHistoryItem.body)
             findNavController().navigate(
                 EntryFragmentDirections.toTapAction(
                     importHistoryItem.body,
-                    AnalysisRequest.ResourceType.TEXT.name,
+                    DocumentType.TEXT.name,
                     importHistoryItem.docId
                 )
             )
@@ -580,7 +600,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onExpandToolbarSignal(signal: ExpandToolbarSignal) {
-        Logger.verbose(TAG, "ExpandToolbarSignal received. reason:${signal.reason}")
+        Logger.logEmpty(TAG, "ExpandToolbarSignal received. reason:${signal.reason}")
         val mainActivity = activity as MainActivity
         val appBarLayout =
             mainActivity.findViewById<AppBarLayout>(R.id.app_bar_layout)
@@ -589,7 +609,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onHideSnackBarEvent(signal: HideSnackBarSignal) {
-        Logger.verbose(TAG, "HideSnackBarSignal received. Reason: ${signal.reason}")
+        Logger.logEmpty(TAG, "HideSnackBarSignal received. Reason: ${signal.reason}")
         snackbar?.dismiss()
     }
 
@@ -650,7 +670,7 @@ class EntryFragment : Fragment() {
             spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
-            Logger.exception(TAG, e)
+            Logger.logException(TAG, e)
         }
         return spannableString
     }
@@ -748,13 +768,13 @@ class EntryFragment : Fragment() {
             // blank stored text falls back to the navigation arguments. Otherwise the stored
             // spanned text is restored.
             if (spellCheckState.correctOcrText.isNotEmpty()) {
-                Logger.info(
+                Logger.logInfo(
                     TAG,
                     "correction was applied, the user already asked for the correction, that's it, just apply them"
                 )
                 entryText = SpannableString(spellCheckState.correctOcrText)
             } else if (spellCheckState.suggestions.isNotEmpty()) {
-                Logger.info(
+                Logger.logInfo(
                     TAG,
                     "we have some suggestion that we can apply (are not applied yet)"
                 )
@@ -763,7 +783,7 @@ class EntryFragment : Fragment() {
                 entryText = spellCheckState.spannedText!!
             } else if (spellCheckState.spannedText?.trim().isNullOrEmpty()) {
                 if (navArgs.ocrText.isNullOrEmpty() && !navArgs.actionText.isNullOrEmpty()) {
-                    Logger.info(
+                    Logger.logInfo(
                         TAG,
                         "applying action_text that was passed from the Main activity"
                     )
@@ -771,11 +791,11 @@ class EntryFragment : Fragment() {
                     val event = AnalyticsEvent.CUSTOM_SELECTOR_ACTION_USAGE
                     bundle.putString("version_code", 165.toString())
                     bundle.putString("version_name", "1.2.45")
-                    bundle.putString("event_datetime", preferences.currentDateTime())
+                    bundle.putString("event_datetime", getFormattedCurrentDate())
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
-                    Logger.info("EventLog", "Sending Event $event: $bundle")
+                    Logger.logInfo("EventLog", "Sending Event $event: $bundle")
                     Analytics.firebaseAnalytics?.logEvent("custom_selector_action_usage", bundle)
                     // Action text over 1000 characters shows the dialog, but the full text is
                     // still put in the field below.
@@ -787,12 +807,12 @@ class EntryFragment : Fragment() {
                                 positiveButton(R.string.dismiss)
                             }
                         } catch (e: Exception) {
-                            Logger.exception(TAG, e)
+                            Logger.logException(TAG, e)
                         }
                     }
                     entryText = SpannableString(navArgs.actionText)
                 } else if (navArgs.ocrText.isNullOrEmpty()) {
-                    Logger.info(
+                    Logger.logInfo(
                         TAG,
                         "no ocr_text or action_text was passed from the Main activity"
                     )
@@ -801,7 +821,7 @@ class EntryFragment : Fragment() {
                     findNavController().navigate(
                         EntryFragmentDirections.toTapAction(
                             navArgs.filePath.toString(),
-                            AnalysisRequest.ResourceType.FILE.name,
+                            DocumentType.FILE.name,
                             ""
                         )
                     )
@@ -811,7 +831,7 @@ class EntryFragment : Fragment() {
                     entryText = SpannableString("")
                 } else {
                     if (navArgs.ocrText != null) {
-                        Logger.info(
+                        Logger.logInfo(
                             TAG,
                             "applying ocr_text. coming from main activity (after being directed from the crop activity) gather suggestions and display the original ocr text"
                         )
@@ -819,21 +839,21 @@ class EntryFragment : Fragment() {
                         // Spell check runs only for OCR text of 21 to 1999 characters. For
                         // example, 20 characters or 2000 characters skip it.
                         if (!ocrText.isNullOrEmpty() && ocrText.length > 20 && ocrText.length < 2000) {
-                            val userObject = (activity as MainActivity).userViewModel.userObject.value
-                            val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
+                            val userObject = (activity as MainActivity).userModel.userObject.value
+                            val totalDocsCount = (requireActivity().application as TaliApp).count
                             val spellCheckEnabled =
-                                if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
+                                if (canAddDocument(userObject, totalDocsCount))
                                     FirebaseRemoteConfig.getInstance().getBoolean("premium_spell_check_enabled")
                                 else
                                     FirebaseRemoteConfig.getInstance().getBoolean("free_spell_check_enabled")
                             if (spellCheckEnabled) {
-                                val onSpellCheckResult = SpellCheckResultHandler(this, ocrText)
+                                val onSpellCheckResult = SpellCheckLambda(this, ocrText)
                                 try {
-                                    val resultEvent = SingleLiveEvent<List<SuggestionsViewModel.Suggestion>>()
-                                    resultEvent.observe(viewLifecycleOwner, Observer(onSpellCheckResult))
-                                    spellCheckViewModel.checkSpelling(ocrText, resultEvent)
+                                    val resultEvent = SingleLiveEvent<Language>()
+                                    resultEvent.observe(viewLifecycleOwner, LanguageObserver<Language>(onSpellCheckResult))
+                                    spellCheckViewModel.identifyLanguage(ocrText, resultEvent)
                                 } catch (e: Exception) {
-                                    Logger.exception(TAG, e)
+                                    Logger.logException(TAG, e)
                                 }
                             }
                         }
@@ -846,7 +866,7 @@ class EntryFragment : Fragment() {
                     }
                 }
             } else {
-                Logger.info(
+                Logger.logInfo(
                     TAG,
                     "just coming back from the results fragment, the first argument will be the text from the offline processor"
                 )
@@ -877,7 +897,7 @@ class EntryFragment : Fragment() {
             Snackbar.make(findViewCached(R.id.entry_fragment) as RelativeLayout, message, Snackbar.LENGTH_INDEFINITE)
         snackbarView.setAction(
             getString(R.string.correct),
-            SpellingCorrectionClickListener(this)
+            ApplyCorrectionsClickListener(this)
         )
         snackbar = snackbarView
 
@@ -894,7 +914,7 @@ class EntryFragment : Fragment() {
          * initial state has no spanned text, no correction, no suggestions and no pending upload,
          * which sends that block to the navigation arguments.
          */
-        var spellCheckState: SpellCheckState =
+        @JvmField var spellCheckState: SpellCheckState =
             SpellCheckState(null, "", ArrayList(), false)
     }
 }

@@ -2,11 +2,14 @@ package com.telbetix.whosthis.ui.entry.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ChoiceBaseBinding
+import app.navigation.HistoryEvent
 import com.telbetix.whosthis.R
 import kotlin.properties.Delegates
+import org.greenrobot.eventbus.EventBus
 
 class HistoryAdapter(
     private val historyModelList: List<HistoryModel>,
@@ -57,6 +60,28 @@ class HistoryAdapter(
                 // runs.
                 selectedPosition = position
                 clickHandler.onItemClick(position)
+            }
+        }
+    }
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    /**
+     * Posts the selected document for analysis, or asks the user to select one when nothing is
+     * selected.
+     */
+    fun loadSelectedItem() {
+        if (selectedPosition != -1) {
+            EventBus.getDefault().post(
+                HistoryEvent("", historyModelList[selectedPosition], true, "loading text from history")
+            )
+        } else {
+            recyclerView?.let {
+                Toast.makeText(it.context, it.context.getString(R.string.select_document_to_load), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -7,6 +7,7 @@ import app.theme.getBooleanPref
 import app.theme.getWserviceReadTimeout
 import app.theme.getWserviceUrl
 import app.theme.isNetworkAvailable
+import app.theme.saveBooleanPref
 import com.telbetix.whosthis.service.ITApi
 import com.telbetix.whosthis.service.TStatus
 import kotlinx.coroutines.CoroutineScope
@@ -153,6 +154,15 @@ class HistoryViewModel (private val context: Application) : AndroidViewModel(con
              historyModelList = mutableListOf()
          }
      }
+
+    /*
+    Deletes the stored history and remembers that it was cleared, so the introduction document is
+    not loaded again.
+     */
+    fun clearHistory() {
+        clearHistoryFiles()
+        saveBooleanPref(context, "is_history_cleared", true)
+    }
 
     /*
     Loads all locally stored history documents, based on the following logic:
