@@ -4,12 +4,12 @@ import android.app.Application;
 
 import app.util.SingleLiveEvent;
 
-import x.m;
+import kotlin.Unit;
 
 /**
  * CameraViewModel is responsible for the capture and crop events of the camera view
  */
-public final class CameraViewModel extends s.o.a {
+public final class CameraViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Kept so that callers such as OpenCropLambda and ImageCapturedHandler can build navigators
@@ -17,9 +17,9 @@ public final class CameraViewModel extends s.o.a {
      */
     public final Application application;
 
-    public final SingleLiveEvent<m> captureEvent;
+    public final SingleLiveEvent<Unit> captureEvent;
 
-    public final SingleLiveEvent<m> cropEvent;
+    public final SingleLiveEvent<Unit> cropEvent;
 
     /**
      * CameraViewModel is responsible for the capture and crop events of the camera view

@@ -1,21 +1,20 @@
 package app.camera;
 
-import app.theme.AppUtilsKt;
-
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.camera.CameraActivity;
 
-import f.a.h;
-import f.a.i;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.configuration.UpdateConfiguration;
+import io.fotoapparat.selector.FlashSelectorsKt;
 
-import x.m;
-import x.r.b.q;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FlashToggleListener extends k implements q {
+public final class FlashToggleListener extends Lambda implements Function3 {
 
     /**
      * the flash button listener of the camera activity
@@ -33,59 +32,58 @@ public final class FlashToggleListener extends k implements q {
     }
 
     @Override
-    public Object d(Object o, Object o2, Object o3) {
+    public Object invoke(Object o, Object o2, Object o3) {
         // Only the index drives the choice; the dialog and the item text are just null-checked.
-        f_2 materialDialog = (f_2) o;
+        MaterialDialog materialDialog = (MaterialDialog) o;
         int which = ((Number)o2).intValue();
         CharSequence text = (CharSequence)o3;
-        j.e(materialDialog, "<anonymous parameter 0>");
-        j.e(text, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(materialDialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
 
         // Checked before any icon change, so a missing camera leaves the button icon as it was. If
-        // j.l returns, throw null raises a NullPointerException.
-        i fotoApparat = parent.activity.fotoApparat;
+        // throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException.
+        Fotoapparat fotoApparat = parent.activity.fotoApparat;
         if (fotoApparat == null) {
-            j.l("fotoApparat");
+            Intrinsics.throwUninitializedPropertyAccessException("fotoApparat");
             throw null;
         }
-        f.a.m.c_2 newConfiguration;
+        UpdateConfiguration newConfiguration;
 
         // Index 0 is on, 1 is auto and 2 is off, matching the order of the dialog items. Any other
         // index falls back to the auto icon and the case 1 configuration.
         switch (which) {
             case 0:
-                parent.viewHolder.w.setIconResource(R.drawable.ic_flash_on);
-                newConfiguration = new f.a.m.c_2(new f.a.u.i(f.a.a.c_2.d.h), null, null, null, null,
-                        null, null, null, null, null, 1022);
+                parent.viewHolder.secondaryButton.setIconResource(R.drawable.ic_flash_on);
+                newConfiguration = UpdateConfiguration.builder().flash(FlashSelectorsKt.on())
+                        .build();
                 break;
             case 1:
-                parent.viewHolder.w.setIconResource(R.drawable.ic_flash_auto);
-                newConfiguration = new f.a.m.c_2(
-                        AppUtilsKt.getFlashModeMapper(), null, null, null, null, null, null,
-                        null, null, null, 1022);
+                parent.viewHolder.secondaryButton.setIconResource(R.drawable.ic_flash_auto);
+                newConfiguration = UpdateConfiguration.builder().flash(
+                        FlashSelectorsKt.autoFlash())
+                        .build();
                 break;
             case 2:
-                parent.viewHolder.w.setIconResource(R.drawable.ic_flash_off);
-                newConfiguration = new f.a.m.c_2(
-                        AppUtilsKt.getFocusModeMapper(), null, null, null, null, null, null,
-                        null, null, null, 1022);
+                parent.viewHolder.secondaryButton.setIconResource(R.drawable.ic_flash_off);
+                newConfiguration = UpdateConfiguration.builder().flash(
+                        FlashSelectorsKt.off())
+                        .build();
                 break;
             default:
-                parent.viewHolder.w.setIconResource(R.drawable.ic_flash_auto);
-                newConfiguration = new f.a.m.c_2(
-                        AppUtilsKt.getFlashModeMapper(), null, null, null, null, null, null,
-                        null, null, null, 1022);
+                parent.viewHolder.secondaryButton.setIconResource(R.drawable.ic_flash_auto);
+                newConfiguration = UpdateConfiguration.builder().flash(
+                        FlashSelectorsKt.autoFlash())
+                        .build();
                 break;
         }
 
-        j.f(newConfiguration, "newConfiguration");
+        Intrinsics.checkNotNullParameter(newConfiguration, "newConfiguration");
 
         // Applied after the icon is set, so the icon already shows the new mode when this call is
         // made.
-        fotoApparat.e.a(new f.a.l.a.a_2<>(true,
-                new h(fotoApparat, newConfiguration)));
+        fotoApparat.updateConfiguration(newConfiguration);
 
         // The return value carries no result.
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

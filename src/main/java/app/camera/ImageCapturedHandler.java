@@ -7,9 +7,7 @@ import android.os.Bundle;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 
-import c.a.a.f_2;
-
-import common.text.StringUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.camera.CameraActivity;
@@ -19,15 +17,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.k;
+import androidx.navigation.ActivityNavigator;
+
+import io.fotoapparat.result.BitmapPhoto;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ImageCapturedHandler handles the captured photo: it shows an error dialog if the photo could
  * not be decoded, otherwise it saves the photo and opens the crop activity with its rotation
  */
-public final class ImageCapturedHandler extends k implements l {
+public final class ImageCapturedHandler extends Lambda implements Function1 {
 
     /**
      * the capture button listener of the camera activity
@@ -49,27 +51,27 @@ public final class ImageCapturedHandler extends k implements l {
      * sent back through OpenCropLambda when the dialog is dismissed.
      */
     @Override
-    public Object f(Object o) {
-        f.a.b.b result = (f.a.b.b) o;
+    public Object invoke(Object o) {
+        BitmapPhoto result = (BitmapPhoto) o;
         if (result == null) {
-            f_2 dialog = new f_2(parent.activity,
-                    null, 2);
-            f_2.d(dialog, R.string.error_decoding_image, null, null, 6);
-            f_2.f(dialog, R.string.dismiss, null,
-                    new OpenCropLambda(this), 2);
+            MaterialDialog dialog = new MaterialDialog(parent.activity,
+                    MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.message(R.string.error_decoding_image, null, null);
+            dialog.positiveButton(R.string.dismiss, null,
+                    new OpenCropLambda(this));
             dialog.show();
         } else {
-            StringBuilder stringBuilder = StringUtils.newBuilder("Image captured with size: ");
+            StringBuilder stringBuilder = new StringBuilder("Image captured with size: ");
             // Size of the bitmap in memory, not of the saved file. Integer division by 1000, so
             // 12,000,000 bytes logs 12000 KB.
-            stringBuilder.append(result.a_4.getByteCount() / 1000);
+            stringBuilder.append(result.bitmap.getByteCount() / 1000);
             stringBuilder.append(" KB");
             Logger.logInfo("CameraActivity", stringBuilder.toString());
 
             CameraActivity activity = parent.activity;
             // One fixed path, so each capture overwrites the previous one.
             String fullPath = activity.getFilesDir().getAbsolutePath() + "/camera.bmp";
-            Bitmap bitmap = result.a_4;
+            Bitmap bitmap = result.bitmap;
             File file = new File(fullPath);
             if (!file.exists()) {
                 // A failure here is only logged; the write below is still attempted.
@@ -82,7 +84,7 @@ public final class ImageCapturedHandler extends k implements l {
             // Write errors are only logged, and the crop screen is still opened.
             try {
                 FileOutputStream stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, AppUtilsKt.getImageQuality(), stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, AppUtilsKt.getBitmapCompressionQuality(), stream);
                 stream.flush();
                 stream.close();
             } catch (Exception e) {
@@ -92,18 +94,18 @@ public final class ImageCapturedHandler extends k implements l {
             Bundle bundle = new Bundle();
             // The angle is stored negated, so 90 becomes -90. These keys must match the ones
             // CropActivityArgs.fromBundle reads.
-            bundle.putInt("rotation", -result.b);
+            bundle.putInt("rotation", -result.rotationDegrees);
             bundle.putBoolean("is_camera_bitmap", true);
 
             CameraViewModel viewModel = activity.getViewModel();
             Intent intent = new Intent(activity, CropActivity.class);
-            s.t.a navigator = new s.t.a(viewModel.application);
-            s.t.a.a_2 destination = new s.t.a.a_2(new s.t.a(viewModel.application));
-            destination.p = intent;
-            navigator.f(destination, bundle, null, null);
+            ActivityNavigator navigator = new ActivityNavigator(viewModel.application);
+            ActivityNavigator.Destination destination = new ActivityNavigator.Destination(new ActivityNavigator(viewModel.application));
+            destination.setIntent(intent);
+            navigator.navigate(destination, bundle, null, null);
         }
 
-        return m.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -2,20 +2,22 @@ package app.camera;
 
 import android.content.Intent;
 
-import c.a.a.f_2;
+import androidx.navigation.ActivityNavigator;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.camera.CameraActivity;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * OpenCropLambda navigates again to the intent of the camera activity
  * when the decoding error dialog is dismissed
  */
-public final class OpenCropLambda extends k implements l {
+public final class OpenCropLambda extends Lambda implements Function1 {
 
     /**
      * the parent image captured handler
@@ -34,18 +36,18 @@ public final class OpenCropLambda extends k implements l {
     }
 
     @Override
-    public Object f(Object o) {
+    public Object invoke(Object o) {
         // The dialog is only null-checked and is not used.
-        j.e((f_2) o, "it");
+        Intrinsics.checkNotNullParameter((MaterialDialog) o, "it");
 
         CameraActivity activity = parent.parent.activity;
         CameraViewModel viewModel = activity.getViewModel();
         Intent intent = activity.getIntent();
         // Relaunches the camera activity with its own current intent and passes no extra bundle.
-        s.t.a navigator = new s.t.a(viewModel.application);
-        s.t.a.a_2 destination = new s.t.a.a_2(new s.t.a(viewModel.application));
-        destination.p = intent;
-        navigator.f(destination, null, null, null);
-        return m.a;
+        ActivityNavigator navigator = new ActivityNavigator(viewModel.application);
+        ActivityNavigator.Destination destination = new ActivityNavigator.Destination(new ActivityNavigator(viewModel.application));
+        destination.setIntent(intent);
+        navigator.navigate(destination, null, null, null);
+        return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,14 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import common.text.StringUtils;
+import androidx.navigation.NavArgs;
 
-import s.t.d;
-
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CropActivityArgs holds the arguments of the CropActivity, read from a Bundle
  */
-public final class CropActivityArgs implements d {
+public final class CropActivityArgs implements NavArgs {
 
     /**
      * the uri of the crop bitmap
@@ -58,7 +56,7 @@ public final class CropActivityArgs implements d {
      * @return the equivalent crop activity arg
      */
     public static final CropActivityArgs fromBundle(Bundle bundle) {
-        j.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Sets this class loader so the Parcelable Uri can be read back from the bundle.
         bundle.setClassLoader(CropActivityArgs.class.getClassLoader());
         Uri __bitmapUriToCrop;
@@ -99,7 +97,7 @@ public final class CropActivityArgs implements d {
             if (other instanceof CropActivityArgs) {
                 CropActivityArgs otherArgs = (CropActivityArgs)other;
                 // All three fields must match. The Uri compare allows both sides to be null.
-                if (j.a(this.bitmapUriToCrop, otherArgs.bitmapUriToCrop) && this.rotation == otherArgs.rotation && this.isCameraBitmap == otherArgs.isCameraBitmap) {
+                if (Intrinsics.areEqual(this.bitmapUriToCrop, otherArgs.bitmapUriToCrop) && this.rotation == otherArgs.rotation && this.isCameraBitmap == otherArgs.isCameraBitmap) {
                     return true;
                 }
             }
@@ -128,7 +126,7 @@ public final class CropActivityArgs implements d {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.newBuilder("CropActivityArgs(bitmapUriToCrop=");
+        StringBuilder builder = new StringBuilder("CropActivityArgs(bitmapUriToCrop=");
         builder.append(this.bitmapUriToCrop);
         builder.append(", rotation=");
         builder.append(this.rotation);

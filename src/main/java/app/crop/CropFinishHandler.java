@@ -1,18 +1,18 @@
 package app.crop;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.telbetix.whosthis.ui.crop.CropActivity;
 
-import x.m;
-import x.r.b.l;
-import x.r.c.j;
-import x.r.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * CropFinishHandler is the dialog callback of the crop view that calls Activity.finish()
  */
-public final class CropFinishHandler extends k implements l {
+public final class CropFinishHandler extends Lambda implements Function1 {
 
     /**
      * the parent crop activity
@@ -31,13 +31,13 @@ public final class CropFinishHandler extends k implements l {
     }
 
     @Override
-    public Object f(Object o) {
+    public Object invoke(Object o) {
         // The dialog is only null-checked. Any dismissal through this callback ends the crop
         // screen.
-        j.e((f_2) o, "it");
+        Intrinsics.checkNotNullParameter((MaterialDialog) o, "it");
 
         activity.finish();
 
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

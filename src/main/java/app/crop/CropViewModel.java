@@ -4,14 +4,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.navigation.ActivityNavigator;
+
 import app.util.SingleLiveEvent;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CropViewModel is responsible for navigation and crop events of the crop view
  */
-public final class CropViewModel extends s.o.a {
+public final class CropViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * the application
@@ -21,7 +23,7 @@ public final class CropViewModel extends s.o.a {
     /**
      * the event carrying a flag and a message
      */
-    public final SingleLiveEvent<x.f_2<Boolean, String>> resultEvent;
+    public final SingleLiveEvent<kotlin.Pair<Boolean, String>> resultEvent;
     /**
      * the event carrying a message
      */
@@ -46,18 +48,18 @@ public final class CropViewModel extends s.o.a {
      * @param bundle the necessary arguments and data required to be passed along
      * @param navExtras the navigator extras
      */
-    public final void navigateToActivity(Intent intent, Bundle bundle, s.t.a.b navExtras) {
+    public final void navigateToActivity(Intent intent, Bundle bundle, ActivityNavigator.Extras navExtras) {
         // All three arguments are checked before anything is built.
-        j.e(intent, "intent");
-        j.e(bundle, "bundle");
-        j.e(navExtras, "navExtras");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(navExtras, "navExtras");
 
         // A new navigator is built from the application on every call, so nothing is kept between
         // navigations.
-        s.t.a navigator = new s.t.a(application);
-        s.t.a.a_2 destination = new s.t.a.a_2(new s.t.a(application));
-        destination.p = intent;
+        ActivityNavigator navigator = new ActivityNavigator(application);
+        ActivityNavigator.Destination destination = new ActivityNavigator.Destination(new ActivityNavigator(application));
+        destination.setIntent(intent);
         // The bundle travels as the destination arguments and navExtras in the last slot.
-        navigator.f(destination, bundle, null, navExtras);
+        navigator.navigate(destination, bundle, null, navExtras);
     }
 }

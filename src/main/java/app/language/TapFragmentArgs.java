@@ -2,21 +2,21 @@ package app.language;
 
 import android.os.Bundle;
 
-import s.t.d;
+import androidx.navigation.NavArgs;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the tap screen, read from a Bundle.
  */
-public final class TapFragmentArgs implements d {
+public final class TapFragmentArgs implements NavArgs {
 
   public final String text;
   public final String resourceType;
   public final String historyId;
 
   public static final TapFragmentArgs fromBundle(Bundle bundle) {
-    j.e(bundle, "bundle");
+    Intrinsics.checkNotNullParameter(bundle, "bundle");
     // The class loader is set on the bundle before any value is read from it.
     bundle.setClassLoader(TapFragmentArgs.class.getClassLoader());
     String key;
@@ -61,9 +61,9 @@ public final class TapFragmentArgs implements d {
 
   public TapFragmentArgs(String text, String resourceType,
       String historyId) {
-    j.e(text, "text");
-    j.e(resourceType, "resourceType");
-    j.e(historyId, "historyId");
+    Intrinsics.checkNotNullParameter(text, "text");
+    Intrinsics.checkNotNullParameter(resourceType, "resourceType");
+    Intrinsics.checkNotNullParameter(historyId, "historyId");
     this.text = text;
     this.resourceType = resourceType;
     this.historyId = historyId;
@@ -74,8 +74,8 @@ public final class TapFragmentArgs implements d {
     if (this != other) {
       if (other instanceof TapFragmentArgs) {
         TapFragmentArgs that = (TapFragmentArgs) other;
-        if (j.a(this.text, that.text) && j.a(this.resourceType,
-            that.resourceType) && j.a(this.historyId, that.historyId)) {
+        if (Intrinsics.areEqual(this.text, that.text) && Intrinsics.areEqual(this.resourceType,
+            that.resourceType) && Intrinsics.areEqual(this.historyId, that.historyId)) {
           return true;
         }
       }

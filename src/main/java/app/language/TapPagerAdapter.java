@@ -8,31 +8,40 @@ import app.document.model.DocumentType;
 
 import com.telbetix.whosthis.R;
 
-import s.l.b.q;
-import s.l.b.v_2;
+import android.os.Bundle;
 
-import x.r.c.j;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.webview.WebViewFragment;
+
+import com.telbetix.whosthis.ui.pdf.PdfViewerFragment;
+import com.telbetix.whosthis.ui.result.ResultFragment;
+import com.telbetix.whosthis.ui.stats.StatsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager with a highlights tab and a statistics tab, plus a document tab between them for file or
  * URL resources.
  */
 @SuppressLint("WrongConstant")
-public final class TapPagerAdapter extends v_2 {
+public final class TapPagerAdapter extends FragmentPagerAdapter {
 
   public final String text;
   public final DocumentType resType;
   public final String historyId;
   public final Context context;
 
-  public TapPagerAdapter(q fragmentManager, String text,
+  public TapPagerAdapter(FragmentManager fragmentManager, String text,
       DocumentType resType,
       String historyId, Context context) {
     super(fragmentManager, 1);
-    j.e(text, "text");
-    j.e(resType, "resType");
-    j.e(historyId, "historyId");
-    j.e(context, "context");
+    Intrinsics.checkNotNullParameter(text, "text");
+    Intrinsics.checkNotNullParameter(resType, "resType");
+    Intrinsics.checkNotNullParameter(historyId, "historyId");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.text = text;
     this.resType = resType;
     this.historyId = historyId;
@@ -40,14 +49,14 @@ public final class TapPagerAdapter extends v_2 {
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     // Three pages for a file or URL resource, otherwise two.
     return !AppUtilsKt.isFileType(resType, text) && !AppUtilsKt.isUrlType(
         resType) ? 2 : 3;
   }
 
   @Override
-  public CharSequence e(int position) {
+  public CharSequence getPageTitle(int position) {
     switch (position) {
       case 0:
         return context.getString(R.string.highlights);
@@ -60,5 +69,31 @@ public final class TapPagerAdapter extends v_2 {
       default:
         return context.getString(R.string.statistics);
     }
+  }
+
+  /**
+   * The highlights page, then the document page (web page for a URL, PDF for a file) when there is
+   * one, then the statistics page. Each page reads the text, its type and the history id from its
+   * arguments.
+   */
+  @Override
+  public Fragment getItem(int position) {
+    if (position == 0 || (position == 1 && getCount() == 3)) {
+      Fragment fragment;
+      if (position == 0) {
+        fragment = new ResultFragment();
+      } else if (AppUtilsKt.isUrlType(resType)) {
+        fragment = new WebViewFragment();
+      } else {
+        fragment = new PdfViewerFragment();
+      }
+      Bundle args = new Bundle();
+      args.putString("TEXT_TO_ANALYZE", text);
+      args.putString("CONTENT_TYPE", resType.name());
+      args.putString("HISTORY_ID", historyId);
+      fragment.setArguments(args);
+      return fragment;
+    }
+    return StatsFragment.Companion.newInstance(text, historyId);
   }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import x.r.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports each new nonzero width to the callback, then unregisters at the first pass whose width
@@ -11,10 +11,10 @@ import x.r.b.l;
  */
 public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public Integer lastWidth;
-    public final l callback;
+    public final Function1 callback;
     public final View view;
 
-    public ViewWidthListener(View view, l callback) {
+    public ViewWidthListener(View view, Function1 callback) {
         this.view = view;
         this.callback = callback;
     }
@@ -37,7 +37,7 @@ public final class ViewWidthListener implements ViewTreeObserver.OnGlobalLayoutL
             int measuredWidth2 = this.view.getMeasuredWidth();
             if (num2 == null || num2.intValue() != measuredWidth2) {
                 this.lastWidth = Integer.valueOf(this.view.getMeasuredWidth());
-                this.callback.f(this.view);
+                this.callback.invoke(this.view);
             }
         }
     }

@@ -3,17 +3,22 @@ package app.util;
 import android.content.Context;
 import android.graphics.Color;
 
-import c.g.b.a.e.k;
-import c.g.b.a.e.l;
-import c.g.b.a.l.i;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.telbetix.whosthis.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartHelper {
 
@@ -22,10 +27,10 @@ public final class ChartHelper {
      * but the chart cannot be moved or zoomed.
      */
     public static void styleChart(Context context, LineChart chart) {
-        chart.setBackgroundColor(s.g.c.a.b(context, R.color.sentiment_yellow));
-        c.g.b.a.d.b description = chart.getDescription();
-        j.d(description, "chart.description");
-        description.a_4 = false;
+        chart.setBackgroundColor(ContextCompat.getColor(context, R.color.sentiment_yellow));
+        ComponentBase description = chart.getDescription();
+        Intrinsics.checkNotNullExpressionValue(description, "chart.description");
+        description.setEnabled(false);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(false);
         chart.setScaleXEnabled(false);
@@ -34,83 +39,70 @@ public final class ChartHelper {
         chart.setDrawGridBackground(false);
         // A tap highlights an entry only within a distance of 300.
         chart.setMaxHighlightDistance(300f);
-        c.g.b.a.d.b axisRight = chart.getAxisRight();
-        j.d(axisRight, "chart.axisRight");
-        axisRight.a_4 = false;
-        c.g.b.a.d.b legend = chart.getLegend();
-        j.d(legend, "chart.legend");
-        legend.a_4 = false;
+        ComponentBase axisRight = chart.getAxisRight();
+        Intrinsics.checkNotNullExpressionValue(axisRight, "chart.axisRight");
+        axisRight.setEnabled(false);
+        ComponentBase legend = chart.getLegend();
+        Intrinsics.checkNotNullExpressionValue(legend, "chart.legend");
+        legend.setEnabled(false);
 
-        c.g.b.a.d.j leftAxis = chart.getAxisLeft();
-        j.d(leftAxis, "chart.axisLeft");
-        leftAxis.o = 5;
-        leftAxis.r = false;
-        leftAxis.r = false;
-        leftAxis.e_3 = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
+        YAxis leftAxis = chart.getAxisLeft();
+        Intrinsics.checkNotNullExpressionValue(leftAxis, "chart.axisLeft");
+        leftAxis.setLabelCount(5, false);
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
 
-        leftAxis.L = c.g.b.a.d.j.b.OUTSIDE_CHART;
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        leftAxis.s = false;
-        leftAxis.i_2 = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
-        leftAxis.j_3 = i.d(0.5F);
-        c.g.b.a.d.i xAxis = chart.getXAxis();
-        j.d(xAxis, "xAxis");
-        xAxis.G = c.g.b.a.d.i.a.BOTTOM;
-        xAxis.s = false;
-        xAxis.p = 1.0F;
-        xAxis.q = true;
-        xAxis.e_3 = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
-        xAxis.i_2 = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
-        xAxis.j_3 = i.d(0.5F);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
+        leftAxis.setAxisLineWidth(0.5F);
+        XAxis xAxis = chart.getXAxis();
+        Intrinsics.checkNotNullExpressionValue(xAxis, "xAxis");
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0F);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
+        xAxis.setAxisLineWidth(0.5F);
     }
 
     /**
      * Builds line data around a single data set, so both loops below run once. The values list
      * goes in through a raw cast, and its element type is not checked.
      */
-    public static k createDataSet(List<? extends c.g.b.a.e.j> values,
+    public static LineData createDataSet(List<? extends Entry> values,
                                   Context context) {
-        l set1 = new l((List) values, "DataSet");
-        set1.B = l.a.CUBIC_BEZIER;
-        set1.G = 0.2F;
-        set1.A = true;
-        set1.I = false;
-        set1.k = false;
+        LineDataSet set1 = new LineDataSet((List) values, "DataSet");
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setCubicIntensity(0.2F);
+        set1.setDrawFilled(true);
+        set1.setDrawCircles(false);
+        set1.setDrawValues(false);
 
-        set1.z = i.d(1.8F);
-        set1.E = i.d(4.0F);
+        set1.setLineWidth(1.8F);
+        set1.setCircleRadius(4.0F);
 
-        // The list is created if null and then cleared, so it holds exactly one value whether or
-        // not it started empty.
-        if (set1.C == null) {
-            set1.C = new ArrayList();
-        }
+        // The circle color list then holds exactly one value, white.
+        set1.setCircleColor(Color.WHITE);
+        set1.setHighLightColor(Color.rgb(244, 117, 117));
 
-        set1.C.clear();
-        set1.C.add(-1);
-        set1.t = Color.rgb(244, 117, 117);
-
-        int sentimentYellowDarkColor = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
+        int sentimentYellowDarkColor = ContextCompat.getColor(context, R.color.sentiment_yellow_dark);
         // As above, this leaves exactly one entry, the dark yellow color.
-        if (set1.a_4 == null) {
-            set1.a_4 = new ArrayList();
+        set1.setColor(sentimentYellowDarkColor);
+        set1.setFillColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
+
+        set1.setFillAlpha(255);
+        set1.setDrawHorizontalHighlightIndicator(true);
+
+        LineData lineData = new LineData(new ILineDataSet[]{set1});
+
+        for (ILineDataSet dataSet : lineData.getDataSets()) {
+            dataSet.setValueTextSize(9f);
         }
 
-        set1.a_4.clear();
-        set1.a_4.add(sentimentYellowDarkColor);
-        set1.x = s.g.c.a.b(context, R.color.sentiment_yellow_dark);
-
-        set1.y = 255;
-        set1.v = true;
-
-        k lineData = new k(new c.g.b.a.h.b.e[]{set1});
-
-        for (c.g.b.a.h.b.d dataSet : lineData.i) {
-            dataSet.n(9f);
-        }
-
-        for (c.g.b.a.h.b.d dataSet : lineData.i) {
-            dataSet.U(false);
+        for (ILineDataSet dataSet : lineData.getDataSets()) {
+            dataSet.setDrawValues(false);
         }
 
         return lineData;

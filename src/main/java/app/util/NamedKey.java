@@ -1,9 +1,9 @@
 package app.util;
 
-import x.r.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * compareTo returns 0 only when all the j.a checks on name and key pass, and -1 otherwise. It
+ * compareTo returns 0 only when all the areEqual checks on name and key pass, and -1 otherwise. It
  * never returns a positive value.
  */
 public final class NamedKey implements Comparable {
@@ -13,7 +13,7 @@ public final class NamedKey implements Comparable {
 	@Override
 	public int compareTo(Object other1) {
 		NamedKey other = (NamedKey) other1;
-		return j.a(other.name, name) && j.a(null, null) && j.a(other.key, key) && j.a(null, null) ?
+		return Intrinsics.areEqual(other.name, name) && Intrinsics.areEqual(null, null) && Intrinsics.areEqual(other.key, key) && Intrinsics.areEqual(null, null) ?
 				0 :
 				-1;
 	}

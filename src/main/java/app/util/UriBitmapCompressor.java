@@ -11,7 +11,9 @@ import android.os.Build;
 
 import app.logging.Logger;
 
-import c.h.d.b0.h;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.telbetix.whosthis.R;
 
@@ -81,7 +83,7 @@ public final class UriBitmapCompressor {
             scaleFactor *= 2;
         }
 
-        int subsampleFactor = (int) h.d().e("subsample_factor");
+        int subsampleFactor = (int) FirebaseRemoteConfig.getInstance().getLong("subsample_factor");
         return scaleFactor > subsampleFactor;
     }
 
@@ -187,11 +189,11 @@ public final class UriBitmapCompressor {
         }
 
         // The stream is closed in finally whether or not reading succeeded.
-        s.k.a.a exif = null;
+        ExifInterface exif = null;
         InputStream in = null;
         try {
             in = application.getContentResolver().openInputStream(contentUri);
-            exif = new s.k.a.a(in);
+            exif = new ExifInterface(in);
         } catch (IOException e) {
             Logger.logDebug("BitmapCompressorFromUri", String.valueOf(e.getMessage()));
         } finally {
@@ -206,12 +208,12 @@ public final class UriBitmapCompressor {
 
         assert exif != null;
 
-        s.k.a.a.c_2 exifOrientation = exif.e("Orientation");
+        String exifOrientation = exif.getAttribute("Orientation");
 
         // A missing or unparsable tag leaves 1, meaning no transform.
         int orientation = 1;
         try {
-            orientation = exifOrientation == null ? 1 : exifOrientation.f(exif.g);
+            orientation = exifOrientation == null ? 1 : exif.getAttributeInt("Orientation", 1);
         } catch (NumberFormatException ignored) {
         }
 

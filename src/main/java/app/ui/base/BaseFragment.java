@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.navigation.FragmentRoute;
 
-import a0.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends Fragment {
     @Override

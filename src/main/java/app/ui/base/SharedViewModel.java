@@ -6,9 +6,9 @@ import app.util.SingleLiveEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import s.o.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-import x.Unit;
+import kotlin.Unit;
 
 /**
  * Holds one-shot events. Each one carries Unit, so observers react only to the event firing and

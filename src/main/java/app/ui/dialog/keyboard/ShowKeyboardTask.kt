@@ -4,7 +4,7 @@ import android.content.Context.INPUT_METHOD_SERVICE
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.ui.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 
 /**
  * Throws ClassCastException when mTextField is not an EditText.

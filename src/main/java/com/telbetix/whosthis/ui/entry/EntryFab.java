@@ -9,12 +9,13 @@ import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.gordonwong.materialsheetfab.AnimatedFab;
 import com.telbetix.whosthis.R;
 
 /**
  * Floating action button that shows and hides itself with a scale animation
  */
-public final class EntryFab extends FloatingActionButton implements c.i.a.a {
+public final class EntryFab extends FloatingActionButton implements AnimatedFab {
     /**
      * Scale length and translation length, in milliseconds, for both showing and hiding.
      */
@@ -31,7 +32,7 @@ public final class EntryFab extends FloatingActionButton implements c.i.a.a {
 
     /** Shows the floating action button with an animation */
     @Override
-    public void b(float tX, float tY) {
+    public void show(float tX, float tY) {
         // The move runs on the property animator, independent of the scale animation below.
         animate().setInterpolator(getInterpolator())
                 .setDuration(animDuration)
@@ -64,7 +65,7 @@ public final class EntryFab extends FloatingActionButton implements c.i.a.a {
 
     /** Hides the floating action button with an animation */
     @Override
-    public void a() {
+    public void hide() {
         // Shrinks only a visible button, so hiding twice does not replay the animation.
         if (this.getVisibility() == View.VISIBLE) {
             float x = getPivotX() + getTranslationX();
@@ -83,8 +84,8 @@ public final class EntryFab extends FloatingActionButton implements c.i.a.a {
 
     /** Shows the floating action button without translation */
     @Override
-    public void q() {
+    public void show() {
         // Moves the button back to its untranslated position.
-        b(0f, 0f);
+        show(0f, 0f);
     }
 }
