@@ -63,7 +63,7 @@ public final class ApplyCorrectionsClickListener implements View.OnClickListener
         EntryFragment.spellCheckState = new EntryFragment.SpellCheckState(EntryFragment.spellCheckState.spannedText, obj, kotlin.collections.CollectionsKt.emptyList(), false);
         ((EditText) this.fragment.findViewCached(R.id.text_area)).setText(EntryFragment.spellCheckState.correctOcrText);
         // The sheet is hidden first, then the FAB is shown, both with the same reason.
-        a0.a.a.EventBus.getDefault().post(new ActionWithReason(SheetAction.HIDE_SHEET, "SnackBar dismissed"));
-        a0.a.a.EventBus.getDefault().post(new ActionWithReason(SheetAction.SHOW_FAB, "SnackBar dismissed"));
+        EventBus.getDefault().post(new ActionWithReason(SheetAction.HIDE_SHEET, "SnackBar dismissed"));
+        EventBus.getDefault().post(new ActionWithReason(SheetAction.SHOW_FAB, "SnackBar dismissed"));
     }
 }
