@@ -1,5 +1,7 @@
 /*
- * Stand-in for Firebase Realtime Database, which is not served: it keeps the values by path on this machine.
+ * Stand-in for Firebase Realtime Database, which is not served: it keeps the values by path on this machine
+ * (in memory, saved as JSON in the directory of system property firebase.standin.dir, default
+ * <java.io.tmpdir>/firebase-standin) and calls the listeners of a path on the main thread when it changes.
  */
 package com.google.firebase.database;
 
@@ -16,5 +18,13 @@ public class FirebaseDatabase {
 
     public void setPersistenceEnabled(boolean enabled) {
         persistenceEnabled = enabled;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference(DatabaseTree.get(), DatabaseTree.segments(""));
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(DatabaseTree.get(), DatabaseTree.segments(path));
     }
 }
