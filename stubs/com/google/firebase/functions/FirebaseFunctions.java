@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Functions for Firebase, which is not served: each callable's answer is computed on this
- * machine.
+ * machine from the Realtime Database stand-in (see HttpsCallableReference).
  */
 package com.google.firebase.functions;
 
