@@ -1,0 +1,65 @@
+/* Stand-in for MPAndroidChart (not served): a marker drawn from a layout at the highlighted entry. */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.lang.ref.WeakReference;
+
+public class MarkerView extends RelativeLayout implements IMarker {
+    private WeakReference<Chart<?>> chartView;
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
+        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        inflated.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
+    }
+
+    public void setChartView(Chart<?> chart) {
+        chartView = new WeakReference<>(chart);
+    }
+
+    public Chart<?> getChartView() {
+        return chartView != null ? chartView.get() : null;
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
+    }
+
+    /** Lays the marker out again for its new content. */
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    @Override
+    public void draw(Canvas canvas, float posX, float posY) {
+        MPPointF offset = getOffset();
+        float x = posX + offset.x;
+        float y = posY + offset.y;
+        Chart<?> chart = getChartView();
+        if (chart != null) {
+            x = Math.max(0, Math.min(x, chart.getWidth() - getWidth()));
+            y = Math.max(0, Math.min(y, chart.getHeight() - getHeight()));
+        }
+        int saved = canvas.save();
+        canvas.translate(x, y);
+        draw(canvas);
+        canvas.restoreToCount(saved);
+    }
+}
