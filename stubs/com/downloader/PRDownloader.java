@@ -1,9 +1,12 @@
 /*
- * Stand-in for PRDownloader, which is not served. Its download job comes with the PDF tab.
+ * Stand-in for PRDownloader, which is not served: downloads a URL into a file for real with OkHttp, on a
+ * worker thread, telling the request's listeners on the main thread.
  */
 package com.downloader;
 
 import android.content.Context;
+
+import com.downloader.request.DownloadRequestBuilder;
 
 public final class PRDownloader {
     static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
@@ -14,5 +17,18 @@ public final class PRDownloader {
 
     public static void initialize(Context context, PRDownloaderConfig downloaderConfig) {
         config = downloaderConfig;
+    }
+
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
+        return new DownloadRequestBuilder(url, dirPath, fileName);
+    }
+
+    /** The timeouts of the initialized configuration (see PRDownloaderConfig). */
+    public static int getReadTimeout() {
+        return config.readTimeout;
+    }
+
+    public static int getConnectTimeout() {
+        return config.connectTimeout;
     }
 }
