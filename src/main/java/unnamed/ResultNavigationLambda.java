@@ -15,7 +15,7 @@ import com.telbetix.whosthis.ui.result.ResultFragment;
  * description naming the error, and 2, 4 and 5 act only when subscribed and trial are both true.
  * Any other kind throws NullPointerException.
  */
-public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<MaterialDialog, kotlin.Unit> {
+public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<MaterialDialog, kotlin.Unit> {
     public final int kind;
     public final Object base;
     public final Object base2;

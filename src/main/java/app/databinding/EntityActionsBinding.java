@@ -84,7 +84,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
 
     @Override
     public final void handleClick(int viewId, View view) {
-        EntityBottomSheetViewModel presenter = this.viewModel;
+        EntityBottomSheetViewModel presenter = this.mViewModel;
         switch (viewId) {
             case 1:
                 if ((presenter != null) ? true : false) {
@@ -142,12 +142,12 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
 
     @Override
     public void setViewModel(EntityBottomSheetViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 1; c() does nothing for it alone.
             this.dirtyFlags |= 1;
         }
-        b(13);
+        notifyPropertyChanged(13);
         requestRebind();
     }
 

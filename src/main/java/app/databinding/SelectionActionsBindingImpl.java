@@ -103,7 +103,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    b(13);
+    notifyPropertyChanged(13);
     requestRebind();
   }
 

@@ -87,10 +87,10 @@ fun getFormattedCurrentTimestamp(): String {
     return System.currentTimeMillis().toString()
 }
 
-fun View.getLocationOnScreen(): PointF {
+fun getLocationOnScreen(view: View): PointF {
     val location = intArrayOf(0, 0)
     // Coordinates are relative to the window, as getLocationInWindow reports them.
-    this.getLocationInWindow(location)
+    view.getLocationInWindow(location)
     return PointF(location[0].toFloat(), location[1].toFloat())
 }
 

@@ -158,6 +158,14 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
+        public Configurator autoSpacing(boolean autoSpacing) {
+            return this;
+        }
+
+        public Configurator pageFling(boolean pageFling) {
+            return this;
+        }
+
         public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;

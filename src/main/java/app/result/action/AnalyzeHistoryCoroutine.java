@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the sample entry text only, it also uploads the document now or schedules the upload.
  */
 @DebugMetadata(c = "com.telbetix.whosthis.ui.result.ResultViewModel$analyzeHistory$1", f = "ResultViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AnalyzeHistoryCoroutine extends SuspendLambda implements Function2 {
+public final class AnalyzeHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final SpannableString text;
     public final HistoryModel historyItem;
@@ -66,7 +66,7 @@ public final class AnalyzeHistoryCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnalyzeHistoryCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AnalyzeHistoryCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

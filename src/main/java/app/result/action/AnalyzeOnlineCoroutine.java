@@ -23,7 +23,7 @@ import app.theme.AppUtilsKt;
  * Both are read when it runs, not when it is created.
  */
 @DebugMetadata(c = "com.telbetix.whosthis.ui.result.ResultViewModel$analyzeOnline$1", f = "ResultViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AnalyzeOnlineCoroutine extends SuspendLambda implements Function2 {
+public final class AnalyzeOnlineCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ResultViewModel viewModel;
     public final SpannableString spannableString;

@@ -165,7 +165,7 @@ public final class ResultViewModel extends AndroidViewModel {
         offlineProcessor = new HighlightedDocument(processingStates, spannableString, secondaryHistory, emailCountLive,
                 resourceType, analysisType, docId);
         @DebugMetadata(c = "com.telbetix.whosthis.ui.result.ResultViewModel$processTextOffline$1", f = "ResultViewModel.kt", l = {}, m = "invokeSuspend")
-        final class OfflineAnalysisCoroutine extends SuspendLambda implements Function2 {
+        final class OfflineAnalysisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             @Override

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Observer that opens the text-actions chooser dialog on every change. The changed value itself is
  * ignored.
  */
-public final class TextActionsObserver<T> implements Observer {
+public final class TextActionsObserver<T> implements Observer<T> {
     public final ResultFragment.TextActionsClickListener owner;
     public final SpannableString text;
 

@@ -3,7 +3,7 @@ package app.ui.span;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.StringUtils;
+import app.theme.AppUtilsKt;
 import app.analysis.processor.AnnotationType;
 
 import kotlin.Pair;
@@ -29,6 +29,6 @@ public final class PhoneSpan extends ClickableSpan {
 		Intrinsics.checkNotNullParameter(widget, "widget");
 		// The posted text goes through StringUtils.normalizePhoneNumber before it reaches
 		// observers.
-		host.onClickLiveData.setValue(new Pair<>(StringUtils.normalizePhoneNumber(phone), AnnotationType.Phone));
+		host.onClickLiveData.setValue(new Pair<>(AppUtilsKt.normalizePhoneNumber(phone), AnnotationType.Phone));
 	}
 }

@@ -106,6 +106,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
         if (xMax == xMin) xMax = xMin + 1;
         yMax = yMax == yMin ? yMin + 1 : yMax + (yMax - yMin) * 0.1f;
+        if (axisLeft.axisMinimum != null) yMin = axisLeft.axisMinimum;
+        if (axisLeft.axisMaximum != null) yMax = axisLeft.axisMaximum;
     }
 
     @Override

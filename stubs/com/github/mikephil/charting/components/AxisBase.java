@@ -33,6 +33,23 @@ public abstract class AxisBase extends ComponentBase {
         granularityEnabled = true;
     }
 
+    public void setGranularityEnabled(boolean enabled) {
+        granularityEnabled = enabled;
+    }
+
+    /** A fixed lowest value of the axis, in place of the data's. */
+    public Float axisMinimum;
+    /** A fixed highest value of the axis, in place of the data's. */
+    public Float axisMaximum;
+
+    public void setAxisMinimum(float min) {
+        axisMinimum = min;
+    }
+
+    public void setAxisMaximum(float max) {
+        axisMaximum = max;
+    }
+
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for a received photo URL. It shows the wiki image view and loads the URL into it.
  */
 @DebugMetadata(c = "com.telbetix.whosthis.ui.sheet.entity.EntityBottomSheetFragment$onPhotoUrlReceived$2", f = "EntityBottomSheetFragment.kt", l = {}, m = "invokeSuspend")
-public final class WikiImageLoader extends SuspendLambda implements Function2 {
+public final class WikiImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final EntityBottomSheetFragment fragment;
     public final String $photoUrl;

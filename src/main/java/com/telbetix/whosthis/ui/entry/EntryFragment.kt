@@ -97,11 +97,11 @@ import org.greenrobot.eventbus.ThreadMode
 class EntryFragment : Fragment() {
 
 
-    private val entryViewModel: EntryEventsViewModel by viewModels()
+    @get:JvmName("entryViewModelDelegate") private val entryViewModel: EntryEventsViewModel by viewModels()
 
     private val spellCheckViewModel: IdentifyLanguageViewModel by viewModels()
 
-    private val suggestionsViewModel: SpellCheckViewModel by viewModels()
+    @get:JvmName("suggestionsViewModelDelegate") private val suggestionsViewModel: SpellCheckViewModel by viewModels()
 
     private val sharedViewModel: SharedViewModel by viewModels()
     private val navArgs: EntryFragmentArgs by navArgs()

@@ -104,6 +104,7 @@ import java.util.concurrent.Executors
 class ResultFragment : Fragment() {
     companion object {
 
+        @JvmStatic
         fun dispatchAnalysis(
             parent: ResultFragment,
             analysisType: AnalysisType,
@@ -173,6 +174,7 @@ class ResultFragment : Fragment() {
          * Only then is the text cut to the limit and the action run, either directly or after a
          * rewarded ad.
          */
+        @JvmStatic
         fun runActionWithAd(
             parent: ResultFragment,
             analysisType: AnalysisType,
@@ -892,14 +894,14 @@ class ResultFragment : Fragment() {
                             statusBarOffset = getSystemDimensionPixels("status_bar_height") ?: 0
                         }
                     }
-                    val leadingOrigin = (
+                    val leadingOrigin = getLocationOnScreen(
                         requireView().findViewById<TextView>(R.id.results_found)
-                    ).getLocationOnScreen()
+                    )
                     leadingOrigin.x -= navigationBarWidth
                     leadingOrigin.y -= statusBarOffset
-                    val trailingOrigin = (
+                    val trailingOrigin = getLocationOnScreen(
                         requireActivity().findViewById<FloatingActionButton>(R.id.actions_fab)
-                    ).getLocationOnScreen()
+                    )
                     // Points at the button's centre: x plus half the width minus the side bar
                     // width. For example, x 900 and width 168 give 984 with no side bar.
                     trailingOrigin.x += (requireActivity()

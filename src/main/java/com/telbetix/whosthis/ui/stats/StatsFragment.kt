@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.stats
 
+import app.chart.marker.startAnalysis
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the arguments Bundle to NavArgsLazy. It fails early with the fragment named in the
  * message, rather than passing null on.
  */
-public final class ArgumentsProvider extends Lambda implements Function0<Bundle> {
+public final class ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public final Fragment fragment;
 
     public ArgumentsProvider(Fragment fragment) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns an owner producer into a store producer. Producing the owner lazily keeps the store lookup
  * until it is needed.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProducer;
 
     public ViewModelStoreProvider(Function0 function0) {

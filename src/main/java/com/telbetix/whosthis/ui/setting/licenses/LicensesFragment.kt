@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.setting.licenses
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.provider.Settings
@@ -39,7 +40,7 @@ class LicensesFragment : BaseFragment() {
 
     val viewModel by viewModels<LicensesViewModel>()
 
-    val adapter = LicenseAdapter()
+    @JvmField val adapter = LicenseAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -276,6 +277,14 @@ class LicensesFragment : BaseFragment() {
 
         return binding.root
     }
+
+    // Holders of the fragment and its context for the Java callbacks of the purchase and sign-in
+    // flows (unnamed.AccountLinkLambda, unnamed.SignInResultLambda).
+    class PurchaseClickListener(@JvmField val fragment: LicensesFragment, @JvmField val context: Context) {
+        class PurchaseObserver(@JvmField val listener: PurchaseClickListener)
+    }
+
+    class SignInObserver(@JvmField val fragment: LicensesFragment, @JvmField val context: Context)
 
     companion object {
         const val TAG = "LicensesFragment"
