@@ -41,7 +41,7 @@ public final class FlashToggleListener extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
 
         // Checked before any icon change, so a missing camera leaves the button icon as it was. If
-        // throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException.
+        // j.l returns, throw null raises a NullPointerException.
         Fotoapparat fotoApparat = parent.activity.fotoApparat;
         if (fotoApparat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fotoApparat");

@@ -99,7 +99,7 @@ class LicenseSettingBinding private constructor(
   override fun handleClick(sourceId: Int, callbackArg: View?) {
     val viewModel: BillingViewModel? = filterViewModel
     if(viewModel != null) {
-      Logger.logInfo("BillingViewModel",
+      Logger.log("BillingViewModel",
           "hasMonthly: " + viewModel.purchases.value.hasPurchase("monthly")
           + ", has3Monthly: " + viewModel.purchases.value.hasPurchase("3_months")
           + ", has6Monthly: " + viewModel.purchases.value.hasPurchase("6_months"))
@@ -267,13 +267,13 @@ class LicenseSettingBinding private constructor(
       // Only the first status's userId is checked against the current user before the license view
       // is shown.
       if(subs != null && !subs.isEmpty() && subs.get(0).userId == firebaseUser?.uid) {
-        view.findViewById<LinearLayout>(R.id.license_layout)!!.setVisibility(0)
-        view.findViewById<LinearLayout>(R.id.buy_layout)!!.setVisibility(8)
-        view.findViewById<LinearLayout>(R.id.description_layout)!!.setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.license_layout).setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(8)
         // Every iteration writes into the same views, so the last status in the list is what stays
         // on screen.
         for(status in subs) {
-          val typeView = view.findViewById<TextView>(R.id.sub_type)!!
+          val typeView = view.findViewById<TextView>(R.id.sub_type)
           val isMonthly = status != null && status.isEntitlementActive && "monthly" == status.sku
               && !status.subAlreadyOwned
           var owner: String? = "Unknown"
@@ -284,14 +284,14 @@ class LicenseSettingBinding private constructor(
                   && !status.subAlreadyOwned) "6 Months subscription"
               else "Unknown")
 
-          val ownerView = view.findViewById<TextView>(R.id.sub_owner)!!
+          val ownerView = view.findViewById<TextView>(R.id.sub_owner)
           // Owner stays "Unknown" unless this status belongs to the current user.
           if(status.userId == firebaseUser?.uid) {
             owner = firebaseUser?.email
           }
 
           ownerView.setText(owner)
-          val untilView = view.findViewById<TextView>(R.id.sub_until)!!
+          val untilView = view.findViewById<TextView>(R.id.sub_until)
           val activeUntilMillisec: Long = status.activeUntilMillisec
           val dateTimeInstance: DateFormat = DateFormat.getDateTimeInstance()
           val calendar: Calendar = Calendar.getInstance()
@@ -308,16 +308,16 @@ class LicenseSettingBinding private constructor(
             stringBuilder.append(status.activeUntilMillisec)
           }
 
-          Logger.logInfo("SubBindingAdapter", stringBuilder.toString())
+          Logger.log("SubBindingAdapter", stringBuilder.toString())
           untilView.setText(dateTimeInstance.format(calendar.time))
-          view.findViewById<TextView>(R.id.sub_renew)!!.setText(if(status.willRenew) "Yes" else "No")
-          view.findViewById<TextView>(R.id.sub_requests)!!.setText(userObject?.monthDocCount.toString())
+          view.findViewById<TextView>(R.id.sub_renew).setText(if(status.willRenew) "Yes" else "No")
+          view.findViewById<TextView>(R.id.sub_requests).setText(userObject?.monthDocCount.toString())
         }
       }
       else {
-        view.findViewById<LinearLayout>(R.id.license_layout)!!.setVisibility(8)
-        view.findViewById<LinearLayout>(R.id.buy_layout)!!.setVisibility(0)
-        view.findViewById<LinearLayout>(R.id.description_layout)!!.setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.license_layout).setVisibility(8)
+        view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(0)
+        view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(0)
 
         val choices = ArrayList<LicenseAdapter.BillingChoice>()
         val priceMonthly: Double = FirebaseRemoteConfig.getInstance().getDouble("full_price_monthly")
@@ -366,8 +366,8 @@ class LicenseSettingBinding private constructor(
         adapter.notifyDataSetChanged()
         if(firebaseUser != null) {
           if(firebaseUser.isAnonymous) {
-            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setVisibility(0)
-            val signInView = view.findViewById<TextView>(R.id.sign_in_text_view)!!
+            view.findViewById<TextView>(R.id.sign_in_text_view).setVisibility(0)
+            val signInView = view.findViewById<TextView>(R.id.sign_in_text_view)
             val string = SpannableString("Already have a subscription? Sign in")
             // "? " starts at index 27, so the span runs from 29 to 36, the string's length, and
             // covers exactly "Sign in".
@@ -376,10 +376,10 @@ class LicenseSettingBinding private constructor(
             string.setSpan(ForegroundColorSpan(-16776961), start, 36, 33)
             signInView.setText(string)
             // Without LinkMovementMethod the TextView does not pass taps to ErrorLinkSpan.
-            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setMovementMethod(LinkMovementMethod.getInstance())
+            view.findViewById<TextView>(R.id.sign_in_text_view).setMovementMethod(LinkMovementMethod.getInstance())
           }
           else {
-            view.findViewById<TextView>(R.id.sign_in_text_view)!!.setVisibility(8)
+            view.findViewById<TextView>(R.id.sign_in_text_view).setVisibility(8)
           }
         }
       }

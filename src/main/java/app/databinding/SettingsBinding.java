@@ -302,7 +302,7 @@ public class SettingsBinding extends AbstractSettingsBinding implements app.ui.c
                     javaLangStringViewModelGetVersionName = viewModel.getApplication().getPackageManager()
                             .getPackageInfo(viewModel.getApplication().getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.logDebug("SettingsViewModel", e.getMessage());
+                    Logger.d("SettingsViewModel", e.getMessage());
                     javaLangStringViewModelGetVersionName = "";
                 }
             }

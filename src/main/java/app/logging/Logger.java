@@ -175,4 +175,51 @@ public final class Logger {
       Intrinsics.checkNotNullParameter(tag, "tag");
       Intrinsics.checkNotNullParameter(message, "message");
    }
+
+   /*
+    * The other names that callers use for the methods above.
+    */
+   public static final void info(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   public static final void log(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   public static final void logMessage(String tag, String message) {
+      logInfo(tag, message);
+   }
+
+   public static final void debug(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static final void d(String tag, String message) {
+      logDebug(tag, message);
+   }
+
+   public static final void warn(String tag, String message) {
+      logWarning(tag, message);
+   }
+
+   public static final void error(String tag, String message) {
+      logError(tag, message);
+   }
+
+   public static final void error(String tag, Throwable exception) {
+      logException(tag, exception);
+   }
+
+   public static final void exception(String tag, Throwable exception) {
+      logException(tag, exception);
+   }
+
+   public static final void verbose(String tag, String message) {
+      logEmpty(tag, message);
+   }
+
+   public static final void logVerbose(String tag, String message) {
+      logEmpty(tag, message);
+   }
 }

@@ -5,7 +5,7 @@ import com.telbetix.whosthis.ui.entry.history.HistoryModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * history is the only constructor argument not null-checked. reason is not final and can be
+ * history is the only constructor argument not passed to j.e. reason is not final and can be
  * reassigned.
  */
 public final class HistoryEvent {

@@ -88,8 +88,8 @@ public final class Note extends GeneratedMessageLite<Note, Note.Builder> impleme
                     } catch (InvalidProtocolBufferException e) {
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        // The IOException is wrapped in InvalidProtocolBufferException first, so both
-                        // paths throw a RuntimeException whose cause is one.
+                        // The IOException is wrapped in l first, so both paths throw a
+                        // RuntimeException whose cause is an l.
                         throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()));
                     }
                 }

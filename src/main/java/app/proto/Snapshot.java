@@ -26,8 +26,8 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     public long created_;
     public long expires_;
     /**
-     * Starts as the static empty list that every new Snapshot shares. The parse step replaces it
-     * before the first add whenever it is not modifiable.
+     * Starts as the static r_2.j list that every new Snapshot shares. The parse step replaces it
+     * before the first add whenever its h flag is false.
      */
     public Internal.ProtobufList<Note> items_ = emptyProtobufList();
     public String language_ = "";
@@ -62,7 +62,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             try {
                 input.pushLimit(length);
             } catch (InvalidProtocolBufferException e) {
-                // A failure in pushLimit(length) surfaces as IllegalArgumentException rather than as InvalidProtocolBufferException.
+                // A failure in b(length) surfaces as IllegalArgumentException rather than as l.
                 throw new IllegalArgumentException(e);
             }
             Snapshot result = parseFrom(snapshot, input, extensionRegistry);
@@ -164,7 +164,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                         int tag = input.readTag();
                         // Each tag is field number * 8 + wire type. For example, 24 is field 3
                         // with type 0 and 106 is field 13 with type 2. Tag 0 ends the loop, and so
-                        // does a false result from skipField for any other tag.
+                        // does a false result from p for any other tag.
                         switch (tag) {
                             case 0:
                                 break;
@@ -205,8 +205,8 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 this.count_ = input.readInt32();
                                 continue;
                             case 106: {
-                                // The list is swapped for a mutable copy whenever it is not
-                                // modifiable. MAKE_IMMUTABLE makes it so, so later parsing adds to the
+                                // The list is swapped for the one j.k returns whenever its h flag
+                                // is false. Case 3 clears that flag, so later parsing adds to the
                                 // swapped list, not the old one.
                                 if (!this.items_.isModifiable()) {
                                     this.items_ = mutableCopy(this.items_);

@@ -3,7 +3,7 @@ package app.util;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * compareTo returns 0 only when all the areEqual checks on name and key pass, and -1 otherwise. It
+ * compareTo returns 0 only when all the j.a checks on name and key pass, and -1 otherwise. It
  * never returns a positive value.
  */
 public final class NamedKey implements Comparable {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Delivers each value set through setValue() at most once. With several observers only one of them
+ * Delivers each value set through l() at most once. With several observers only one of them
  * receives it, as the log warns.
  */
 public final class SingleLiveEvent<T> extends MutableLiveData<T> {

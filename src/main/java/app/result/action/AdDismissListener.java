@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Each onAdLoaded() call goes straight to the callback's show(). No state is kept here.
+ * Each f() call goes straight to the callback's e(). No state is kept here.
  */
 public final class AdDismissListener extends AdListener {
     public final InterstitialAd callback;

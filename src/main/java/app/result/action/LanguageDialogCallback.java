@@ -24,7 +24,7 @@ public final class LanguageDialogCallback extends Lambda implements Function3 {
         CharSequence text = (CharSequence) value;
         try {
             // Only logs the language at selectedIndex. A failure here, such as an index outside
-            // the language list, is logged and does not stop the callback.
+            // Language.values(), is logged and does not stop the callback.
             AppUtilsKt.logSelectedDocumentLanguage(String.valueOf(((kotlin.Pair) languages.get(selectedIndex)).getFirst()));
         } catch (Exception e) {
             Logger.logException("ResultFragment", e);

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function4;
 
 /**
  * Every callback dismisses the progress dialog first, so it never outlives the ad request.
- * onResult runs the chosen text action. Only onRewarded and onRewardedVideoAdFailedToLoad call it, always with the same four stored
+ * onResult runs the chosen text action. Only r0 and f0 call it, always with the same four stored
  * values.
  */
 public final class RewardAdListener implements RewardedVideoAdListener {
@@ -75,7 +75,7 @@ public final class RewardAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         this.dialog.dismiss();
-        // The action still runs after a failed load with its error code, and the status is logged as false.
+        // The action still runs after f0 with its error code, and the status is logged as false.
         // An ad error therefore never withholds the result.
         this.onResult.invoke(this.textAction, this.analyzedText, this.resourceType, this.language);
         AppUtilsKt.logVideoRewardStatus(false);

@@ -15,7 +15,7 @@ import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener for the entry guidance sequence. Both onSequenceFinish() and onSequenceCanceled() store "entry_guidance_shown_v2", so
+ * Listener for the entry guidance sequence. Both a() and c() store "entry_guidance_shown_v2", so
  * either ending records it.
  */
 public final class GuidanceCallback implements TapTargetSequence.Listener {

@@ -44,7 +44,7 @@ public final class SpellCheckCallback implements Callback<TSpell> {
         // Only the message of the throwable is carried into the logged exception.
         Logger.logException("SpellCheckViewModel", new Exception(t.getMessage()));
         ServiceStatus serviceStatus;
-        // A call for which call.isCanceled() holds is logged as CALL_CANCELED. Any other failure is logged
+        // A call for which call.b1() holds is logged as CALL_CANCELED. Any other failure is logged
         // as API_ON_FAILURE_CALL. Both report zero flagged tokens.
         this.viewModel.loading.postValue(Boolean.FALSE);
         if (call.isCanceled()) {

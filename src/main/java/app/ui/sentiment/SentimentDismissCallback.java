@@ -24,7 +24,7 @@ public final class SentimentDismissCallback extends Lambda implements Function1 
     }
 
     /**
-     * Any argument that is not a MaterialDialog fails the cast before dismiss() is reached.
+     * Any argument that is not an f_2 fails the cast before I0(false, false) is reached.
      */
     @Override
     public Object invoke(Object dialog) {

@@ -46,14 +46,14 @@ public final class SentimentResponseCallback implements Callback<TSentiment> {
 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        // When isSuccessful() is false, the error body is logged if present, and the failure goes to
+        // When a() is false, the error body is logged if present, and the failure goes to
         // errorEvent rather than sentimentResult.
         if (!response.isSuccessful()) {
             ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 byte[] byteArray = bytesOf(errorBody);
                 if (byteArray != null) {
-                    // The bytes are decoded as UTF-8 before logging.
+                    // The bytes are decoded with the a.a charset before logging.
                     Logger.logException("SentimentDialogViewModel", new Exception(new String(byteArray, Charsets.UTF_8)));
                 }
             }
@@ -75,7 +75,7 @@ public final class SentimentResponseCallback implements Callback<TSentiment> {
         Intrinsics.checkNotNullParameter(t, "t");
         // String.valueOf turns a null message into the text "null".
         Logger.logException("SentimentDialogViewModel", new Exception(String.valueOf(t.getMessage())));
-        // When isCanceled() is true the end is logged as CALL_CANCELED and no error event is posted.
+        // When b1() is true the end is logged as CALL_CANCELED and no error event is posted.
         if (call.isCanceled()) {
             AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(sourceType), currentAnalysisType, "online", false, ServiceStatus.CALL_CANCELED, 0, docId);
         } else {

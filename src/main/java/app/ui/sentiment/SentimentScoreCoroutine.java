@@ -47,7 +47,7 @@ public final class SentimentScoreCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            Logger.logInfo("SentimentDialogFragment", "Score: " + this.score);
+            Logger.logMessage("SentimentDialogFragment", "Score: " + this.score);
             SentimentDialogFragment.SentimentObserver owner = this.owner;
             SentimentDialogFragment.showSentimentResult(owner.fragment, owner.binding, this.score);
         } catch (IllegalStateException e) {

@@ -7,7 +7,7 @@ import app.util.SingleLiveEvent;
 import kotlin.Unit;
 
 /**
- * One separate event stream per UI concern, all carrying the same payload type Unit.
+ * One separate event stream per UI concern, all carrying the same payload type m.
  */
 public final class EventsViewModel extends ViewModel {
 

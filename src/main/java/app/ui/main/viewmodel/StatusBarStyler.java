@@ -16,7 +16,7 @@ import app.theme.AppUtilsKt;
 import androidx.appcompat.app.ActionBar;
 
 /**
- * onShowSheet() turns the status bar and action bar gray, and onHideSheet() restores them.
+ * c() turns the status bar and action bar gray, and a() restores them.
  */
 public final class StatusBarStyler extends MaterialSheetFabEventListener {
     public final MainActivity activity;

@@ -58,7 +58,7 @@ public final class WikiImageLoader extends SuspendLambda implements Function2<Ob
         request.into(EntityBottomSheetFragment.access$getBinding(this.fragment).iconImage, new Callback() {
             @Override
             public void onError() {
-                Logger.logDebug("EntityBottomSheetFragment",
+                Logger.d("EntityBottomSheetFragment",
                         new StringBuilder("couldn't load entity image from: ").append(WikiImageLoader.this.$photoUrl).toString());
             }
 

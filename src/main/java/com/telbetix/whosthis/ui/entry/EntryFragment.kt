@@ -162,7 +162,7 @@ class EntryFragment : Fragment() {
         bundle.putString("event_timestamp", System.currentTimeMillis().toString())
         bundle.putString("tali_id", Analytics.taliId)
         bundle.putString("android_id", Analytics.androidId)
-        Logger.logInfo("EventLog", "Sending Event $event: $bundle")
+        Logger.info("EventLog", "Sending Event $event: $bundle")
         Analytics.firebaseAnalytics?.logEvent("entry_consent_accepted", bundle)
     }
 
@@ -196,7 +196,7 @@ class EntryFragment : Fragment() {
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
-                    Logger.logInfo("EventLog", "Sending Event $event: $bundle")
+                    Logger.info("EventLog", "Sending Event $event: $bundle")
                     Analytics.firebaseAnalytics?.logEvent("history_items_count", bundle)
 
                     val dialog = MaterialDialog(fragmentActivity)
@@ -266,7 +266,7 @@ class EntryFragment : Fragment() {
                     ordinalArgs.putString("event_timestamp", System.currentTimeMillis().toString())
                     ordinalArgs.putString("tali_id", Analytics.taliId)
                     ordinalArgs.putString("android_id", Analytics.androidId)
-                    Logger.logInfo("EventLog", "Sending Event $event: $ordinalArgs")
+                    Logger.info("EventLog", "Sending Event $event: $ordinalArgs")
                     Analytics.firebaseAnalytics?.logEvent("document_size_exceeds_limit", ordinalArgs)
                     if (canAddDocument(userObject, totalDocsCount)) {
                         MaterialDialog(this.requireActivity()).show {
@@ -335,7 +335,7 @@ class EntryFragment : Fragment() {
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         } catch (e: Exception) {
-                            Logger.logException(TAG, e)
+                            Logger.exception(TAG, e)
                         }
                     }
                     // Stored in the shared state so the highlighted text and suggestions survive
@@ -371,7 +371,7 @@ class EntryFragment : Fragment() {
             val entryFabGuidance =
                 getBooleanPref(requireContext(), "entry_guidance_shown_v2")
             if (entryFabGuidance == false) {
-                Logger.logDebug(TAG, "showing entry guidance")
+                Logger.debug(TAG, "showing entry guidance")
                 val content1 = TapTarget.forView(
                     activity?.findViewById<View>(R.id.entry_fab),
                     getString(R.string.entry_fab_guidance_title),
@@ -431,7 +431,7 @@ class EntryFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.logException(TAG, e)
+                Logger.exception(TAG, e)
                 logConsentAccepted()
                 showGuidance()
             }
@@ -479,7 +479,7 @@ class EntryFragment : Fragment() {
                 val messageRes: Int
                 // Two messages: too big even without limits, or over the free-usage cap.
                 if (withoutLimits) {
-                    Logger.logError(
+                    Logger.error(
                         TAG,
                         "canUseWithoutLimits but the file is still large. size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                     )
@@ -487,7 +487,7 @@ class EntryFragment : Fragment() {
                     errorDialog.title(R.string.file_size_too_big_title)
                     messageRes = R.string.file_size_too_big_desc
                 } else {
-                    Logger.logError(
+                    Logger.error(
                         TAG,
                         "free usage limits exceeded, and the file is too large for demo usage to proceed. totalDocsCount:$totalDocsCount, size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                     )
@@ -499,7 +499,7 @@ class EntryFragment : Fragment() {
                 errorDialog.positiveButton(R.string.dismiss)
                 errorDialog.show()
             } else {
-                Logger.logWarning(
+                Logger.warn(
                     TAG,
                     "File analysis was allowed. canUseWithoutLimits:$withoutLimits, totalDocsCount:$totalDocsCount, size:${file.length() / 1024}(kb), maxSize:$maxSizeKb"
                 )
@@ -540,7 +540,7 @@ class EntryFragment : Fragment() {
                 val className = javaClass.simpleName
                 FirebaseAnalytics.getInstance(context).setCurrentScreen(fragmentActivity, className, className)
             } catch (e: Exception) {
-                Logger.logException(TAG, e)
+                Logger.exception(TAG, e)
             }
         }, 1000)
 
@@ -561,7 +561,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEntryFabSignal(action: EntryFabSignal) {
-        Logger.logEmpty(TAG, "EntryFabSignal received. action: ${action.action}. reason: ${action.reason}")
+        Logger.verbose(TAG, "EntryFabSignal received. action: ${action.action}. reason: ${action.reason}")
         // Only the three FAB actions map to a signal. HIDE_SHEET and any other action return
         // without touching the view model.
         when (action.action) {
@@ -578,7 +578,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEntryTextAreaEvent(signal: EntryTextAreaEvent) {
-        Logger.logEmpty(TAG, "EntryTextAreaEvent received. reason:${signal.reason}")
+        Logger.verbose(TAG, "EntryTextAreaEvent received. reason:${signal.reason}")
         val importHistoryItem: HistoryModel? = signal.history
         // A history item marked for analysis is shown and sent straight to analysis with its
         // docId, without the length checks of the submit path.
@@ -600,7 +600,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onExpandToolbarSignal(signal: ExpandToolbarSignal) {
-        Logger.logEmpty(TAG, "ExpandToolbarSignal received. reason:${signal.reason}")
+        Logger.verbose(TAG, "ExpandToolbarSignal received. reason:${signal.reason}")
         val mainActivity = activity as MainActivity
         val appBarLayout =
             mainActivity.findViewById<AppBarLayout>(R.id.app_bar_layout)
@@ -609,7 +609,7 @@ class EntryFragment : Fragment() {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onHideSnackBarEvent(signal: HideSnackBarSignal) {
-        Logger.logEmpty(TAG, "HideSnackBarSignal received. Reason: ${signal.reason}")
+        Logger.verbose(TAG, "HideSnackBarSignal received. Reason: ${signal.reason}")
         snackbar?.dismiss()
     }
 
@@ -670,7 +670,7 @@ class EntryFragment : Fragment() {
             spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } catch (e: Exception) {
-            Logger.logException(TAG, e)
+            Logger.exception(TAG, e)
         }
         return spannableString
     }
@@ -768,13 +768,13 @@ class EntryFragment : Fragment() {
             // blank stored text falls back to the navigation arguments. Otherwise the stored
             // spanned text is restored.
             if (spellCheckState.correctOcrText.isNotEmpty()) {
-                Logger.logInfo(
+                Logger.info(
                     TAG,
                     "correction was applied, the user already asked for the correction, that's it, just apply them"
                 )
                 entryText = SpannableString(spellCheckState.correctOcrText)
             } else if (spellCheckState.suggestions.isNotEmpty()) {
-                Logger.logInfo(
+                Logger.info(
                     TAG,
                     "we have some suggestion that we can apply (are not applied yet)"
                 )
@@ -783,7 +783,7 @@ class EntryFragment : Fragment() {
                 entryText = spellCheckState.spannedText!!
             } else if (spellCheckState.spannedText?.trim().isNullOrEmpty()) {
                 if (navArgs.ocrText.isNullOrEmpty() && !navArgs.actionText.isNullOrEmpty()) {
-                    Logger.logInfo(
+                    Logger.info(
                         TAG,
                         "applying action_text that was passed from the Main activity"
                     )
@@ -795,7 +795,7 @@ class EntryFragment : Fragment() {
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
-                    Logger.logInfo("EventLog", "Sending Event $event: $bundle")
+                    Logger.info("EventLog", "Sending Event $event: $bundle")
                     Analytics.firebaseAnalytics?.logEvent("custom_selector_action_usage", bundle)
                     // Action text over 1000 characters shows the dialog, but the full text is
                     // still put in the field below.
@@ -807,12 +807,12 @@ class EntryFragment : Fragment() {
                                 positiveButton(R.string.dismiss)
                             }
                         } catch (e: Exception) {
-                            Logger.logException(TAG, e)
+                            Logger.exception(TAG, e)
                         }
                     }
                     entryText = SpannableString(navArgs.actionText)
                 } else if (navArgs.ocrText.isNullOrEmpty()) {
-                    Logger.logInfo(
+                    Logger.info(
                         TAG,
                         "no ocr_text or action_text was passed from the Main activity"
                     )
@@ -831,7 +831,7 @@ class EntryFragment : Fragment() {
                     entryText = SpannableString("")
                 } else {
                     if (navArgs.ocrText != null) {
-                        Logger.logInfo(
+                        Logger.info(
                             TAG,
                             "applying ocr_text. coming from main activity (after being directed from the crop activity) gather suggestions and display the original ocr text"
                         )
@@ -853,7 +853,7 @@ class EntryFragment : Fragment() {
                                     resultEvent.observe(viewLifecycleOwner, LanguageObserver<Language>(onSpellCheckResult))
                                     spellCheckViewModel.identifyLanguage(ocrText, resultEvent)
                                 } catch (e: Exception) {
-                                    Logger.logException(TAG, e)
+                                    Logger.exception(TAG, e)
                                 }
                             }
                         }
@@ -866,7 +866,7 @@ class EntryFragment : Fragment() {
                     }
                 }
             } else {
-                Logger.logInfo(
+                Logger.info(
                     TAG,
                     "just coming back from the results fragment, the first argument will be the text from the offline processor"
                 )

@@ -860,7 +860,7 @@ class ResultFragment : Fragment() {
             if (resultsFound != null) {
                 val actionsFab = requireActivity().findViewById<FloatingActionButton>(R.id.actions_fab)
                 if (actionsFab != null) {
-                    Logger.logDebug(
+                    Logger.logVerbose(
                         "ResultFragment",
                         "constructing results guidance bundle. resultsCount:$sum",
                     )

@@ -217,7 +217,7 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
             if (!AppUtilsKt.isNetworkAvailable(imageViewModel.application)) {
                 AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(resourceType),
                     analysisType, "online", false, ServiceStatus.DEVICE_OFFLINE, 0, docId);
-                Logger.logInfo("ImageDialogViewModel",
+                Logger.logMessage("ImageDialogViewModel",
                     "Device offline. Skipping image generation");
                 imageViewModel.errorEvent.postValue(DialogType.DEVICE_OFFLINE_DIALOG);
             } else {
@@ -246,7 +246,7 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
                 } else {
                     AppUtilsKt.logAnalysisEnd(DocumentType.valueOf(resourceType),
                         analysisType, "online", false, ServiceStatus.EMPTY_BASE_URL, 0, docId);
-                    Logger.logInfo("ImageDialogViewModel", "baseUrl is empty.");
+                    Logger.logMessage("ImageDialogViewModel", "baseUrl is empty.");
                     imageViewModel.errorEvent.postValue(DialogType.EMPTY_BASE_URL_DIALOG);
                 }
             }

@@ -101,27 +101,27 @@ class LicensesFragment : BaseFragment() {
                 // check if anonymous
                 val userObject = activity.userModel.userObject.value as UserObject?
                 if (userObject?.anonymous!!) {
-                    Logger.logInfo(TAG, "user is anonymous. showing dialog: sign-in required in order to purchase")
+                    Logger.info(TAG, "user is anonymous. showing dialog: sign-in required in order to purchase")
                     MaterialDialog(activity).apply {
                         title(res = R.string.link_account_title)
                         message(res = R.string.link_account_desc)
                         positiveButton(res = R.string.sign_in, click = {
-                            Logger.logInfo(TAG, "sign-in to purchase dialog response: Trying account linkage...")
+                            Logger.info(TAG, "sign-in to purchase dialog response: Trying account linkage...")
                             LicensesFragment.linkAccountAndRetry(this@LicensesFragment, {
                                 viewModel.signIn(sku)
                             }, {
-                                Logger.logInfo(TAG, "sign-in to purchase: linkage not intended. creating new account")
+                                Logger.info(TAG, "sign-in to purchase: linkage not intended. creating new account")
                                 viewModel.signIn(sku)
                             })
                         })
                     }.show()
                 } else {
-                    Logger.logInfo(TAG, "user is not anonymous. executing purchase.")
+                    Logger.info(TAG, "user is not anonymous. executing purchase.")
                     viewModel.signIn(sku)
                 }
 
             } else {
-                Logger.logInfo(TAG, "startPurchase() showing dialog: no selected position")
+                Logger.info(TAG, "startPurchase() showing dialog: no selected position")
                 MaterialDialog(activity).apply {
                     message(res = R.string.select_subscription)
                     positiveButton(res = R.string.dismiss)
@@ -139,7 +139,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         // Branch order decides which held plan is passed on. For example, a
                         // request for "monthly" while holding both "3_months" and "6_months" gives
                         // launchPurchase("monthly", "3_months"). Owning the requested plan already
@@ -167,7 +167,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         when {
                             has3Monthly -> {
                                 messages.postValue("3_months")
@@ -191,7 +191,7 @@ class LicensesFragment : BaseFragment() {
                         val hasMonthly: Boolean = hasPurchase(purchases.value, "monthly")
                         val has3Monthly: Boolean = hasPurchase(purchases.value, "3_months")
                         val has6Monthly: Boolean = hasPurchase(purchases.value, "6_months")
-                        Logger.logInfo("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
+                        Logger.info("BillingViewModel", "hasMonthly: $hasMonthly, has3Monthly: $has3Monthly, has6Monthly: $has6Monthly")
                         when {
                             has6Monthly -> {
                                 messages.postValue("6_months")
@@ -213,7 +213,7 @@ class LicensesFragment : BaseFragment() {
         }
 
         viewModel.closeEvent.observe(viewLifecycleOwner) {
-            Logger.logInfo(TAG, "onSignInClicked. Trying account linkage...")
+            Logger.info(TAG, "onSignInClicked. Trying account linkage...")
             adapter.apply {
                 // Clearing the selection means a later tap on startPurchase shows the "select
                 // subscription" dialog until a plan is picked again.
@@ -223,7 +223,7 @@ class LicensesFragment : BaseFragment() {
             linkAccountAndRetry(this, {
                 viewModel.signIn()
             }, {
-                Logger.logInfo(TAG, "onSignInClicked: linkage not intended. creating new account")
+                Logger.info(TAG, "onSignInClicked: linkage not intended. creating new account")
                 viewModel.signIn()
             })
         }
@@ -255,7 +255,7 @@ class LicensesFragment : BaseFragment() {
                 spannableStringBuilder.setSpan(ForegroundColorSpan(Color.BLUE),i3,i3 + "contact us".length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } catch (exception: Exception) {
-            Logger.logException(TAG, exception)
+            Logger.error(TAG, exception)
         }
 
         binding.footerText.text = spannableStringBuilder
