@@ -219,6 +219,11 @@ fun isUrlType(resType: DocumentType): Boolean {
     return resType == DocumentType.URL
 }
 
+fun <Parameter, Code> List<Code>.mapNotNullToSet(converter: (Code) -> Parameter?): Set<Parameter> {
+    // Nulls are dropped and duplicates merged.
+    return mapNotNull(converter).toSet()
+}
+
 fun logAnalysisEnd(resourceType: DocumentType,
                    analysisType: AnalysisType,
                    onlineOrOffline: String,

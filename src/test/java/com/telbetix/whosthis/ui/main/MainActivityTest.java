@@ -11,6 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.telbetix.whosthis.DeviceIdShadow;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,6 +41,22 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.text_area));
         assertNotNull(activity.getSupportActionBar());
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+
+        DataSnapshot[] user = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        user[0] = snapshot;
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, user[0].child("anonymous").getValue());
+        assertEquals(DeviceIdShadow.ANDROID_ID, user[0].child("androidId").getValue());
     }
 
     @Test
@@ -41,7 +64,7 @@ public class MainActivityTest {
         Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
                 .putExtra(Intent.EXTRA_PROCESS_TEXT, "Call me at +1 555 0100 tomorrow.");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         EditText textArea = activity.findViewById(R.id.text_area);
         assertEquals("Call me at +1 555 0100 tomorrow.", textArea.getText().toString());
