@@ -11,7 +11,7 @@ import app.ui.summary.SummaryViewModel;
  * are accepted but not stored.
  */
 public abstract class AbstractEditSliderBinding extends ViewDataBinding {
-    public final android.widget.EditText inputEdit;
+    public final android.widget.EditText email;
     public final android.widget.TextView labelText;
     public final android.widget.SeekBar seekBar;
 
@@ -23,7 +23,7 @@ public abstract class AbstractEditSliderBinding extends ViewDataBinding {
         , android.widget.SeekBar seekBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.inputEdit = inputEdit;
+        this.email = inputEdit;
         this.labelText = labelText;
         this.seekBar = seekBar;
     }
@@ -32,4 +32,6 @@ public abstract class AbstractEditSliderBinding extends ViewDataBinding {
      * This class has no field for the model, so the implementation must hold it itself.
      */
     public abstract void setViewModel(SummaryViewModel viewModel);
+
+    public abstract SummaryViewModel getViewModel();
 }

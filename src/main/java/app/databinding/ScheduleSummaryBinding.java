@@ -32,6 +32,7 @@ public class ScheduleSummaryBinding extends AbstractEditSliderBinding {
     }
     public long dirtyFlags = -1;
     public final LinearLayout rootLayout;
+    public SummaryViewModel viewModel;
 
     public ScheduleSummaryBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // 6 slots, indexes 0 to 5.
@@ -75,6 +76,12 @@ public class ScheduleSummaryBinding extends AbstractEditSliderBinding {
 
     @Override
     public void setViewModel(SummaryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public SummaryViewModel getViewModel() {
+        return viewModel;
     }
 
     @Override

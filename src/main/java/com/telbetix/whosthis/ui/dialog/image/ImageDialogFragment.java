@@ -9,12 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.Observer;
-import androidx.navigation.NavArgsLazy;
-
 import app.theme.AppUtilsKt;
 import app.document.model.DocumentType;
 import app.analysis.processor.DialogType;
@@ -30,7 +24,11 @@ import app.dialog.image.ImageSliderAdapter;
 import app.dialog.image.OpenLinkHandler;
 import app.dialog.image.ShowImagesCoroutine;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.service.ITApi;
@@ -45,13 +43,16 @@ import app.logging.Logger;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows a dialog where the image corresponding to the specified text

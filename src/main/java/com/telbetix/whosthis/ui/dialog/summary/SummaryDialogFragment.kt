@@ -45,7 +45,7 @@ class SummaryDialogFragment : DialogFragment() {
         val mainActivity = this.activity as MainActivity
         val inflater = activity.layoutInflater
         val binding = DataBindingUtil.inflate<AbstractEditSliderBinding>(inflater, R.layout.summary_dialog, null, false)
-        binding.setViewModel(viewModel)
+        binding.viewModel = viewModel
 
         val percentTextView = binding.labelText
         val tLanguage = Language.fromIsoCode(navArgs.srcLanguage)
@@ -54,7 +54,7 @@ class SummaryDialogFragment : DialogFragment() {
         val userObject = (this.activity as MainActivity).userModel.userObject.value
 
         // Defaults to "" when no address has been saved yet.
-        binding.inputEdit.setText(context.getSharedPreferences("TALi", Context.MODE_PRIVATE)
+        binding.email.setText(context.getSharedPreferences("TALi", Context.MODE_PRIVATE)
             .getString("last_job_email", "")!!)
 
         binding.seekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
@@ -77,7 +77,7 @@ class SummaryDialogFragment : DialogFragment() {
             Logger.logError(TAG, "Scheduling a job")
             // isEmpty does not trim, so a field of only spaces passes here and is caught by the
             // pattern check.
-            if (binding.inputEdit.text.isEmpty()) {
+            if (binding.email.text.isEmpty()) {
                 // empty email
                 Logger.logDebug(TAG, "Empty email")
                 Toast.makeText(
@@ -85,7 +85,7 @@ class SummaryDialogFragment : DialogFragment() {
                         getString(R.string.empty_email),
                         Toast.LENGTH_LONG
                 ).show()
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.inputEdit.text.toString().trim()).matches()) {
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.email.text.toString().trim()).matches()) {
                 // invalid email address
                 Logger.logDebug(TAG, "Invalid email address")
                 Toast.makeText(
@@ -94,7 +94,7 @@ class SummaryDialogFragment : DialogFragment() {
                         Toast.LENGTH_LONG
                 ).show()
             } else {
-                val email = binding.inputEdit.text.toString().trim()
+                val email = binding.email.text.toString().trim()
                 requireContext().getSharedPreferences("TALi", Context.MODE_PRIVATE)
                     .edit()
                     .putString("last_job_email", email)
