@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the crop screen binding. It keeps the crop view, the zoom bar and the six action
- * buttons in fields.
+ * Base for the crop screen binding. It keeps the six action buttons in fields.
  */
 public abstract class AbstractCropBinding extends ViewDataBinding {
     public final com.google.android.material.button.MaterialButton clipImageButton;
@@ -15,9 +14,11 @@ public abstract class AbstractCropBinding extends ViewDataBinding {
     public final com.google.android.material.button.MaterialButton rotateLeftButton;
     public final com.google.android.material.button.MaterialButton rotateRightButton;
     public final com.google.android.material.button.MaterialButton saveBitmapButton;
-    public final com.telbetix.whosthis.ui.crop.CropView drawMap;
-    public final android.widget.SeekBar zoomSeekbar;
 
+    /**
+     * drawMap and zoomSeekbar are accepted but not stored. A subclass that needs them must keep
+     * its own reference.
+     */
     public AbstractCropBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.button.MaterialButton clipImageButton
         , com.telbetix.whosthis.ui.crop.CropView drawMap
@@ -35,7 +36,5 @@ public abstract class AbstractCropBinding extends ViewDataBinding {
         this.rotateLeftButton = rotateLeftButton;
         this.rotateRightButton = rotateRightButton;
         this.saveBitmapButton = saveBitmapButton;
-        this.drawMap = drawMap;
-        this.zoomSeekbar = zoomSeekbar;
     }
 }

@@ -40,7 +40,7 @@ public final class IdentifyLanguageViewModel extends ViewModel {
     Intrinsics.checkNotNullExpressionValue(naturalLanguage, "FirebaseNaturalLanguage.getInstance()");
     FirebaseLanguageIdentification languageIdentification = naturalLanguage.getLanguageIdentification();
     Intrinsics.checkNotNullExpressionValue(languageIdentification, "FirebaseNaturalLanguage.…().languageIdentification");
-    // the identification runs as a task
+    // the identification runs as a task on the ML task manager
     Task<List<IdentifiedLanguage>> task = languageIdentification.identifyPossibleLanguages(text);
     LanguageSuccessListener<List<IdentifiedLanguage>> listener = new LanguageSuccessListener<>(
         onLanguageIdentifiedSignal);

@@ -83,7 +83,8 @@ public final class ChartHelper {
         set1.setLineWidth(1.8F);
         set1.setCircleRadius(4.0F);
 
-        // The circle color list then holds exactly one value, white.
+        // The list is created if null and then cleared, so it holds exactly one value whether or
+        // not it started empty.
         set1.setCircleColor(Color.WHITE);
         set1.setHighLightColor(Color.rgb(244, 117, 117));
 

@@ -13,13 +13,15 @@ public final class EntryFragmentArgs implements NavArgs {
     public final String ocrText;
     public final String ocrUrl;
     public final String actionText;
-    public final String filePath;
+    /**
+     * The file of a pending document upload. It is not part of equals, hashCode or toString.
+     */
+    public String filePath;
 
     public EntryFragmentArgs() {
         this.ocrText = null;
         this.ocrUrl = null;
         this.actionText = null;
-        this.filePath = null;
     }
 
     public static final EntryFragmentArgs fromBundle(Bundle bundle) {
@@ -31,10 +33,14 @@ public final class EntryFragmentArgs implements NavArgs {
         return new EntryFragmentArgs(bundle.containsKey("ocr_text") ? bundle.getString("ocr_text") : null, bundle.containsKey("ocr_url") ? bundle.getString("ocr_url") : null, bundle.containsKey("action_text") ? bundle.getString("action_text") : null, bundle.containsKey("file_path") ? bundle.getString("file_path") : null);
     }
 
-    public EntryFragmentArgs(String str, String str2, String str3, String str4) {
+    public EntryFragmentArgs(String str, String str2, String str3) {
         this.ocrText = str;
         this.ocrUrl = str2;
         this.actionText = str3;
+    }
+
+    public EntryFragmentArgs(String str, String str2, String str3, String str4) {
+        this(str, str2, str3);
         this.filePath = str4;
     }
 
@@ -43,8 +49,8 @@ public final class EntryFragmentArgs implements NavArgs {
         if (this != obj) {
             if (obj instanceof EntryFragmentArgs) {
                 EntryFragmentArgs entryFragmentArgs = (EntryFragmentArgs) obj;
-                // Equal only when all four fields match, with null equal to null.
-                if (Intrinsics.areEqual(this.ocrText, entryFragmentArgs.ocrText) && Intrinsics.areEqual(this.ocrUrl, entryFragmentArgs.ocrUrl) && Intrinsics.areEqual(this.actionText, entryFragmentArgs.actionText) && Intrinsics.areEqual(this.filePath, entryFragmentArgs.filePath)) {
+                // Equal only when all three fields match, with null equal to null.
+                if (Intrinsics.areEqual(this.ocrText, entryFragmentArgs.ocrText) && Intrinsics.areEqual(this.ocrUrl, entryFragmentArgs.ocrUrl) && Intrinsics.areEqual(this.actionText, entryFragmentArgs.actionText)) {
                     return true;
                 }
             }
@@ -55,24 +61,22 @@ public final class EntryFragmentArgs implements NavArgs {
 
     @Override
     public int hashCode() {
-        // The result is 31 * (31 * (31 * h(ocrText) + h(ocrUrl)) + h(actionText)) + h(filePath),
-        // where null counts as 0. For example, all four null gives 0.
+        // The result is 31 * (31 * h(ocrText) + h(ocrUrl)) + h(actionText), where null counts as
+        // 0. For example, all three null gives 0.
         String str = this.ocrText;
         int i = 0;
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
         String str2 = this.ocrUrl;
         int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
         String str3 = this.actionText;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.filePath;
-        if (str4 != null) {
-            i = str4.hashCode();
+        if (str3 != null) {
+            i = str3.hashCode();
         }
-        return hashCode3 + i;
+        return hashCode2 + i;
     }
 
     @Override
     public String toString() {
-        return new StringBuilder("EntryFragmentArgs(ocrText=").append(this.ocrText).append(", ocrUrl=").append(this.ocrUrl).append(", actionText=").append(this.actionText).append(", filePath=").append(this.filePath).append(")").toString();
+        return new StringBuilder("EntryFragmentArgs(ocrText=").append(this.ocrText).append(", ocrUrl=").append(this.ocrUrl).append(", actionText=").append(this.actionText).append(")").toString();
     }
 }

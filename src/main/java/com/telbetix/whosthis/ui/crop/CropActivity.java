@@ -43,6 +43,8 @@ public final class CropActivity extends AppCompatActivity {
     private static final String TAG = "CropActivity";
 
     public AbstractCropBinding binding;
+    public CropView drawMap;
+    public SeekBar zoomSeekbar;
     public CropViewModel viewModel;
     public CropActivityArgs args;
     public Bitmap bitmap;
@@ -51,6 +53,9 @@ public final class CropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.crop_activity);
+        // The binding keeps only the buttons; the crop view and the zoom bar are looked up.
+        drawMap = findViewById(R.id.drawMap);
+        zoomSeekbar = findViewById(R.id.zoom_seekbar);
         viewModel = new ViewModelProvider(this).get(CropViewModel.class);
         Bundle extras = getIntent().getExtras();
         args = CropActivityArgs.fromBundle(extras != null ? extras : new Bundle());
@@ -67,39 +72,39 @@ public final class CropActivity extends AppCompatActivity {
             return;
         }
         final Bitmap image = bitmap;
-        binding.drawMap.setBitmapProvider(() -> image);
+        drawMap.setBitmapProvider(() -> image);
         if (args.isCameraBitmap) {
-            binding.drawMap.setCameraRotation(args.rotation);
+            drawMap.setCameraRotation(args.rotation);
         }
 
         binding.rotateLeftButton.setOnClickListener(v -> {
             AppUtilsKt.logCropAction(ImageEditAction.ROTATE_LEFT);
-            binding.drawMap.setCameraRotation(binding.drawMap.getCameraRotation() - 90f);
+            drawMap.setCameraRotation(drawMap.getCameraRotation() - 90f);
         });
         binding.rotateRightButton.setOnClickListener(v -> {
             AppUtilsKt.logCropAction(ImageEditAction.ROTATE_RIGHT);
-            binding.drawMap.setCameraRotation(binding.drawMap.getCameraRotation() + 90f);
+            drawMap.setCameraRotation(drawMap.getCameraRotation() + 90f);
         });
         binding.clipImageButton.setOnClickListener(v -> {
             AppUtilsKt.logCropAction(ImageEditAction.CROP_BORDER_CLICK);
-            binding.drawMap.setDrawMode(CropView.CropMode.CLIP);
+            drawMap.setDrawMode(CropView.CropMode.CLIP);
         });
         binding.freeHandBorderButton.setOnClickListener(v -> {
             AppUtilsKt.logCropAction(ImageEditAction.CROP_LASSO_CLICK);
-            binding.drawMap.setDrawMode(CropView.CropMode.FREE_HAND);
+            drawMap.setDrawMode(CropView.CropMode.FREE_HAND);
         });
         binding.resetCropButton.setOnClickListener(v -> {
             AppUtilsKt.logCropAction(ImageEditAction.RESET);
-            binding.drawMap.setFreeHandPath(new android.graphics.Path());
-            binding.drawMap.setDrawMode(CropView.CropMode.CLIP);
-            binding.drawMap.setCameraRotation(args.isCameraBitmap ? args.rotation : 0f);
+            drawMap.setFreeHandPath(new android.graphics.Path());
+            drawMap.setDrawMode(CropView.CropMode.CLIP);
+            drawMap.setCameraRotation(args.isCameraBitmap ? args.rotation : 0f);
         });
-        binding.zoomSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        zoomSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private int start;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                binding.drawMap.setZoomLevel(progress);
+                drawMap.setZoomLevel(progress);
             }
 
             @Override
@@ -116,9 +121,9 @@ public final class CropActivity extends AppCompatActivity {
             AppUtilsKt.logCropAction(ImageEditAction.CONTINUE);
             binding.saveBitmapButton.setEnabled(false);
             // Outside the crop frame is painted black before the view is captured.
-            binding.drawMap.setOnContinueClick(true);
-            Bitmap cropped = binding.drawMap.getBitmapFromCanvas();
-            binding.drawMap.setOnContinueClick(false);
+            drawMap.setOnContinueClick(true);
+            Bitmap cropped = drawMap.getBitmapFromCanvas();
+            drawMap.setOnContinueClick(false);
             if (AppUtilsKt.getBooleanPref(this, "OCR_ONLINE_ENABLED")) {
                 handToServer(cropped);
             } else {

@@ -49,38 +49,30 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.logging.Logger
 import com.telbetix.whosthis.R
-import app.document.model.DocumentType
+import com.telbetix.whosthis.analysis.AnalysisRequest
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import com.telbetix.whosthis.app.TaliApp
-import app.databinding.InputBaseBinding as EntryFragmentBinding
-import app.theme.canAddDocument
-import app.theme.getBooleanPref
-import app.theme.getFormattedCurrentDate
-import app.theme.logEntryConsentPresented
-import app.theme.saveBooleanPref
-import app.navigation.SheetAction as EntryFabAction
-import app.navigation.ActionWithReason as EntryFabSignal
-import app.navigation.ReasonEvent as EntryResumedSignal
-import app.navigation.HistoryEvent as EntryTextAreaEvent
-import app.navigation.ReasonEvent as ExpandToolbarSignal
-import app.navigation.FragmentRoute as FragmentResumedSignal
-import app.navigation.HideReason as HideSnackBarSignal
+import com.telbetix.whosthis.databinding.EntryFragmentBinding
+import com.telbetix.whosthis.preferences
+import com.telbetix.whosthis.signals.EntryFabAction
+import com.telbetix.whosthis.signals.EntryFabSignal
+import com.telbetix.whosthis.signals.EntryResumedSignal
+import com.telbetix.whosthis.signals.EntryTextAreaEvent
+import com.telbetix.whosthis.signals.ExpandToolbarSignal
+import com.telbetix.whosthis.signals.FragmentResumedSignal
+import com.telbetix.whosthis.signals.HideSnackBarSignal
 import com.telbetix.whosthis.ui.camera.CameraActivity
 import com.telbetix.whosthis.ui.crop.CropActivity
 import com.telbetix.whosthis.ui.entry.history.HistoryAdapter
 import com.telbetix.whosthis.ui.entry.history.HistoryModel
 import com.telbetix.whosthis.ui.main.MainActivity
-import app.ui.base.SharedViewModel
+import com.telbetix.whosthis.ui.shared.SharedViewModel
 import app.language.IdentifyLanguageViewModel
 import app.language2.Language
-import app.spellcheck.task.ApplyCorrectionsClickListener
-import app.spellcheck.task.EntryEventsViewModel
 import app.spellcheck.task.EntryFragmentArgs
 import app.spellcheck.task.GuidanceCallback
-import app.spellcheck.task.HistoryItemClickListener
 import app.spellcheck.task.LanguageObserver
-import app.spellcheck.task.SpellCheckLambda
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import app.spellcheck.task.SpellCheckViewModel
@@ -97,11 +89,11 @@ import org.greenrobot.eventbus.ThreadMode
 class EntryFragment : Fragment() {
 
 
-    @get:JvmName("entryViewModelDelegate") private val entryViewModel: EntryEventsViewModel by viewModels()
+    @get:JvmName("entryViewModelDelegate") private val entryViewModel: EntryViewModel by viewModels()
 
     private val spellCheckViewModel: IdentifyLanguageViewModel by viewModels()
 
-    @get:JvmName("suggestionsViewModelDelegate") private val suggestionsViewModel: SpellCheckViewModel by viewModels()
+    @get:JvmName("suggestionsViewModelDelegate") private val suggestionsViewModel: SuggestionsViewModel by viewModels()
 
     private val sharedViewModel: SharedViewModel by viewModels()
     private val navArgs: EntryFragmentArgs by navArgs()
@@ -140,11 +132,11 @@ class EntryFragment : Fragment() {
         }
     }
 
-    fun getEntryViewModel(): EntryEventsViewModel {
+    fun getEntryViewModel(): EntryViewModel {
         return entryViewModel
     }
 
-    fun getSuggestionsViewModel(): SpellCheckViewModel {
+    fun getSuggestionsViewModel(): SuggestionsViewModel {
         return suggestionsViewModel
     }
 
@@ -153,12 +145,12 @@ class EntryFragment : Fragment() {
      * is unavailable.
      */
     fun logConsentAccepted() {
-        saveBooleanPref(requireContext(), "consent_accepted", true)
+        preferences.set(requireContext(), "consent_accepted", true)
         val bundle = Bundle()
         val event = AnalyticsEvent.ENTRY_CONSENT_ACCEPTED
         bundle.putString("version_code", 165.toString())
         bundle.putString("version_name", "1.2.45")
-        bundle.putString("event_datetime", getFormattedCurrentDate())
+        bundle.putString("event_datetime", preferences.currentDateTime())
         bundle.putString("event_timestamp", System.currentTimeMillis().toString())
         bundle.putString("tali_id", Analytics.taliId)
         bundle.putString("android_id", Analytics.androidId)
@@ -174,8 +166,8 @@ class EntryFragment : Fragment() {
         val binding =
             DataBindingUtil.inflate<EntryFragmentBinding>(inflater, R.layout.entry_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setPresenter(getEntryViewModel())
-        binding.setViewModel(getSuggestionsViewModel())
+        binding.entryModel = getEntryViewModel()
+        binding.suggestionsViewModel = getSuggestionsViewModel()
         getEntryViewModel().historySignal.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideSnackBarSignal("history button click"))
             EventBus.getDefault().post(EntryFabSignal(EntryFabAction.HIDE_SHEET, "history button click"))
@@ -186,13 +178,13 @@ class EntryFragment : Fragment() {
                 // not stack a second dialog.
                 if (!historyOpen) {
                     val historyModelList = mainActivity.historyViewModel.historyModelList
-                    val adapter = HistoryAdapter(historyModelList, HistoryItemClickListener())
+                    val adapter = HistoryAdapter(historyModelList, HistoryItemCallback())
                     val bundle = Bundle()
                     bundle.putInt("history_items_count", historyModelList.size)
                     val event = AnalyticsEvent.HISTORY_ITEMS_COUNT
                     bundle.putString("version_code", 165.toString())
                     bundle.putString("version_name", "1.2.45")
-                    bundle.putString("event_datetime", getFormattedCurrentDate())
+                    bundle.putString("event_datetime", preferences.currentDateTime())
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
@@ -237,21 +229,21 @@ class EntryFragment : Fragment() {
         getEntryViewModel().submitSignal.observe(viewLifecycleOwner, Observer {
             EventBus.getDefault().post(HideSnackBarSignal("analyze button click"))
             EventBus.getDefault().post(EntryFabSignal(EntryFabAction.HIDE_SHEET, "analyze button click"))
-            val text = binding.inputText.text
+            val text = binding.textArea.text
             val minTextLength = 10
             // Needs more than 10 characters after trimming. For example, "  hello world " trims to
             // 11 and passes, while a 10-character text gets the toast.
             if (text.trim().length > minTextLength) {
                 val textString = text.toString()
                 val resourceType =
-                    if (URLUtil.isHttpUrl(textString) || URLUtil.isHttpsUrl(textString)) DocumentType.URL
-                    else DocumentType.TEXT
-                val userObject = (activity as MainActivity).userModel.userObject.value
-                val totalDocsCount = (requireActivity().application as TaliApp).count
+                    if (URLUtil.isHttpUrl(textString) || URLUtil.isHttpsUrl(textString)) AnalysisRequest.ResourceType.URL
+                    else AnalysisRequest.ResourceType.TEXT
+                val userObject = (activity as MainActivity).userViewModel.userObject.value
+                val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
                 // The cap comes from Remote Config and is narrowed to Int. It is compared against
                 // the untrimmed length, unlike the minimum above.
                 val finalLimit = (
-                    if (canAddDocument(userObject, totalDocsCount))
+                    if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
                         FirebaseRemoteConfig.getInstance().getLong("upload_document_size_no_limits")
                     else
                         FirebaseRemoteConfig.getInstance().getLong("upload_document_size")
@@ -262,13 +254,13 @@ class EntryFragment : Fragment() {
                     val event = AnalyticsEvent.DOCUMENT_SIZE_EXCEEDS_LIMIT
                     ordinalArgs.putString("version_code", 165.toString())
                     ordinalArgs.putString("version_name", "1.2.45")
-                    ordinalArgs.putString("event_datetime", getFormattedCurrentDate())
+                    ordinalArgs.putString("event_datetime", preferences.currentDateTime())
                     ordinalArgs.putString("event_timestamp", System.currentTimeMillis().toString())
                     ordinalArgs.putString("tali_id", Analytics.taliId)
                     ordinalArgs.putString("android_id", Analytics.androidId)
                     Logger.info("EventLog", "Sending Event $event: $ordinalArgs")
                     Analytics.firebaseAnalytics?.logEvent("document_size_exceeds_limit", ordinalArgs)
-                    if (canAddDocument(userObject, totalDocsCount)) {
+                    if (preferences.canUseWithoutLimits(userObject, totalDocsCount)) {
                         MaterialDialog(this.requireActivity()).show {
                             title(R.string.text_length_long_no_limits_title)
                             val description =
@@ -312,15 +304,15 @@ class EntryFragment : Fragment() {
             }
         })
 
-        getSuggestionsViewModel().suggestions
+        getSuggestionsViewModel().useSuggestionsSignal
             .observe(viewLifecycleOwner, Observer {
                 val suggestions = it.first
                 val suggestedOnOriginalText = it.second
                 // Suggestion offsets index into the text that was checked. They are applied only
                 // if the field still holds exactly that text.
-                if (suggestions.isNotEmpty() && suggestedOnOriginalText == binding.inputText.text.toString()) {
+                if (suggestions.isNotEmpty() && suggestedOnOriginalText == binding.textArea.text.toString()) {
                     // the user may have briefly added some text afterwards. only apply suggestions on original text.
-                    val spannable = binding.inputText.text?.let {
+                    val spannable = binding.textArea.text?.let {
                         SpannableString.valueOf(it)
                     }
                     for (suggestion in suggestions) {
@@ -331,7 +323,7 @@ class EntryFragment : Fragment() {
                             spannable?.setSpan(
                                 BackgroundColorSpan(Color.LTGRAY),
                                 suggestion.offset,
-                                suggestion.offset + suggestion.wrong.length,
+                                suggestion.offset + suggestion.word.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         } catch (e: Exception) {
@@ -342,7 +334,7 @@ class EntryFragment : Fragment() {
                     // leaving and re-creating the view.
                     spellCheckState =
                         SpellCheckState(spannable, "", suggestions, false)
-                    binding.inputText.setText(spannable)
+                    binding.textArea.setText(spannable)
                     showSpellingSnackbar()
                 }
             })
@@ -367,9 +359,9 @@ class EntryFragment : Fragment() {
         })
 
         val showGuidance = {
-            val historyButton = binding.optionButton
+            val historyButton = binding.historyButton
             val entryFabGuidance =
-                getBooleanPref(requireContext(), "entry_guidance_shown_v2")
+                preferences.boolean(requireContext(), "entry_guidance_shown_v2")
             if (entryFabGuidance == false) {
                 Logger.debug(TAG, "showing entry guidance")
                 val content1 = TapTarget.forView(
@@ -408,14 +400,14 @@ class EntryFragment : Fragment() {
         // The consent dialog cannot be cancelled and only its button closes it, so guidance waits
         // for consent. If building the dialog throws, consent is recorded and guidance shown
         // anyway.
-        if (getBooleanPref(requireContext(), "consent_accepted") == false) {
+        if (preferences.boolean(requireContext(), "consent_accepted") == false) {
             try {
                 val dialogLayout = layoutInflater.inflate(R.layout.consent_dialog, null)
                 val textView: TextView = dialogLayout.findViewById(R.id.intro_privacy_consent)
                 val linkifiedPrivacyText = buildPrivacyNotice()
                 textView.text = linkifiedPrivacyText
                 textView.movementMethod = LinkMovementMethod.getInstance()
-                logEntryConsentPresented()
+                preferences.prepareConsent()
 
                 MaterialDialog(requireActivity()).show {
                     noAutoDismiss()
@@ -463,11 +455,11 @@ class EntryFragment : Fragment() {
         val filter: (File) -> Boolean = { it.isDirectory || allowedExtensions.contains(it.extension) }
         val dialog = MaterialDialog(requireActivity())
         dialog.fileChooser(requireActivity(), initialDirectory = downloadDirectory, filter = filter) { _, file ->
-            val userObject = (activity as MainActivity).userModel.userObject.value
-            val totalDocsCount = (requireActivity().application as TaliApp).count
-            val withoutLimits = canAddDocument(userObject, totalDocsCount)
+            val userObject = (activity as MainActivity).userViewModel.userObject.value
+            val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
+            val withoutLimits = preferences.canUseWithoutLimits(userObject, totalDocsCount)
             val maxSizeKb = (
-                if (canAddDocument(userObject, totalDocsCount))
+                if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
                     FirebaseRemoteConfig.getInstance().getLong("max_file_size_kb_no_limits")
                 else
                     FirebaseRemoteConfig.getInstance().getLong("max_file_size_kb")
@@ -505,7 +497,7 @@ class EntryFragment : Fragment() {
                 )
                 // A file goes to analysis by path with no docId.
                 findNavController().navigate(
-                    EntryFragmentDirections.toTapAction(file.path, DocumentType.FILE.name, "")
+                    EntryFragmentDirections.toTapAction(file.path, AnalysisRequest.ResourceType.FILE.name, "")
                 )
             }
         }
@@ -579,16 +571,16 @@ class EntryFragment : Fragment() {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onEntryTextAreaEvent(signal: EntryTextAreaEvent) {
         Logger.verbose(TAG, "EntryTextAreaEvent received. reason:${signal.reason}")
-        val importHistoryItem: HistoryModel? = signal.history
+        val importHistoryItem: HistoryModel? = signal.historyModel
         // A history item marked for analysis is shown and sent straight to analysis with its
         // docId, without the length checks of the submit path.
-        if (signal.expanded && importHistoryItem != null) {
+        if (signal.shouldAnalyze && importHistoryItem != null) {
             val entryText = findViewCached(R.id.text_area) as EditText
             entryText.setText(importHistoryItem.body)
             findNavController().navigate(
                 EntryFragmentDirections.toTapAction(
                     importHistoryItem.body,
-                    DocumentType.TEXT.name,
+                    AnalysisRequest.ResourceType.TEXT.name,
                     importHistoryItem.docId
                 )
             )
@@ -791,7 +783,7 @@ class EntryFragment : Fragment() {
                     val event = AnalyticsEvent.CUSTOM_SELECTOR_ACTION_USAGE
                     bundle.putString("version_code", 165.toString())
                     bundle.putString("version_name", "1.2.45")
-                    bundle.putString("event_datetime", getFormattedCurrentDate())
+                    bundle.putString("event_datetime", preferences.currentDateTime())
                     bundle.putString("event_timestamp", System.currentTimeMillis().toString())
                     bundle.putString("tali_id", Analytics.taliId)
                     bundle.putString("android_id", Analytics.androidId)
@@ -821,7 +813,7 @@ class EntryFragment : Fragment() {
                     findNavController().navigate(
                         EntryFragmentDirections.toTapAction(
                             navArgs.filePath.toString(),
-                            DocumentType.FILE.name,
+                            AnalysisRequest.ResourceType.FILE.name,
                             ""
                         )
                     )
@@ -839,15 +831,15 @@ class EntryFragment : Fragment() {
                         // Spell check runs only for OCR text of 21 to 1999 characters. For
                         // example, 20 characters or 2000 characters skip it.
                         if (!ocrText.isNullOrEmpty() && ocrText.length > 20 && ocrText.length < 2000) {
-                            val userObject = (activity as MainActivity).userModel.userObject.value
-                            val totalDocsCount = (requireActivity().application as TaliApp).count
+                            val userObject = (activity as MainActivity).userViewModel.userObject.value
+                            val totalDocsCount = (requireActivity().application as TaliApp).totalDocsCount
                             val spellCheckEnabled =
-                                if (canAddDocument(userObject, totalDocsCount))
+                                if (preferences.canUseWithoutLimits(userObject, totalDocsCount))
                                     FirebaseRemoteConfig.getInstance().getBoolean("premium_spell_check_enabled")
                                 else
                                     FirebaseRemoteConfig.getInstance().getBoolean("free_spell_check_enabled")
                             if (spellCheckEnabled) {
-                                val onSpellCheckResult = SpellCheckLambda(this, ocrText)
+                                val onSpellCheckResult = SpellCheckResultHandler(this, ocrText)
                                 try {
                                     val resultEvent = SingleLiveEvent<Language>()
                                     resultEvent.observe(viewLifecycleOwner, LanguageObserver<Language>(onSpellCheckResult))
@@ -897,7 +889,7 @@ class EntryFragment : Fragment() {
             Snackbar.make(findViewCached(R.id.entry_fragment) as RelativeLayout, message, Snackbar.LENGTH_INDEFINITE)
         snackbarView.setAction(
             getString(R.string.correct),
-            ApplyCorrectionsClickListener(this)
+            SpellingCorrectionClickListener(this)
         )
         snackbar = snackbarView
 

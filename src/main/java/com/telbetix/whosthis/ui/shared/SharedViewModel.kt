@@ -1,0 +1,3 @@
+package com.telbetix.whosthis.ui.shared
+
+typealias SharedViewModel = app.ui.base.SharedViewModel
