@@ -23,7 +23,7 @@ import app.ui.sheet.entity.EntityBottomSheetViewModel;
  * Binds the entity action row. Its three buttons forward clicks to the view model set through
  * setViewModel.
  */
-public class EntityActionsBinding extends AbstractListItemBinding implements ClickListener.ClickHandler {
+public class EntityActionsBinding extends EntityBottomSheetFragmentBinding implements ClickListener.ClickHandler {
 
     /**
      * Maps layout view ids to slots 4 to 9 of the bindings array. Slots 0 to 3 are the views whose
@@ -84,7 +84,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
 
     @Override
     public final void handleClick(int viewId, View view) {
-        EntityBottomSheetViewModel presenter = this.mViewModel;
+        EntityBottomSheetViewModel presenter = this.viewModel;
         switch (viewId) {
             case 1:
                 if ((presenter != null) ? true : false) {
@@ -142,7 +142,7 @@ public class EntityActionsBinding extends AbstractListItemBinding implements Cli
 
     @Override
     public void setViewModel(EntityBottomSheetViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 1; c() does nothing for it alone.
             this.dirtyFlags |= 1;

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.Analytics;
-import app.databinding.AbstractListItemBinding;
+import app.databinding.EntityBottomSheetFragmentBinding;
 import app.entity.EntityType;
 import app.util.SingleLiveEvent;
 
@@ -57,8 +57,8 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
      * sheet shows whatever was stored last.
      */
     public static BottomSheetData bottomSheetData;
-    public AbstractListItemBinding binding;
-    public final Lazy viewModel;
+    public EntityBottomSheetFragmentBinding binding;
+    private final Lazy viewModel;
 
     /**
      * The view model is resolved lazily and scoped to this fragment's own store.
@@ -93,7 +93,7 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
             DataBindingUtil.inflate(inflater, com.telbetix.whosthis.R.layout.entity_bottom_sheet_fragment, container, false);
         Intrinsics.checkNotNullExpressionValue(inflated,
             "DataBindingUtil.inflate(\u2026      false\n            )");
-        (this.binding = (AbstractListItemBinding) inflated).setViewModel(this.getViewModel());
+        (this.binding = (EntityBottomSheetFragmentBinding) inflated).setViewModel(this.getViewModel());
         SingleLiveEvent searchOnlineEvent = this.getViewModel().getPhotoUrlLiveData();
         LifecycleOwner searchOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(searchOwner,
@@ -202,7 +202,7 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AbstractListItemBinding currentBinding = this.binding;
+        EntityBottomSheetFragmentBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -294,8 +294,8 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
      * Accessor for the coroutine bodies, such as WikiImageLoader. It throws if the binding has not
      * been inflated yet.
      */
-    public static final AbstractListItemBinding access$getBinding(EntityBottomSheetFragment fragment) {
-        AbstractListItemBinding currentBinding = fragment.binding;
+    public static final EntityBottomSheetFragmentBinding access$getBinding(EntityBottomSheetFragment fragment) {
+        EntityBottomSheetFragmentBinding currentBinding = fragment.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 internal suspend fun EntityBottomSheetFragment.showRequiredViews() {
     val metadata = EntityBottomSheetFragment.bottomSheetData.second.metaDataList
     //Find the urls
-    val wikiUrl = getViewModel().findWikipediaUrl(metadata) ?: return
+    val wikiUrl = viewModel.findWikipediaUrl(metadata) ?: return
 
     // The wiki action becomes visible before the photo fetch, so a failed fetch still leaves it
     // shown.
@@ -16,7 +16,7 @@ internal suspend fun EntityBottomSheetFragment.showRequiredViews() {
         binding.tertiaryButton.visibility = View.VISIBLE
     }
 
-    getViewModel().getPhotoUrlFromWikipediaLink(wikiUrl) { url ->
+    viewModel.getPhotoUrlFromWikipediaLink(wikiUrl) { url ->
         withContext(Dispatchers.Main) {
             loadPhotoUrl(this@showRequiredViews, url)
         }

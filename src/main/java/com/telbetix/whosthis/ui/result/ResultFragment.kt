@@ -61,7 +61,7 @@ import app.result.action.AdDismissListener
 import app.result.action.AnalysisCancelCallback
 import app.result.action.CallPermissionRequester
 import app.result.action.ContactsLoader as ContactsSyncRunnable
-import app.result.action.TextToImageCallback
+import app.result.action.TextToImageCallback as FunctionObserver
 import app.result.action.GuidanceNavigator
 import app.result.action.LanguageDialogCallback
 import app.result.action.ProcessedText as OnlineFetchedDoc
@@ -155,7 +155,7 @@ class ResultFragment : Fragment() {
                         // listening when the result is posted to entities.
                         livedata.observe(
                             owner,
-                            TextToImageCallback(docId, parent, text, srcLanguage, type)
+                            FunctionObserver(docId, parent, text, srcLanguage, type)
                         )
                         parent.resultsFragmentViewModel.processTextAction(
                             text,
@@ -656,33 +656,33 @@ class ResultFragment : Fragment() {
                             0 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(0, this, type, show, showCancel) as DialogCallback
+                                    click = DialogButtonCallback(0, this, type, show, showCancel)
                                 )
                                 dialog.negativeButton(R.string.dismiss)
                             }
                             3 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(3, this, type, show, showCancel) as DialogCallback
+                                    click = DialogButtonCallback(3, this, type, show, showCancel)
                                 )
                                 dialog.negativeButton(
                                     R.string.dismiss,
-                                    click = DialogButtonCallback(4, this, type, show, showCancel) as DialogCallback
+                                    click = DialogButtonCallback(4, this, type, show, showCancel)
                                 )
                             }
                             5 -> {
                                 dialog.positiveButton(
                                     type.actionRes,
-                                    click = DialogButtonCallback(1, this, type, show, showCancel) as DialogCallback
+                                    click = DialogButtonCallback(1, this, type, show, showCancel)
                                 )
                                 dialog.negativeButton(
                                     R.string.dismiss,
-                                    click = DialogButtonCallback(2, this, type, show, showCancel) as DialogCallback
+                                    click = DialogButtonCallback(2, this, type, show, showCancel)
                                 )
                             }
                             else -> dialog.negativeButton(
                                 R.string.dismiss,
-                                click = DialogButtonCallback(5, this, type, show, showCancel) as DialogCallback
+                                click = DialogButtonCallback(5, this, type, show, showCancel)
                             )
                         }
                         dialog.show()

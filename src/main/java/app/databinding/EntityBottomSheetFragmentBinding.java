@@ -10,7 +10,7 @@ import app.ui.sheet.entity.EntityBottomSheetViewModel;
  * Base for a list item binding whose field names differ from its parameter names. The constructor
  * below gives the mapping.
  */
-public abstract class AbstractListItemBinding extends ViewDataBinding {
+public abstract class EntityBottomSheetFragmentBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout contentLayout;
     public final com.google.android.material.button.MaterialButton primaryButton;
     public final androidx.appcompat.widget.AppCompatTextView titleText;
@@ -23,14 +23,14 @@ public abstract class AbstractListItemBinding extends ViewDataBinding {
     /**
      * Holds the model passed to setViewModel. Nothing in this class reads it.
      */
-    public EntityBottomSheetViewModel mViewModel;
+    public EntityBottomSheetViewModel viewModel;
 
     /**
      * imageButton is stored as primaryButton, summaryText as subtitleText, entryTimeText as
      * detailText, button as secondaryButton, selectedText as statusText and playButton as
      * tertiaryButton. entityLayout is not stored.
      */
-    public AbstractListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public EntityBottomSheetFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout entityLayout
         , android.widget.RelativeLayout contentLayout
         , com.google.android.material.button.MaterialButton imageButton
