@@ -25,7 +25,7 @@ public final class LanguageDialogCallback extends Lambda implements Function3 {
         try {
             // Only logs the language at selectedIndex. A failure here, such as an index outside
             // Language.values(), is logged and does not stop the callback.
-            AppUtilsKt.logSelectedDocumentLanguage(String.valueOf(((kotlin.Pair) languages.get(selectedIndex)).getFirst()));
+            AppUtilsKt.logSelectedDocumentLanguage(Language.values()[selectedIndex].name());
         } catch (Exception e) {
             Logger.logException("ResultFragment", e);
         }

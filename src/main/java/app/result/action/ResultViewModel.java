@@ -183,7 +183,7 @@ public final class ResultViewModel extends AndroidViewModel {
                 ResultKt.throwOnFailure(result);
                 HighlightedDocument offlineProcessor = ResultViewModel.this.offlineProcessor;
                 PhoneFinder phoneFinder = new PhoneFinder(offlineProcessor.onHighlightedClick);
-                SpannableString phoneText = offlineProcessor.spannable;
+                SpannableString phoneText = offlineProcessor.spannableString;
                 // Spans are set on the same SpannableString the matcher reads. Spans do not change
                 // the characters, so later match offsets stay valid.
                 Matcher matcher = phoneFinder.pattern.matcher(phoneText.toString());
@@ -207,7 +207,7 @@ public final class ResultViewModel extends AndroidViewModel {
                 }
                 AppUtilsKt.logResearchedMethod("offline-phone", phoneCount);
                 EmailFinder emailFinder = new EmailFinder(offlineProcessor.onHighlightedClick);
-                SpannableString emailText = offlineProcessor.spannable;
+                SpannableString emailText = offlineProcessor.spannableString;
                 Matcher emailMatcher = emailFinder.emailPattern.matcher(emailText.toString());
                 while (emailMatcher.find()) {
                     // Unlike phone numbers, every email match is counted and marked, with no
@@ -223,7 +223,7 @@ public final class ResultViewModel extends AndroidViewModel {
                 AppUtilsKt.logResearchedMethod("offline-email", emailCount);
                 int highlightsCount = phoneCount + emailCount;
                 // Offline results carry no HistoryModel.
-                offlineProcessor.processedText.postValue(new Triple<>(offlineProcessor.spannable, DocumentMode.OFFLINE, null));
+                offlineProcessor.processedText.postValue(new Triple<>(offlineProcessor.spannableString, DocumentMode.OFFLINE, null));
                 offlineProcessor.highlightsCount.postValue(highlightsCount);
                 AppUtilsKt.logAnalysisEnd(offlineProcessor.resourceType, offlineProcessor.analysisType, "offline", true,
                         ServiceStatus.SUCCESS, highlightsCount, offlineProcessor.docId);
@@ -260,7 +260,8 @@ public final class ResultViewModel extends AndroidViewModel {
 
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public final void onInstantSummaryInProgressSignal(FabShowEvent signal) {
-        Logger.logInfo("ResultViewModel", "InstantSummaryInProgressSignal received. reason: " + signal);
+        new StringBuilder().append("InstantSummaryInProgressSignal received. reason: ");
+        throw null;
     }
 
     /**

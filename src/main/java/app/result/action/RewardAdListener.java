@@ -1,6 +1,7 @@
 package app.result.action;
 
 import android.app.ProgressDialog;
+import android.os.RemoteException;
 
 import androidx.fragment.app.FragmentActivity;
 

@@ -26,7 +26,7 @@ public final class HighlightedDocument {
 	@NotNull
 	public final SingleLiveEvent<Pair<String, AnnotationType>> onHighlightedClick;
 	@NotNull
-	public final SpannableString spannable;
+	public final SpannableString spannableString;
 	/**
 	 * Emits the spannable together with the document mode and history entry it belongs to.
 	 */
@@ -56,7 +56,7 @@ public final class HighlightedDocument {
 		Intrinsics.checkNotNullParameter(docId, "docId");
 
 		this.onHighlightedClick = onHighlightedClick;
-		this.spannable = spannableString;
+		this.spannableString = spannableString;
 		this.processedText = processedTextLiveData;
 		this.highlightsCount = highlightsCount;
 		this.resourceType = resourceType;

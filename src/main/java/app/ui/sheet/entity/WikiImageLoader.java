@@ -9,6 +9,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
+import java.util.ArrayList;
+import java.util.Objects;
+
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import kotlin.ResultKt;
@@ -53,6 +56,9 @@ public final class WikiImageLoader extends SuspendLambda implements Function2<Ob
         RequestCreator request = Picasso.with(this.fragment.getActivity()).load(this.$photoUrl);
         Transformation transformation = new RoundedCornersTransformation(5, 0);
         // A transformation needs a non-null key, or the request is rejected before it starts.
+        if (transformation.key() == null) {
+            throw new IllegalArgumentException("Transformation key must not be null.");
+        }
         request.transform(transformation);
         // On failure the URL is only logged. Success needs no extra handling.
         request.into(EntityBottomSheetFragment.access$getBinding(this.fragment).iconImage, new Callback() {
