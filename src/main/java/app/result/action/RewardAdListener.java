@@ -97,6 +97,7 @@ public final class RewardAdListener implements RewardedVideoAdListener {
     public void onRewardedVideoAdLoaded() {
         this.dialog.dismiss();
         RewardedVideoAd rewardedAd = this.rewardListener;
+        // The same lock as in r0, so the two calls on this ad do not interleave.
         rewardedAd.show();
     }
 
@@ -105,8 +106,9 @@ public final class RewardAdListener implements RewardedVideoAdListener {
         this.dialog.dismiss();
         RewardedVideoAd listener = this.rewardListener;
         FragmentActivity activity = this.fragment.getActivity();
-        // Releases the ad and its listener; the result is then delivered and logged as rewarded.
         listener.destroy(activity);
+        // Runs after the locked block even when Z5 threw, so the result is still delivered and
+        // logged as rewarded.
         this.onResult.invoke(this.textAction, this.analyzedText, this.resourceType, this.language);
         AppUtilsKt.logVideoRewardStatus(true);
     }

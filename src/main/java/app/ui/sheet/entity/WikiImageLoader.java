@@ -59,6 +59,7 @@ public final class WikiImageLoader extends SuspendLambda implements Function2<Ob
         if (transformation.key() == null) {
             throw new IllegalArgumentException("Transformation key must not be null.");
         }
+        // The transformation list is created only when the first transformation is added.
         request.transform(transformation);
         // On failure the URL is only logged. Success needs no extra handling.
         request.into(EntityBottomSheetFragment.access$getBinding(this.fragment).iconImage, new Callback() {
