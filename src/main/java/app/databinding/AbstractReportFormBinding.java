@@ -11,14 +11,14 @@ import app.ui.contactus.ContactUsViewModel;
  * assigned through setViewModel.
  */
 public abstract class AbstractReportFormBinding extends ViewDataBinding {
-    public final com.google.android.material.checkbox.MaterialCheckBox attachLogsCheckBox;
-    public final android.widget.EditText emailEdit;
+    public final com.google.android.material.checkbox.MaterialCheckBox attachLogsCheckbox;
+    public final android.widget.EditText email;
     public final androidx.appcompat.widget.AppCompatImageView firstImage;
     public final androidx.appcompat.widget.AppCompatImageView secondImage;
-    public final com.google.android.material.textfield.TextInputEditText problemEdit;
+    public final com.google.android.material.textfield.TextInputEditText problemDescription;
     public final androidx.core.widget.ContentLoadingProgressBar progressBar;
     public final androidx.core.widget.ContentLoadingProgressBar sendProgressBar;
-    public final com.google.android.material.button.MaterialButton sendButton;
+    public final com.google.android.material.button.MaterialButton send;
     /**
      * Null until setViewModel is called. The click handlers check for null before calling it.
      */
@@ -43,15 +43,19 @@ public abstract class AbstractReportFormBinding extends ViewDataBinding {
         , com.google.android.material.button.MaterialButton sendButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.attachLogsCheckBox = attachLogsCheckBox;
-        this.emailEdit = emailEdit;
+        this.attachLogsCheckbox = attachLogsCheckBox;
+        this.email = emailEdit;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
-        this.problemEdit = problemEdit;
+        this.problemDescription = problemEdit;
         this.progressBar = progressBar;
         this.sendProgressBar = sendProgressBar;
-        this.sendButton = sendButton;
+        this.send = sendButton;
     }
 
     public abstract void setViewModel(ContactUsViewModel viewModel);
+
+    public ContactUsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -28,4 +28,8 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      * Implementations store the model and request a rebind.
      */
     public abstract void setViewModel(SharedViewModel viewModel);
+
+    public SharedViewModel getViewModel() {
+        return mViewModel;
+    }
 }

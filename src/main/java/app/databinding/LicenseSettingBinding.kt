@@ -21,7 +21,7 @@ import app.billing.viewmodel.BillingViewModel
 import app.billing.viewmodel.SubViewModel
 import app.logging.Logger
 import app.ui.click.ClickListener
-import app.ui.licenses.LicenseAdapter
+import app.ui.licenses.LicenseAdapter as BillingChoiceAdapter
 import app.ui.licenses.BillingChoiceComparator
 import app.ui.licenses.ErrorLinkSpan
 import app.ui.licenses.LicensesViewModel
@@ -319,7 +319,7 @@ class LicenseSettingBinding private constructor(
         view.findViewById<LinearLayout>(R.id.buy_layout).setVisibility(0)
         view.findViewById<LinearLayout>(R.id.description_layout).setVisibility(0)
 
-        val choices = ArrayList<LicenseAdapter.BillingChoice>()
+        val choices = ArrayList<BillingChoiceAdapter.BillingChoice>()
         val priceMonthly: Double = FirebaseRemoteConfig.getInstance().getDouble("full_price_monthly")
 
         if(skuDetailsMap != null) {
@@ -350,7 +350,7 @@ class LicenseSettingBinding private constructor(
             val payment: String = StringBuilder().append("Payment of ").append(skuDetails.price).toString()
             // Uses the default locale, so the decimal separator can be a comma.
             val discountText: String = "-" + String.format("%.2f", discount * 100) + "%"
-            choices.add(LicenseAdapter.BillingChoice(entry.key as String, title, payment, discountText,
+            choices.add(BillingChoiceAdapter.BillingChoice(entry.key as String, title, payment, discountText,
                 skuDetails.subscriptionPeriod))
           }
         }
@@ -361,7 +361,7 @@ class LicenseSettingBinding private constructor(
 
         // The adapter must already be a BillingChoiceAdapter here. The whole list is replaced, so
         // a full data-set change is signalled.
-        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view)!!.getAdapter() as LicenseAdapter
+        val adapter = view.findViewById<RecyclerView>(R.id.payments_recycler_view).getAdapter() as BillingChoiceAdapter
         adapter.choices = choices
         adapter.notifyDataSetChanged()
         if(firebaseUser != null) {

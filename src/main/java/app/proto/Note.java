@@ -19,7 +19,7 @@ public final class Note extends GeneratedMessageLite<Note, Note.Builder> impleme
     public String label_ = "";
 
     public static final class Builder extends GeneratedMessageLite.Builder<Note, Builder> implements MessageLiteOrBuilder {
-        private Builder() {
+        public Builder(BuilderAccess access) {
             super(Note.defaultInstance);
         }
     }
@@ -56,17 +56,17 @@ public final class Note extends GeneratedMessageLite<Note, Note.Builder> impleme
     // Dispatches on the ordinal of the requested message operation.
     @Override
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        switch (method) {
-            case GET_DEFAULT_INSTANCE:
+        switch (MethodOrder.ordinal(method)) {
+            case 0:
                 return defaultInstance;
-            case VISIT: {
+            case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Note other = (Note) arg1;
                 // An empty string on either side is passed as absent.
                 this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
                 return this;
             }
-            case MERGE_FROM_STREAM: {
+            case 2: {
                 CodedInputStream mergeFromStream = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
@@ -95,15 +95,15 @@ public final class Note extends GeneratedMessageLite<Note, Note.Builder> impleme
                 }
                 break;
             }
-            case MAKE_IMMUTABLE:
+            case 3:
                 return null;
-            case NEW_MUTABLE_INSTANCE:
+            case 4:
                 return new Note();
-            case NEW_BUILDER:
-                return new Builder();
-            case IS_INITIALIZED:
+            case 5:
+                return new Builder(null);
+            case 6:
                 break;
-            case GET_PARSER:
+            case 7:
                 // The volatile field plus the second null check inside the lock keep this to one
                 // parser instance when threads race.
                 if (parser == null) {

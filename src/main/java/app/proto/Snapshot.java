@@ -38,7 +38,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     public String title_ = "";
 
     public static final class Builder extends GeneratedMessageLite.Builder<Snapshot, Builder> implements MessageLiteOrBuilder {
-        private Builder() {
+        public Builder(BuilderAccess access) {
             super(Snapshot.defaultInstance);
         }
     }
@@ -128,10 +128,10 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         CodedInputStream input;
         ExtensionRegistryLite registry;
-        switch (method) {
-            case GET_DEFAULT_INSTANCE:
+        switch (MethodOrder.ordinal(method)) {
+            case 0:
                 return defaultInstance;
-            case VISIT: {
+            case 1: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 Snapshot other = (Snapshot) arg1;
                 this.title_ = visitor.visitString(!this.title_.isEmpty(), this.title_, !other.title_.isEmpty(), other.title_);
@@ -155,7 +155,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 }
                 return this;
             }
-            case MERGE_FROM_STREAM: {
+            case 2: {
                 input = (CodedInputStream) arg0;
                 registry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
@@ -230,16 +230,16 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 }
                 break;
             }
-            case MAKE_IMMUTABLE:
+            case 3:
                 this.items_.makeImmutable();
                 return null;
-            case NEW_MUTABLE_INSTANCE:
+            case 4:
                 return new Snapshot();
-            case NEW_BUILDER:
-                return new Builder();
-            case IS_INITIALIZED:
+            case 5:
+                return new Builder(null);
+            case 6:
                 break;
-            case GET_PARSER:
+            case 7:
                 // The volatile field plus the second null check inside the lock keep this to one
                 // parser instance when threads race.
                 if (parser == null) {

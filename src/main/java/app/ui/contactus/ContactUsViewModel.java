@@ -154,17 +154,6 @@ public final class ContactUsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Called with the download URL of an uploaded screenshot and the request code of its holder.
-     */
-    public final void registerScreenshot(@NotNull final String url, final int requestCode) {
-        addImage(this, url, requestCode);
-    }
-
-    public final void screenshotLoadErrorCrashReporting(@Nullable final String error) {
-        Logger.logException("ContactUsViewModel", new Exception("Screenshot load error: " + error));
-    }
-
-    /**
      * Sends the report. When logs are attached, the log files are uploaded first, one after the
      * other, next to the screenshots. The request is then stored under requests/ of the user (or
      * device) and counted on the user's record; finishEvent fires once it is stored. A failure

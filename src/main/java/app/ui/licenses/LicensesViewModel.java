@@ -29,18 +29,4 @@ public final class LicensesViewModel extends AndroidViewModel {
     public LicensesViewModel(@NotNull final Application app) {
         super(app);
     }
-
-    public final void signIn() {
-        signIn(null);
-    }
-
-    /**
-     * Called once the account is signed in (or linked). With a product id the purchase of that
-     * plan goes on through successEvent; without one there is nothing more to do.
-     */
-    public final void signIn(final String productId) {
-        if (productId != null) {
-            successEvent.setValue(productId);
-        }
-    }
 }

@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment() {
             false
         )
 
-        binding.setViewModel(getViewModel())
+        binding.viewModel = getViewModel()
 
         // Observers are bound to the view lifecycle, so recreating the view does not stack
         // duplicate navigations.

@@ -23,6 +23,9 @@ import app.databinding.AbstractReportFormBinding
 import app.ui.base.BaseFragment
 import app.ui.contactus.ContactUsFragmentArgs
 import app.ui.contactus.ContactUsViewModel
+import app.ui.contactus.registerScreenshot
+import app.ui.contactus.screenshotLoadErrorCrashReporting
+import app.ui.contactus.uploadImage
 
 /**
  * Screen where the user writes a problem report, can attach two screenshots and logs, and sends it
@@ -80,7 +83,7 @@ class ContactUsFragment : BaseFragment() {
                 inflater, R.layout.contact_us_fragment,
                 container, false
             )
-        binding.setViewModel(getViewModel())
+        binding.viewModel = getViewModel()
 
         observePickImageEvent()
         observeSubmitEvent()
@@ -88,9 +91,9 @@ class ContactUsFragment : BaseFragment() {
         observeFinishEvent(nActivity)
 
         // Listen for submit button click and act accordingly
-        binding.sendButton.setOnClickListener {
+        binding.send.setOnClickListener {
             // Descriptions under 20 characters are rejected before any email or log check runs.
-            if (binding.problemEdit.text.toString().length < 20)
+            if (binding.problemDescription.text.toString().length < 20)
                 MaterialDialog(nActivity)
                     .message(R.string.problem_description_short)
                     .positiveButton(R.string.dismiss)
@@ -99,27 +102,27 @@ class ContactUsFragment : BaseFragment() {
                 // The checks run in order and each stops the click. An empty email can still be
                 // sent through "continue", but a non-empty invalid one blocks sending.
                 when {
-                    binding.emailEdit.text.toString().isEmpty() -> MaterialDialog(nActivity)
+                    binding.email.text.toString().isEmpty() -> MaterialDialog(nActivity)
                         .message(R.string.specify_email_address)
                         .positiveButton(R.string.enter_email) {
-                            binding.emailEdit.requestFocus()
+                            binding.email.requestFocus()
                         }
                         .negativeButton(R.string.proceed_continue) {
                             submitForm()
                         }
                         .show()
-                    !Patterns.EMAIL_ADDRESS.matcher(binding.emailEdit.text.toString()).matches() ->
+                    !Patterns.EMAIL_ADDRESS.matcher(binding.email.text.toString()).matches() ->
                         MaterialDialog(nActivity)
                             .message(R.string.specify_valid_email)
                             .negativeButton(R.string.cancel_operation)
                             .show()
                     // Unchecked logs only prompt the user. Choosing to attach ticks the box but
                     // does not send, so the user has to press send again.
-                    !binding.attachLogsCheckBox.isChecked ->
+                    !binding.attachLogsCheckbox.isChecked ->
                         MaterialDialog(nActivity)
                             .message(R.string.attach_logs)
                             .positiveButton(R.string.attach_files) {
-                                binding.attachLogsCheckBox.isChecked = true
+                                binding.attachLogsCheckbox.isChecked = true
                             }
                             .negativeButton(R.string.deny_operation) {
                                 submitForm()
@@ -134,7 +137,7 @@ class ContactUsFragment : BaseFragment() {
         // Prefills the description only when the navigation argument is non-empty.
         viewModelLazy.value.description?.let { requestDescription ->
             if (requestDescription.isNotEmpty()) {
-                binding.problemEdit.setText(requestDescription)
+                binding.problemDescription.setText(requestDescription)
             }
         }
 
@@ -146,7 +149,7 @@ class ContactUsFragment : BaseFragment() {
             binding.progressBar.visibility = View.VISIBLE
             // Send stays disabled while the picker is open and is enabled again once imageUriEvent
             // or submitEvent arrives.
-            binding.sendButton.isEnabled = false
+            binding.send.isEnabled = false
             // The request code is the holder id, so onActivityResult knows which image view gets
             // the picture.
             startActivityForResult(
@@ -161,14 +164,14 @@ class ContactUsFragment : BaseFragment() {
     private fun observeSubmitEvent() {
         getViewModel().submitEvent.observe(viewLifecycleOwner, Observer {
             binding.progressBar.visibility = View.GONE
-            binding.sendButton.isEnabled = true
+            binding.send.isEnabled = true
         })
     }
 
     private fun observeImageUriEvent() {
         getViewModel().imageUriEvent.observe(viewLifecycleOwner, Observer { nImageUri ->
             binding.progressBar.visibility = View.GONE
-            binding.sendButton.isEnabled = true
+            binding.send.isEnabled = true
             // The second value of the pair selects the holder. Any other value hides the progress
             // bar but loads no image.
             if (nImageUri.second == FIRST_IMAGE_HOLDER_ID) Picasso.with(
@@ -194,11 +197,11 @@ class ContactUsFragment : BaseFragment() {
         // Send stays disabled while the report is sent, which stops a second submit from a double
         // tap.
         binding.sendProgressBar.visibility = View.VISIBLE
-        binding.sendButton.isEnabled = false
+        binding.send.isEnabled = false
         getViewModel().submitForm(
-            binding.problemEdit.text.toString(),
-            binding.emailEdit.text.toString(),
-            binding.attachLogsCheckBox.isChecked
+            binding.problemDescription.text.toString(),
+            binding.email.text.toString(),
+            binding.attachLogsCheckbox.isChecked
         )
 
     }
@@ -258,16 +261,16 @@ class ContactUsFragment : BaseFragment() {
                             val imageData: ByteArray = compressImage(screenshotUri)
                             // lastPathSegment!! throws if the picked URI has no path segment.
                             uploadImage(
-                                screenshotUri.lastPathSegment!!,
-                                imageData,
-                                {
+                                imageName = screenshotUri.lastPathSegment!!,
+                                imageData = imageData,
+                                onSuccess = {
                                     registerScreenshot(it, requestCode)
                                 },
-                                {
+                                onFailure = {
                                     showError(
                                         "Screenshot load error. We are going to fix it soon."
                                     )
-                                    screenshotLoadErrorCrashReporting(it)
+                                    screenshotLoadErrorCrashReporting(error = it)
                                 }
                             )
                         }
@@ -277,16 +280,16 @@ class ContactUsFragment : BaseFragment() {
                             val screenshotUri: Uri = it
                             val imageData: ByteArray = compressImage(screenshotUri)
                             uploadImage(
-                                screenshotUri.lastPathSegment!!,
-                                imageData,
-                                {
+                                imageName = screenshotUri.lastPathSegment!!,
+                                imageData = imageData,
+                                onSuccess = {
                                     registerScreenshot(it, requestCode)
                                 },
-                                {
+                                onFailure = {
                                     showError(
                                         "Screenshot load error. We are going to fix it soon."
                                     )
-                                    screenshotLoadErrorCrashReporting(it)
+                                    screenshotLoadErrorCrashReporting(error = it)
                                 }
                             )
                         } ?: showError("invalid image loading result")

@@ -30,7 +30,8 @@ import app.ui.licenses.LicensesViewModel
 import app.ui.licenses.LinkResultObserver
 import app.ui.licenses.PrivacySpan
 import app.ui.licenses.TermsSpan
-import app.databinding.EntryListBinding
+import app.ui.licenses.signIn
+import app.databinding.EntryListBinding as LicensesFragmentBinding
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.logging.Logger
@@ -51,7 +52,7 @@ class LicensesFragment : BaseFragment() {
         val screenName: String = LicensesFragment::class.java.simpleName
         // The class simple name is used both as the screen name and as the screen class override.
         FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(requireActivity(), screenName, screenName)
-        val binding: EntryListBinding = DataBindingUtil.inflate(inflater, R.layout.licenses_fragment, container, false)
+        val binding: LicensesFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.licenses_fragment, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         // This fragment must be hosted by MainActivity; the cast throws ClassCastException
         // otherwise, before any binding is set up.
@@ -108,16 +109,16 @@ class LicensesFragment : BaseFragment() {
                         positiveButton(res = R.string.sign_in, click = {
                             Logger.info(TAG, "sign-in to purchase dialog response: Trying account linkage...")
                             LicensesFragment.linkAccountAndRetry(this@LicensesFragment, {
-                                viewModel.signIn(sku)
+                                viewModel.signIn(productId = sku)
                             }, {
                                 Logger.info(TAG, "sign-in to purchase: linkage not intended. creating new account")
-                                viewModel.signIn(sku)
+                                viewModel.signIn(productId = sku)
                             })
                         })
                     }.show()
                 } else {
                     Logger.info(TAG, "user is not anonymous. executing purchase.")
-                    viewModel.signIn(sku)
+                    viewModel.signIn(productId = sku)
                 }
 
             } else {
