@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Point
 import android.graphics.PointF
+import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.Settings
@@ -29,8 +30,68 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telbetix.whosthis.billing.db.SubscriptionStatus
 import com.telbetix.whosthis.model.UserObject
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+
+/* Library internals that R8 merged into this file (the page indicator of the image slider, and the camera
+ * library's start-up): they use the libraries' internal classes, which neither a served build nor a stand-in
+ * has, and no job calls them, so they stay out of the build.
+/**
+ * Walks items along the main axis. With itemSize 10, stroke 4 and spacing 6, halfStroke is 2; item
+ * 0 sits at 12, the running coordinate becomes 30, and item 1 sits at 42, so items are 30 apart.
+ */
+fun a.getHorizontalCoordinate(position: Int): Int {
+    val count = this.q
+    val itemSize = this.c_4
+    val stroke = this.i
+    val spacing = this.d
+    var coordinate = 0
+
+    for (index in 0 until count) {
+        val halfStroke = stroke / 2
+        val itemCoordinate = itemSize + halfStroke + coordinate
+
+        // stop once the requested position is reached
+        if (position == index)
+            return itemCoordinate
+
+        coordinate = itemSize + spacing + halfStroke + itemCoordinate
+    }
+
+    // Reached only when position is outside 0 until count. The end coordinate then gets two extra
+    // item sizes in DROP mode.
+    if (this.a() == e.DROP)
+        coordinate += itemSize * 2
+
+    return coordinate
+}
+
+fun a?.getXCoordinate(position: Int): Int {
+    if (this == null) return 0
+
+    // The varying axis follows the orientation. The other axis is a fixed itemSize, tripled in
+    // DROP mode.
+    val coordinate = if (this.b() == b.HORIZONTAL) {
+        getHorizontalCoordinate(position)
+    } else {
+        if (this.a() == e.DROP) this.c_4 * 3 else this.c_4
+    }
+    return coordinate + this.e_3
+}
+
+fun a?.getYCoordinate(position: Int): Int {
+    if (this == null) return 0
+
+    // Same as getXCoordinate with the axes swapped.
+    val coordinate = if (this.b() == b.HORIZONTAL) {
+        if (this.a() == e.DROP) this.c_4 * 3 else this.c_4
+    } else {
+        getHorizontalCoordinate(position)
+    }
+    return coordinate + this.f
+}
+*/
 
 fun hideKeyboard(activity: FragmentActivity) {
     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -38,6 +99,27 @@ fun hideKeyboard(activity: FragmentActivity) {
     // currentFocus can be null. A fresh View stands in so a window token can still be passed.
     imm.hideSoftInputFromWindow((view ?: View(activity)).windowToken, 0)
 }
+
+/*
+fun getCameraDescription(cameraId: Int): f.a.k.a {
+    val info = Camera.CameraInfo()
+    Camera.getCameraInfo(cameraId, info)
+
+    // Any facing value other than the three listed throws.
+    val lensPosition = when (info.facing) {
+        Camera.CameraInfo.CAMERA_FACING_BACK -> f.a.k.b.a
+        Camera.CameraInfo.CAMERA_FACING_FRONT -> f.a.k.b.c_2
+        2 -> f.a.k.b.b_2
+        else -> throw IllegalArgumentException("Lens position ${info.facing} is not supported.")
+    }
+
+    // Only the front lens gets true as the last argument.
+    return f.a.k.a(cameraId,
+            lensPosition,
+            info.orientation.toOrientation(),
+            lensPosition == f.a.k.b.c_2)
+}
+*/
 
 fun getUserOrDeviceId(context: Context): String {
     // Falls back to the device's ANDROID_ID when nobody is signed in.
@@ -74,6 +156,18 @@ fun getAndroidId(context: Context): String {
 fun getBitmapCompressionQuality(): Int {
     return FirebaseRemoteConfig.getInstance().getLong("bitmap_compression_quality").toInt()
 }
+
+/*
+/**
+ * Returns a coordinate, not a span: the x position when horizontal, the y position otherwise.
+ */
+fun a?.getCellSize(index: Int): Int {
+    return when (this) {
+        null -> 0
+        else -> if (this.b() == b.HORIZONTAL) getXCoordinate(index) else getYCoordinate(index)
+    }
+}
+*/
 
 @SuppressLint("SimpleDateFormat")
 fun getFormattedCurrentDate(): String {
@@ -152,6 +246,15 @@ fun getSystemDimensionPixels(key: String): Int? {
     }
 }
 
+/*
+fun getValidatedValue(getIt: (IntRange) -> Int?, range: IntRange): Int {
+    // A missing value and an out-of-range value raise different exceptions.
+    val value = getIt(range) ?: throw f.a.p.b.d("Jpeg quality", range)
+    if (value !in range) throw f.a.p.b.b(value, Int::class.javaObjectType, range)
+    return value
+}
+*/
+
 /**
  * A null user may always add. Otherwise adding is allowed when the user has no document list, is
  * still under the "upload_limit" remote value, or is subscribed.
@@ -218,6 +321,13 @@ fun isNetworkAvailable(context: Context): Boolean {
 fun isUrlType(resType: DocumentType): Boolean {
     return resType == DocumentType.URL
 }
+
+/*
+fun toSizeSet(sizes: Collection<Camera.Size>): Set<g> {
+    // Sizes with equal dimensions collapse into one entry.
+    return sizes.map { g(it.width, it.height) }.toSet()
+}
+*/
 
 fun <Parameter, Code> List<Code>.mapNotNullToSet(converter: (Code) -> Parameter?): Set<Parameter> {
     // Nulls are dropped and duplicates merged.
@@ -298,6 +408,18 @@ fun logVideoRewardStatus(status: Boolean) {
     Analytics.logEvent(AnalyticsEvent.VIDEO_REWARD_ADS, params)
 }
 
+/*
+fun f.a.a.d.toFocusModeString(): String = when (this) {
+    f.a.a.d.d_2 -> "edof"
+    f.a.a.d.a -> "auto"
+    f.a.a.d.g -> "macro"
+    f.a.a.d.e -> "fixed"
+    f.a.a.d.f_2 -> "infinity"
+    f.a.a.d.c_2 -> "continuous-video"
+    f.a.a.d.b -> "continuous-picture"
+}
+*/
+
 fun normalizePhoneNumber(substring: String): String {
     // Strips separators only, so "(01) 23-45" becomes "012345". Other characters such as '+'
     // remain.
@@ -309,6 +431,19 @@ fun normalizePhoneNumber(substring: String): String {
             .replace(")", "")
             .trim()
 }
+
+/*
+/**
+ * Only right angles are accepted. 0 and 360 map to the same value, and anything else throws.
+ */
+fun Int.toOrientation(): f.a.q.l.a = when (this) {
+    90 -> f.a.q.l.a.a_2.a_3
+    180 -> f.a.q.l.a.b.b_2
+    270 -> f.a.q.l.a.a_2.b
+    360, 0 -> f.a.q.l.a.b.a_2
+    else -> throw IllegalArgumentException("Cannot convert $this to absolute Orientation.")
+}
+*/
 
 fun Float.scaleByDensity(context: Context): Float {
 
@@ -322,3 +457,112 @@ fun dpToPx(dp: Int): Int {
     // gives 4.5, which becomes 4.
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
 }
+
+/*
+fun Camera.readCameraParameters(): f.a.j.a {
+    val cameraParameters = f.a.a.a(parameters)
+    return f.a.j.a(
+            cameraParameters.g_3.value,
+            cameraParameters.a_4.value.mapNotNullToSet(f.a.j.b.a.h),
+            cameraParameters.b_3.value.mapNotNullToSet(f.a.j.b.b.h),
+            cameraParameters.h.value,
+            cameraParameters.l.value,
+            cameraParameters.m.value,
+            cameraParameters.j_3.value,
+            cameraParameters.k.value,
+            cameraParameters.e_3.value.mapNotNullToSet(f.a.j.b.d.h),
+            cameraParameters.i_2.value.mapNotNullToSet(f.a.j.b.c_2.p),
+            toSizeSet(cameraParameters.d.value),
+            toSizeSet(cameraParameters.c.value),
+            cameraParameters.f_3.value.toSet())
+}
+
+fun startCameraPreview(cameraPreview: f.a.q.g, orientationSensor: f.a.q.l.c_2) {
+
+    cameraPreview.e.b()
+    val cameraDevices = cameraPreview.a_4
+    val lens = cameraPreview.b_3
+
+    // Search for desired camera.
+    val desiredLensPosition = lens(cameraDevices.map { it.k.b }.toSet())
+    val desired = cameraDevices.firstOrNull { it.k.b == desiredLensPosition }
+    if (desired != null) {
+        cameraPreview.c_4.m(desired)
+    } else {
+        cameraPreview.c_4.l(f.a.p.b.e())
+    }
+
+    // Obtain the selected camera device.
+    val cameraDevice = cameraPreview.c()
+    cameraDevice.j_3.b()
+    val interestedLensPosition = cameraDevice.k.b
+    // The first camera id whose facing maps to the selected lens position is used. If none
+    // matches, this throws before any camera is opened.
+    val cameraId = (0..Camera.getNumberOfCameras() - 1).firstOrNull {
+        interestedLensPosition == getCameraDescription(it).b
+    } ?: throw f.a.p.b.a("Device has no camera for the desired lens position(s).", null)
+
+    // Open the camera.
+    try {
+        val openedCamera = Camera.open(cameraId)
+        cameraDevice.e_3 = openedCamera
+        cameraDevice.a_4.m(openedCamera.readCameraParameters())
+        cameraDevice.c_4 = f.a.s.d(cameraDevice.e_3)
+    } catch (e: RuntimeException) {
+        throw f.a.p.b.a("Failed to open camera with lens position: $interestedLensPosition and " + "id: $cameraId", e)
+    }
+
+    f.a.u.b.R(null, f.a.t.a.d(cameraPreview, cameraDevice, null), 1, null)
+
+    // Update view.
+    cameraDevice.a(orientationSensor.c)
+    cameraDevice.j_3.b()
+    val camera = cameraDevice.e_3
+    val cameraOrientation = cameraDevice.i
+    val previewSize = camera.parameters.previewSize
+            .run {
+                // toOrientation maps 90 and 270 to the a_2 branch, so width and height are swapped
+                // for those angles.
+                when (cameraOrientation) {
+                    is f.a.q.l.a.b -> g(width, height)
+                    is f.a.q.l.a.a_2 -> g(height, width)
+                }
+            }
+            .also { cameraDevice.j_3.a("Preview resolution is: $it") }
+    cameraPreview.h.setScaleType(cameraPreview.g)
+    cameraPreview.h.setPreviewResolution(previewSize)
+
+    // Connect camera preview and camera.
+    cameraPreview.i?.a(f.a.t.a.b(cameraPreview))
+    try {
+        cameraDevice.b(cameraPreview.h.preview)
+        cameraDevice.d()
+    } catch (e: IOException) {
+        cameraPreview.e.a("Can't start preview because of the exception: $e")
+    }
+
+}
+
+fun primaryModeSelector(): (Iterable<f.a.a.c_2>) -> f.a.a.c_2? = f.a.u.i(f.a.a.c_2.a)
+
+fun secondaryModeSelector(): (Iterable<f.a.a.c_2>) -> f.a.a.c_2? = f.a.u.i(f.a.a.c_2.c_3)
+
+fun postOnHandler(function: () -> Unit) {
+    // Runs later on that handler, not inline.
+    f.a.q.i.b.post { function() }
+}
+
+fun logCallerMethod(logger: f.a.r.d) {
+    val e = java.lang.Exception()
+    // Index 0 is this function and index 1 its caller, so index 2 is the method that called the
+    // caller.
+    val lastMethodSignature = e.stackTrace[2]
+    var lastClassName = lastMethodSignature.className
+    // Keeps the simple class name, so "a.b.C" becomes "C".
+    lastClassName = lastClassName.split(".").last()
+    val message = "$lastClassName: ${lastMethodSignature.methodName}"
+
+
+    logger.a(message)
+}
+*/
