@@ -108,8 +108,8 @@ public final class Logger {
    }
 
    /**
-    * The exception is recorded by Crashlytics, not as a text line. Only its message goes to
-    * Timber.d.
+    * The exception is handed over as an n task on controller.f, not as a text line. Only its
+    * message goes to c0.a.a.d.a.
     */
    public static final void logException(final String tag, final Throwable exception) {
       Intrinsics.checkNotNullParameter(tag, "tag");
@@ -121,7 +121,12 @@ public final class Logger {
       } else {
          executor.execute((Runnable)(new Runnable() {
             public final void run() {
-               FirebaseCrashlytics.getInstance().recordException(exception);
+               FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+               if (exception == null) {
+                  android.util.Log.w("FirebaseCrashlytics", "Crashlytics is ignoring a request to log a null exception.");
+               } else {
+                  crashlytics.recordException(exception);
+               }
                timber.log.Timber.d(tag + ": " + exception.getMessage(), new Object[0]);
             }
          }));
