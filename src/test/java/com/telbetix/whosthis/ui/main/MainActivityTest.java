@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.DeviceIdShadow;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
@@ -23,9 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import app.theme.AppUtilsKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -68,5 +82,60 @@ public class MainActivityTest {
 
         EditText textArea = activity.findViewById(R.id.text_area);
         assertEquals("Call me at +1 555 0100 tomorrow.", textArea.getText().toString());
+    }
+
+    @Test
+    public void newerVersionOffersTheStoreOrIsNotAskedAgain() throws Exception {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        await(remoteConfig.setDefaultsAsync(Collections.singletonMap("latest_version_code", (Object) 166L)));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            ShadowLooper.idleMainLooper();
+            MaterialDialog dialog = newVersionDialog();
+            assertTrue(dialog.isShowing());
+            DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+            Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals("market://details?id=com.telbetix.whosthis", store.getDataString());
+
+            MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            ShadowLooper.idleMainLooper();
+            DialogActionExtKt.getActionButton(newVersionDialog(), WhichButton.NEGATIVE).performClick();
+            assertTrue(AppUtilsKt.getBooleanPref(again, "new_version_166"));
+            ShadowDialog.reset();
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+            assertEquals(null, newVersionDialog());
+        } finally {
+            await(remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults));
+        }
+    }
+
+    private static void await(Task<?> task) throws InterruptedException {
+        for (int i = 0; i < 100 && !task.isComplete(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static MaterialDialog newVersionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (hasText(dialog.getWindow().getDecorView(), "A new version is available")) {
+                return (MaterialDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
