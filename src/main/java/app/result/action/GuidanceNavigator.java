@@ -38,7 +38,7 @@ public final class GuidanceNavigator implements Runnable {
                 ActivityNavigator.Extras extras = new ActivityNavigator.Extras.Builder()
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                         .build();
-                ResultViewModel viewModel = fragment.getResultsFragmentViewModel();
+                ResultViewModel viewModel = fragment.getViewModel();
                 Intent intent = new Intent(activity, ResultGuidanceActivity.class);
                 Bundle bundle = new Bundle();
                 ActivityNavigator navigator = new ActivityNavigator(viewModel.context);

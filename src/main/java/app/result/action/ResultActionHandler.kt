@@ -22,22 +22,22 @@ internal class ResultActionHandler(val activity: FragmentActivity, @JvmField val
         when (index) {
             2 -> {
                 // Without a document id the quota dialog is shown and nothing is fetched.
-                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
-                    ResultFragment.showOutOfQuotaDialog(fragment)
+                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
+                    fragment.showOutOfQuotaDialog()
                 } else {
-                    ResultFragment.fetchDocument(fragment, this.text, SentimentAnalysisLambda(this))
+                    fragment.fetchDocument(this.text, SentimentAnalysisLambda(this))
                 }
             }
             1 -> {
-                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
-                    ResultFragment.showOutOfQuotaDialog(fragment)
+                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
+                    fragment.showOutOfQuotaDialog()
                 } else {
-                    ResultFragment.fetchDocument(fragment, this.text, EntityAnalysisLambda(this))
+                    fragment.fetchDocument(this.text, EntityAnalysisLambda(this))
                 }
 
             }
             0 -> {
-                if (!fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
+                if (!fragment.resultViewModel.getDocId().isNullOrEmpty()) {
                     // Word count as measured by the number of spaces
                     val numWords = this.text.count { it == ' ' }
                     val count = (fragment.requireActivity().application as TaliApp).count
@@ -75,23 +75,23 @@ internal class ResultActionHandler(val activity: FragmentActivity, @JvmField val
                             Logger.logException("ResultFragment", e)
                         }
                     } else {
-                        ResultFragment.fetchDocument(fragment, this.text, SummaryNavigationLambda(this, numWords, activityRef, count))
+                        fragment.fetchDocument(this.text, SummaryNavigationLambda(this, numWords, activityRef, count))
                     }
 
                 } else {
-                    ResultFragment.showOutOfQuotaDialog(fragment)
+                    fragment.showOutOfQuotaDialog()
                 }
             }
             3 -> {
-                if (fragment.resultsFragmentViewModel.uploadedDocId.isNullOrEmpty()) {
-                    ResultFragment.showOutOfQuotaDialog(fragment)
+                if (fragment.resultViewModel.getDocId().isNullOrEmpty()) {
+                    fragment.showOutOfQuotaDialog()
                 } else {
-                    ResultFragment.fetchDocument(fragment, this.text, TextToImageLambda(this))
+                    fragment.fetchDocument(this.text, TextToImageLambda(this))
                 }
             }
             4 -> {
                 // Translation is the only action that runs without a document id.
-                ResultFragment.fetchDocument(fragment, this.text, TranslateNavigationLambda(this))
+                fragment.fetchDocument(this.text, TranslateNavigationLambda(this))
             }
         }
     }

@@ -290,6 +290,11 @@ public final class ResultViewModel extends AndroidViewModel {
                 new AnalyzeHistoryCoroutine(this, new SpannableString(model.getBody()), model, null));
     }
 
+    /** The document id as the text actions read it (see getUploadedDocId). */
+    public final String getDocId() {
+        return getUploadedDocId();
+    }
+
     /**
      * Returns null when no analysis has been started yet, and logs an exception in that case.
      */

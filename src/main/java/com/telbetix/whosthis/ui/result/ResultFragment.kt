@@ -395,6 +395,14 @@ class ResultFragment : Fragment() {
 
     private val documentViewModel: IdentifyLanguageViewModel by viewModels()
 
+    /** The view model under the names the text actions and the guidance use. */
+    val resultViewModel: ResultViewModel get() = resultsFragmentViewModel
+    val viewModel: ResultViewModel get() = resultsFragmentViewModel
+
+    fun showOutOfQuotaDialog() = showOutOfQuotaDialog(this)
+
+    fun fetchDocument(id: String, observerFun: (Any?) -> Any?) = fetchDocument(this, id, observerFun)
+
     /**
      * Reused across events, so each key keeps its last written value until it is overwritten.
      */

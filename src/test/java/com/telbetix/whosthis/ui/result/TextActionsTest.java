@@ -1,0 +1,135 @@
+package com.telbetix.whosthis.ui.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
+import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
+import com.telbetix.whosthis.ui.dialog.translate.TranslateDialogFragment;
+import com.telbetix.whosthis.ui.main.MainActivity;
+
+import app.entity.EntitySpan;
+import app.ui.sheet.entity.EntityBottomSheetFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.server.StandInServer;
+
+/** The text actions chosen from the actions button on the result screen (ResultActionHandler). */
+@RunWith(RobolectricTestRunner.class)
+public class TextActionsTest {
+    private static final String TEXT = "Dr. Ann Lee met the team of Acme Corp in Paris. Ann Lee said the visit was a great success.";
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = ResultScreen.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ResultScreen.reset();
+    }
+
+    /** Analyses the text, then picks the chooser's item as the user would. */
+    private static MainActivity choose(String text, int item) {
+        MainActivity activity = ResultScreen.analyze(text);
+        activity.findViewById(R.id.actions_fab).performClick();
+        ResultScreen.idle();
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(item);
+        ResultScreen.idle();
+        return activity;
+    }
+
+    private static <T extends Fragment> T dialog(MainActivity activity, Class<T> type) {
+        Fragment host = ResultScreen.shown(activity).getParentFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment f : ResultScreen.shown(activity).getParentFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName() + " (" + host + ")");
+    }
+
+    @Test
+    public void entitiesAreSpannedAndOpenTheirSheet() {
+        MainActivity activity = choose(TEXT, 1);
+        ResultFragment fragment = ResultScreen.results(activity);
+        Spanned shown = (Spanned) ((TextView) fragment.requireView().findViewById(R.id.processed_text)).getText();
+        EntitySpan[] spans = shown.getSpans(0, shown.length(), EntitySpan.class);
+        assertTrue(spans.length >= 3);
+        EntitySpan annLee = null;
+        for (EntitySpan span : spans) {
+            if (shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString().equals("Ann Lee")) annLee = span;
+        }
+        annLee.onClick(fragment.requireView());
+        ResultScreen.idle();
+        EntityBottomSheetFragment sheet = null;
+        for (Fragment f : fragment.getParentFragmentManager().getFragments()) {
+            if (f instanceof EntityBottomSheetFragment) sheet = (EntityBottomSheetFragment) f;
+        }
+        assertEquals("Ann Lee", ((TextView) sheet.requireView().findViewById(R.id.first)).getText().toString());
+        assertTrue(((TextView) sheet.requireView().findViewById(R.id.mentions)).getText().toString().contains("2"));
+    }
+
+    @Test
+    public void sentimentShowsTheScore() {
+        MainActivity activity = choose(TEXT, 2);
+        SentimentDialogFragment dialog = dialog(activity, SentimentDialogFragment.class);
+        String score = ((TextView) dialog.getDialog().findViewById(R.id.score_textview)).getText().toString();
+        assertTrue(score, Float.parseFloat(score.replaceAll("[^0-9.\\-]", "")) > 0);
+    }
+
+    @Test
+    public void textToImageShowsTheImagesFound() throws Exception {
+        File images = new File(System.getProperty("firebase.standin.dir"), "images");
+        images.mkdirs();
+        Files.write(new File(images, "paris-eiffel-tower.png").toPath(), new byte[] {1});
+        Files.write(new File(images, "acme-paris-office.png").toPath(), new byte[] {1});
+        System.setProperty("standin.images", images.getPath());
+        MainActivity activity = choose(TEXT, 3);
+        ImageDialogFragment dialog = dialog(activity, ImageDialogFragment.class);
+        TextView caption = dialog.getDialog().findViewById(R.id.tv_auto_image_slider);
+        assertTrue(caption.getText().length() > 0);
+    }
+
+    @Test
+    public void translateFailsThroughItsListener() {
+        MainActivity activity = choose(TEXT, 4);
+        TranslateDialogFragment dialog = dialog(activity, TranslateDialogFragment.class);
+        assertEquals("English", ((TextView) dialog.getDialog().findViewById(R.id.language_src)).getText().toString());
+        Spinner targets = dialog.getDialog().findViewById(R.id.languages_spinner);
+        targets.setSelection(targets.getSelectedItemPosition() == 0 ? 1 : 0);
+        ResultScreen.idle();
+        assertEquals("Error while translating text", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unsupportedLanguageIsRefused() {
+        choose("De hond en de kat spelen vandaag samen in de grote tuin achter het huis.", 2);
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains("Dutch"));
+    }
+
+    @Test
+    public void tooShortTextIsRefused() {
+        MainActivity activity = choose("We love this city.", 2);
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.text_too_short)));
+    }
+}
