@@ -42,7 +42,7 @@ public final class SummaryNavigationLambda extends Lambda implements Function1 {
         int chunksLimit;
         Language selected = (Language) language;
         ResultFragment resultFragment = this.parent.fragment;
-        String docId = resultFragment.getResultsFragmentViewModel().getUploadedDocId();
+        String docId = resultFragment.getViewModel().getDocId();
         // The view model must already hold a document id. A null id throws here, before any
         // navigation.
         Objects.requireNonNull(docId);

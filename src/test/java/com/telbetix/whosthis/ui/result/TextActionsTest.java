@@ -3,18 +3,25 @@ package com.telbetix.whosthis.ui.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.text.Spanned;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
+import com.telbetix.whosthis.ui.dialog.summary.SummaryDialogFragment;
 import com.telbetix.whosthis.ui.dialog.translate.TranslateDialogFragment;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -87,6 +94,33 @@ public class TextActionsTest {
         }
         assertEquals("Ann Lee", ((TextView) sheet.requireView().findViewById(R.id.first)).getText().toString());
         assertTrue(((TextView) sheet.requireView().findViewById(R.id.mentions)).getText().toString().contains("2"));
+    }
+
+    @Test
+    public void summaryRecordsTheJob() {
+        MainActivity activity = choose(TEXT, 0);
+        SummaryDialogFragment summary = dialog(activity, SummaryDialogFragment.class);
+        AlertDialog dialog = (AlertDialog) summary.getDialog();
+        ((EditText) dialog.findViewById(R.id.email)).setText("ann@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ResultScreen.idle();
+        DataSnapshot[] jobs = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference("jobs").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                jobs[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        ResultScreen.idle();
+        boolean found = false;
+        for (DataSnapshot job : jobs[0].getChildren()) {
+            found |= summary.requireArguments().getString("doc_id").equals(String.valueOf(job.child("docId").getValue()));
+        }
+        assertTrue(jobs[0].getValue().toString(), found);
     }
 
     @Test
