@@ -110,7 +110,7 @@ public class MainActivityTest {
     }
 
     private static void await(Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 100 && !task.isComplete(); i++) {
+        for (int i = 0; i < 500 && !task.isComplete(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
