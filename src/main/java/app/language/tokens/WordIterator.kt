@@ -23,6 +23,10 @@ class WordIterator(
         if (!hasMore)
             throw NoSuchElementException()
 
+        // The look-ahead of the previous call left the iterator one boundary past that call's end:
+        // step back to it, so this segment starts where the previous one ended.
+        if (breakIterator.current() > 0)
+            breakIterator.previous()
         var start = breakIterator.current()
         var end = breakIterator.next()
         // The iterator stays one boundary past end, so hasMore reports whether any boundary is

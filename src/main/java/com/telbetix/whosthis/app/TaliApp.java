@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 
+import app.context.AppHolder;
 import app.logging.Logger;
 import app.theme.AppUtilsKt;
 import app.analytics.Analytics;
@@ -70,6 +71,7 @@ public final class TaliApp extends MultiDexApplication {
     Logger.init(getApplicationContext(), LOG_TAG, getAppVersionName());
 
     PRDownloader.initialize(getApplicationContext());
+    AppHolder.context = getApplicationContext();
 
     // Analytics
     Context context = getApplicationContext();
