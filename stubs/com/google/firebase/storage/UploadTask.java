@@ -6,6 +6,7 @@ package com.google.firebase.storage;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -77,6 +78,12 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     @Override
     public Task<TaskSnapshot> addOnSuccessListener(Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
         task.addOnSuccessListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public Task<TaskSnapshot> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+        task.addOnCanceledListener(executor, listener);
         return this;
     }
 

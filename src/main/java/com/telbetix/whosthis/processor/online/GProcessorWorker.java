@@ -7,6 +7,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -14,6 +15,8 @@ import com.google.firebase.storage.UploadTask;
 import app.analysis.processor.UploadCompleteListener;
 import app.analysis.processor.UploadErrorLogger;
 import app.logging.Logger;
+
+import java.util.concurrent.ExecutionException;
 
 /**
  * Uploads a document that could not be uploaded at analysis time (no server url yet, or
@@ -44,6 +47,14 @@ public final class GProcessorWorker extends Worker {
         UploadTask task = storageRef.putBytes(bytes);
         task.addOnSuccessListener(new UploadCompleteListener(docId));
         task.addOnFailureListener(UploadErrorLogger.INSTANCE);
+        // WorkManager runs doWork on a background thread: the upload is awaited there, and a failed
+        // one is retried with the request's backoff.
+        try {
+            Tasks.await(task);
+        } catch (ExecutionException | InterruptedException e) {
+            Logger.logWarning("GProcessorWorker", "Upload of doc:" + docId + " failed, retrying: " + e.getMessage());
+            return Result.retry();
+        }
         return Result.success();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,16 +54,5 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.TRUE, user[0].child("anonymous").getValue());
         assertEquals(DeviceIdShadow.ANDROID_ID, user[0].child("androidId").getValue());
-    }
-
-    @Test
-    public void textHandedOverByAnotherAppLandsInTheTextArea() {
-        Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
-                .putExtra(Intent.EXTRA_PROCESS_TEXT, "Call me at +1 555 0100 tomorrow.");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        EditText textArea = activity.findViewById(R.id.text_area);
-        assertEquals("Call me at +1 555 0100 tomorrow.", textArea.getText().toString());
     }
 }

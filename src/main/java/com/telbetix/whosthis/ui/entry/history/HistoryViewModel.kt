@@ -17,7 +17,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -188,10 +190,12 @@ class HistoryViewModel (private val context: Application) : AndroidViewModel(con
                     val docId = file.removePrefix("tali_history_")
                     // Suspends until the first status arrives. Files are checked one after
                     // another, so each stored file costs one network round trip.
-                    val tStatus = callHistoryAvailabilityCheck(docId, deviceId, retrofit1).first()
+                    // A check that fails (no answer, an error answer) gives no status, and the file
+                    // is loaded unchecked, as when the service is not available.
+                    val tStatus = callHistoryAvailabilityCheck(docId, deviceId, retrofit1).catch { Logger.logDebug(TAG, "Check of $docId failed: ${it.message}") }.firstOrNull()
                     // Runs only with a client. Offline, or with no URL configured, every stored
                     // file is loaded unchecked.
-                    if (!tStatus.foundLocally) {
+                    if (tStatus?.foundLocally == false) {
                         deleteHistoryFile(docId)
                         return@forEach
                     }
