@@ -36,6 +36,11 @@ public class BillingClient {
         owned.add(new Purchase(sku, "token-" + sku));
     }
 
+    /** For tests only: the store holds no purchase again. */
+    public static synchronized void clearPurchases() {
+        owned.clear();
+    }
+
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
