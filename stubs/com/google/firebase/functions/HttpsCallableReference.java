@@ -6,6 +6,8 @@
  *   register_instance_id_v1 {instanceId}      -> {registered, key}: recorded under instanceIds/<key>
  *   register_subscription_v1 {sku, token}     -> {registered, key}: recorded under subscriptions/<key>
  *   report_incident_v1 {...}                  -> {reported, key}: recorded under incidents/<key>
+ *   send_subscription_status_v1 {}            -> {requested, key}: recorded under statusRequests/<key> (the
+ *                                                status itself comes as a "currentStatus" push message)
  * Each record also holds the signed-in user's uid and the time.
  */
 package com.google.firebase.functions;
@@ -52,6 +54,8 @@ public class HttpsCallableReference {
                         map("sku", required(arguments, "sku"), "token", required(arguments, "token")));
             case "report_incident_v1":
                 return record("incidents", "reported", new HashMap<>(arguments));
+            case "send_subscription_status_v1":
+                return record("statusRequests", "requested", new HashMap<>());
             default:
                 return Tasks.forException(new FirebaseFunctionsException("NOT_FOUND",
                         FirebaseFunctionsException.Code.NOT_FOUND, null));

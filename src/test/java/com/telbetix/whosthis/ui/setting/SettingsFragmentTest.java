@@ -1,7 +1,6 @@
 package com.telbetix.whosthis.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +14,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
+import com.telbetix.whosthis.ui.setting.contact.ContactUsFragment;
+import com.telbetix.whosthis.ui.setting.licenses.LicensesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class SettingsFragmentTest {
         MainActivity activity = openSettings();
         assertTrue(shown(activity) instanceof SettingsFragment);
         assertTrue(findText(activity.findViewById(android.R.id.content), "1.2.45") != null);
+        row(activity, R.string.settings_licenses).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof LicensesFragment);
+        activity.onSupportNavigateUp();
+        ShadowLooper.idleMainLooper();
+        row(activity, R.string.settings_contact_us).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof ContactUsFragment);
+        activity.onSupportNavigateUp();
+        ShadowLooper.idleMainLooper();
 
         int[] labels = {R.string.settings_terms, R.string.settings_copyrights, R.string.settings_eula, R.string.settings_privacy};
         String[] urls = {"https://www.telbetix.com/terms", "https://www.telbetix.com/copyrights",
