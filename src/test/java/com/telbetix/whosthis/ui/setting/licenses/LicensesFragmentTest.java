@@ -120,6 +120,7 @@ public class LicensesFragmentTest {
         View first = binding.list.getChildAt(0);
         assertEquals("Monthly subscription ", text(first, R.id.payment_option));
         assertEquals("Payment of $4.99", text(first, R.id.total_payment));
+        assertEquals("-13.23%", text(binding.list.getChildAt(1), R.id.saving));
         View last = binding.list.getChildAt(2);
         assertEquals("Payment of $23.99", text(last, R.id.total_payment));
         TextView signIn = binding.getRoot().findViewById(R.id.sign_in_text_view);
