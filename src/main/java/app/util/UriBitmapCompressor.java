@@ -206,7 +206,7 @@ public final class UriBitmapCompressor {
             }
         }
 
-        assert exif != null;
+        if (exif == null) return false;
 
         String exifOrientation = exif.getAttribute("Orientation");
 

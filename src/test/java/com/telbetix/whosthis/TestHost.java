@@ -1,0 +1,45 @@
+package com.telbetix.whosthis;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.URI;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** What the tests need from the host: a fresh process state and the stand-in server. */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    /**
+     * Robolectric gives each test a new application, but AndroidViewModelFactory keeps the first one in a static
+     * field, so view models would navigate and look up services through an earlier test's application: forget it,
+     * as a new process does.
+     */
+    public static void freshViewModels() throws ReflectiveOperationException {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The stand-in server at the Remote Config port; waits while another run on this machine holds the port. */
+    public static StandInServer startServer() throws IOException, InterruptedException {
+        RuntimeEnvironment.getApplication();
+        int port = URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort();
+        for (int i = 0; ; i++) {
+            try {
+                return StandInServer.start(port);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+}
