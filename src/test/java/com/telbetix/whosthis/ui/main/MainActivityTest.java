@@ -22,7 +22,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.telbetix.whosthis.DeviceIdShadow;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
@@ -31,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.theme.AppUtilsKt;
@@ -74,8 +78,15 @@ public class MainActivityTest {
 
     @Test
     public void newerVersionOffersTheStoreOrIsNotAskedAgain() throws Exception {
+        // Firebase keeps its instances across tests, bound to the first test's (deleted) files: start afresh.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        await(remoteConfig.setDefaultsAsync(Collections.singletonMap("latest_version_code", (Object) 166L)));
+        Map<String, Object> defaults = new HashMap<>(
+                DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults));
+        defaults.put("latest_version_code", 166L);
+        await(remoteConfig.setDefaultsAsync(defaults));
+        assertEquals(166L, remoteConfig.getLong("latest_version_code"));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
             ShadowLooper.idleMainLooper();
