@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.DeviceIdShadow;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.processor.online.GProcessorWorker;
 import com.telbetix.whosthis.service.THighlight;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
@@ -50,17 +51,21 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.theme.AppUtilsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import standin.server.StandInServer;
 
 /** The history of analysed documents: written after an analysis, reloaded at sign-in, loaded, cleared. */
@@ -75,8 +80,7 @@ public class HistoryTest {
     }
 
     private void startServer() throws Exception {
-        RuntimeEnvironment.getApplication();
-        server = StandInServer.start(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort());
+        server = TestHost.startServer();
     }
 
     /** A history file as ResultFragment writes it, with one stored highlight over "Ann". */
@@ -113,6 +117,18 @@ public class HistoryTest {
             Thread.sleep(100);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The port, once another run on this machine lets it go (as TestHost.startServer waits). */
+    private static ServerSocket bindWaiting(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new ServerSocket(port);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(500);
+            }
+        }
     }
 
     /** No network: the history is loaded without the web service's check. */
@@ -162,7 +178,7 @@ public class HistoryTest {
 
         File[] written = new File[1];
         waitFor(() -> {
-            File[] files = activity.getFilesDir().listFiles((dir, name) -> name.startsWith("tali_history_"));
+            File[] files = activity.getFilesDir().listFiles((dir, name) -> name.startsWith("tali_history_") && !name.equals("tali_history_543155_t"));
             written[0] = files != null && files.length > 0 ? files[0] : null;
             return written[0] != null && written[0].length() > 0;
         });
@@ -192,7 +208,7 @@ public class HistoryTest {
         store("kept1", "Ann Lee's document, checked while the service fails");
         RuntimeEnvironment.getApplication();
         // The service's port takes connections and drops them: every check fails.
-        try (ServerSocket failing = new ServerSocket(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort())) {
+        try (ServerSocket failing = bindWaiting(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort())) {
             Executors.newSingleThreadExecutor().execute(() -> {
                 while (!failing.isClosed()) {
                     try {
@@ -256,6 +272,24 @@ public class HistoryTest {
         press(openHistoryDialog(), WhichButton.NEGATIVE);
         waitFor(() -> activity.historyViewModel.getHistoryModelList().isEmpty() && !historyFile("kept3").exists());
         assertTrue(AppUtilsKt.getBooleanPref(activity, "is_history_cleared"));
+    }
+
+    @Test
+    public void signInListsTheIntroUntilTheHistoryIsCleared() throws Exception {
+        offline();
+        start();
+        waitFor(() -> activity.historyViewModel.getHistoryModelList().size() == 1);
+        HistoryModel intro = activity.historyViewModel.getHistoryModelList().get(0);
+        assertEquals("543155_t", intro.getDocId());
+        assertFalse(intro.getOnlineHighlights().isEmpty());
+
+        MaterialDialog dialog = openHistoryDialog();
+        assertEquals(1, DialogListExtKt.getRecyclerView(dialog).getAdapter().getItemCount());
+        press(dialog, WhichButton.NEGATIVE);
+        waitFor(() -> !historyFile("543155_t").exists());
+        // The next sign-in loads the history again, and the cleared history stays empty.
+        assertTrue(((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> activity.historyViewModel.loadHistoryFiles(continuation))).isEmpty());
     }
 
     @Test
