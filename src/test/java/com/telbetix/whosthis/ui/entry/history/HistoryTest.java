@@ -293,6 +293,22 @@ public class HistoryTest {
     }
 
     @Test
+    public void analysingTheSampleTextReopensAndUploadsTheIntro() throws Exception {
+        startServer();
+        start();
+        waitFor(() -> activity.historyViewModel.getHistoryModelList().size() == 1);
+        ((EditText) activity.findViewById(R.id.text_area)).setText(activity.getString(R.string.sample_entry_text));
+        activity.findViewById(R.id.search_button).performClick();
+
+        // Online, the intro is uploaded at once under the signed-in user.
+        File uploaded = new File(System.getProperty("standin.documents"), FirebaseAuth.getInstance().getCurrentUser().getUid() + "/543155_t");
+        waitFor(uploaded::exists);
+        assertEquals(activity.getString(R.string.sample_entry_text), new String(Files.readAllBytes(uploaded.toPath())));
+        Spanned shown = (Spanned) ((TextView) activity.findViewById(R.id.processed_text)).getText();
+        assertTrue(shown.getSpans(0, shown.length(), Object.class).length > 0);
+    }
+
+    @Test
     public void workerUploadsTheDocumentToStorage() throws Exception {
         RuntimeEnvironment.getApplication();
         String docId = "sample-" + UUID.randomUUID();
