@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -29,9 +27,8 @@ final class ResultScreen {
     private ResultScreen() {
     }
 
-    static StandInServer startServer() throws java.io.IOException {
-        RuntimeEnvironment.getApplication();
-        return StandInServer.start(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort());
+    static StandInServer startServer() throws java.io.IOException, InterruptedException {
+        return com.telbetix.whosthis.TestHost.startServer();
     }
 
     /** Forgets the entry screen's kept text and the sticky events, which outlive a test. */
