@@ -646,10 +646,9 @@ class ResultFragment : Fragment() {
                 override fun onChanged(t: Any?) {
                     val triple = t as Triple<DialogType?, Boolean, Boolean>
                     val (type, show, showCancel) = triple
-                    // The Triple is (type, show, showCancel); a dialog is built only when show is
-                    // true and type is non-null, so requests posted with show false display
-                    // nothing here.
-                    if (show && type != null) {
+                    // The Triple is (type, show, showCancel); a dialog is built whenever type is
+                    // non-null, and both flags true let its dismiss button go back.
+                    if (type != null) {
                         Logger.logInfo("ResultFragment", "Showing dialog for: ${type.name}")
                         val dialog = MaterialDialog(requireActivity())
                         dialog.cancelable(false)

@@ -1,0 +1,88 @@
+package com.telbetix.whosthis.ui.result;
+
+import static org.junit.Assert.assertTrue;
+
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
+import com.telbetix.whosthis.app.TaliApp;
+import com.telbetix.whosthis.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.server.StandInServer;
+
+/** The dialogs chosen by DialogType when the service fails or the user is over the monthly limit. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultErrorsTest {
+    private static final String TEXT = "Dr. Ann Lee met the team of Acme Corp in Paris. Ann Lee said the visit was a great success.";
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestHost.startServer();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        ResultScreen.reset();
+        setDefaults(null);
+    }
+
+    /** Points the web service at a path the server answers with an error (or restores the defaults). */
+    private void setDefaults(String serviceUrl) {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Map<String, Object> values = new HashMap<>();
+        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) {
+            values.put(entry.getKey(), entry.getValue().asString());
+        }
+        values.put("wservice_v2_url", serviceUrl);
+        Task<Void> done = serviceUrl == null ? config.setDefaultsAsync(R.xml.remote_config_defaults) : config.setDefaultsAsync(values);
+        while (!done.isComplete()) ResultScreen.idle();
+    }
+
+    @Test
+    public void serverErrorShowsTheOnlineProcessorDialog() {
+        setDefaults(server.url() + "failing/");
+        MainActivity activity = ResultScreen.analyze(TEXT);
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
+    }
+
+    @Test
+    public void userOverTheUploadLimitGetsTheQuotaDialog() {
+        MainActivity activity = ResultScreen.start();
+        // The device's documents as the count function gives them: as many as the limit allows.
+        int limit = (int) FirebaseRemoteConfig.getInstance().getLong("upload_limit");
+        Map<String, Object> documents = new HashMap<>();
+        for (int i = 0; i < limit; i++) documents.put("doc" + i, "doc" + i);
+        FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents").setValue(documents);
+        ResultScreen.idle();
+        ((TaliApp) activity.getApplication()).count = limit;
+        ResultScreen.analyze(activity, server.url() + "page");
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.out_of_quota_title)));
+    }
+
+    @Test
+    public void entitiesWithTheServerFailingShowTheOnlineProcessorDialog() {
+        MainActivity activity = ResultScreen.analyze(TEXT);
+        setDefaults(server.url() + "failing/");
+        activity.findViewById(R.id.actions_fab).performClick();
+        ResultScreen.idle();
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(1);
+        ResultScreen.idle();
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
+    }
+}
