@@ -14,7 +14,7 @@ import com.telbetix.whosthis.ui.result.ResultFragment;
 import app.logging.Logger;
 
 /**
- * Opens the results guidance activity only while no guidance bundle is stored. It always schedules
+ * Opens the results guidance activity only once a guidance bundle is stored. It always schedules
  * the guidance broadcast afterwards.
  */
 public final class GuidanceNavigator implements Runnable {
@@ -28,7 +28,7 @@ public final class GuidanceNavigator implements Runnable {
     public final void run() {
         ResultFragment.GuidanceObserver observer = this.owner;
         ResultFragment fragment = observer.fragment;
-        boolean showGuidance = observer.guidanceBundle.isEmpty();
+        boolean showGuidance = !observer.guidanceBundle.isEmpty();
         if (showGuidance) {
             Logger.logEmpty("ResultFragment", "navigating to results guidance activity");
             FragmentActivity activity = fragment.getActivity();
