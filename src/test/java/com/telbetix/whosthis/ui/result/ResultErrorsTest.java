@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
@@ -64,15 +65,18 @@ public class ResultErrorsTest {
     @Test
     public void userOverTheUploadLimitGetsTheQuotaDialog() {
         MainActivity activity = ResultScreen.start();
-        // The device's documents as the count function gives them: as many as the limit allows.
+        // The user's documents and the device's count as the count function gives them: as many as the limit.
         int limit = (int) FirebaseRemoteConfig.getInstance().getLong("upload_limit");
-        Map<String, Object> documents = new HashMap<>();
-        for (int i = 0; i < limit; i++) documents.put("doc" + i, "doc" + i);
-        FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents").setValue(documents);
+        for (int i = 0; i < limit; i++) document("quota" + i).setValue("quota" + i);
         ResultScreen.idle();
         ((TaliApp) activity.getApplication()).count = limit;
         ResultScreen.analyze(activity, server.url() + "page");
+        for (int i = 0; i < limit; i++) document("quota" + i).setValue(null);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.out_of_quota_title)));
+    }
+
+    private static DatabaseReference document(String docId) {
+        return FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents/" + docId);
     }
 
     @Test

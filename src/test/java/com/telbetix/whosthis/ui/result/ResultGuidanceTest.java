@@ -20,6 +20,7 @@ import standin.server.StandInServer;
 public class ResultGuidanceTest {
     @Test
     public void resultsOpenTheGuidanceOnceDismissedItIsStoredAsShown() throws Exception {
+        TestHost.freshViewModels();
         StandInServer server = TestHost.startServer();
         try {
             ResultScreen.analyze("Call +1 555 123 4567 or write to ann@example.com by March 3, 2021.");
