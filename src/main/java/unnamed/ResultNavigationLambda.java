@@ -37,7 +37,7 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
             case 0:
                 MaterialDialog dialog = (MaterialDialog) arg0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
-                NavController controller = NavHostFragment.findNavController((ResultFragment) this.base);
+                NavController controller = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle = new Bundle();
                 // The description key is put even with null, so the destination always receives
                 // it.
@@ -47,7 +47,7 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
             case 1:
                 MaterialDialog dialog2 = (MaterialDialog) arg0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "it");
-                NavController controller2 = NavHostFragment.findNavController((ResultFragment) this.base);
+                NavController controller2 = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("description", "Online processor error");
                 controller2.navigate(R.id.to_contact_us_action, bundle2);
@@ -58,13 +58,13 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
                 // Both flags must be true. Subscribed without trial, or trial without subscribed,
                 // does nothing.
                 if (this.subscribed && this.trial) {
-                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
+                    NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment).popBackStack();
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
                 MaterialDialog dialog4 = (MaterialDialog) arg0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog4, "it");
-                NavController controller3 = NavHostFragment.findNavController((ResultFragment) this.base);
+                NavController controller3 = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("description", "Error analyzing document");
                 controller3.navigate(R.id.to_contact_us_action, bundle3);
@@ -73,14 +73,14 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
                 MaterialDialog dialog5 = (MaterialDialog) arg0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog5, "it");
                 if (this.subscribed && this.trial) {
-                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
+                    NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment).popBackStack();
                 }
                 return kotlin.Unit.INSTANCE;
             case 5:
                 MaterialDialog dialog6 = (MaterialDialog) arg0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog6, "it");
                 if (this.subscribed && this.trial) {
-                    NavHostFragment.findNavController((ResultFragment) this.base).popBackStack();
+                    NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment).popBackStack();
                 }
                 return kotlin.Unit.INSTANCE;
             default:

@@ -110,7 +110,12 @@ public class FileDocumentTest {
             document.save(pdf);
         }
         choose(pdf);
-        MaterialDialog language = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog language = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            // A user over the upload limit (documents of earlier tests) also gets the quota dialog.
+            if (shown.findViewById(R.id.md_text_title) == null || !((android.widget.TextView) shown.findViewById(R.id.md_text_title))
+                    .getText().toString().equals(shown.getContext().getString(R.string.out_of_quota_title))) language = (MaterialDialog) shown;
+        }
         DialogActionExtKt.getActionButton(language, WhichButton.POSITIVE).performClick();
         assertTrue(idleUntil(R.id.pdf_pages_count, "(1/2)"));
     }
