@@ -1,5 +1,10 @@
 package com.telbetix.whosthis;
 
+import org.robolectric.shadows.ShadowLooper;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -41,5 +46,22 @@ public final class TestHost {
                 Thread.sleep(500);
             }
         }
+    }
+
+    /** The value at a path of the database stand-in, read as the app reads it. */
+    public static DataSnapshot read(String path) {
+        DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return value[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.result;
 
+import com.telbetix.whosthis.TestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -51,26 +49,11 @@ public class HighlightsTest {
         ResultScreen.reset();
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ResultScreen.idle();
-        return value[0];
-    }
 
     @Test
     public void onlineAnnotationUploadsRecordsAndHighlights() {
         MainActivity activity = ResultScreen.start();
-        Object counted = read("users/" + ResultScreen.userId() + "/monthDocCount").getValue();
+        Object counted = TestHost.read("users/" + ResultScreen.userId() + "/monthDocCount").getValue();
         ResultScreen.analyze(activity, TEXT);
         ResultFragment fragment = ResultScreen.results(activity);
         TextView processed = fragment.requireView().findViewById(R.id.processed_text);
@@ -90,7 +73,7 @@ public class HighlightsTest {
         String docId = fragment.getResultsFragmentViewModel().getUploadedDocId();
         File uploaded = new File(System.getProperty("standin.documents"), ResultScreen.userId() + "/" + docId);
         assertTrue(uploaded.isFile());
-        DataSnapshot user = read("users/" + ResultScreen.userId());
+        DataSnapshot user = TestHost.read("users/" + ResultScreen.userId());
         assertTrue(user.child("documents").hasChildren());
         assertEquals((counted == null ? 0 : ((Number) counted).longValue()) + 1,
                 ((Number) user.child("monthDocCount").getValue()).longValue());

@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.setting.contact;
 
+import com.telbetix.whosthis.TestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,9 +26,6 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -91,21 +89,6 @@ public class ContactUsFragmentTest {
         return null;
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
 
     @Test
     public void sendingStoresTheRequestWithLogsAndCountsIt() throws Exception {
@@ -113,7 +96,7 @@ public class ContactUsFragmentTest {
         AbstractReportFormBinding form = openForm(DESCRIPTION);
         assertEquals(DESCRIPTION, form.problemDescription.getText().toString());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        DataSnapshot count = read("users/" + uid + "/requestsSubmittedCount");
+        DataSnapshot count = TestHost.read("users/" + uid + "/requestsSubmittedCount");
         long before = count.getValue() == null ? 0 : ((Number) count.getValue()).longValue();
 
         form.email.setText("reader@example.com");
@@ -121,7 +104,7 @@ public class ContactUsFragmentTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView(), activity.getString(R.string.report_submitted_title)) != null);
 
-        DataSnapshot requests = read("requests/" + uid);
+        DataSnapshot requests = TestHost.read("requests/" + uid);
         DataSnapshot last = null;
         for (DataSnapshot request : requests.getChildren()) {
             last = request;
@@ -129,7 +112,7 @@ public class ContactUsFragmentTest {
         assertEquals(DESCRIPTION, last.child("description").getValue());
         assertEquals("reader@example.com", last.child("email").getValue());
         assertTrue(String.valueOf(last.child("logFiles").getValue()).contains("app_logs_0.html"));
-        assertEquals(before + 1, ((Number) read("users/" + uid + "/requestsSubmittedCount").getValue()).longValue());
+        assertEquals(before + 1, ((Number) TestHost.read("users/" + uid + "/requestsSubmittedCount").getValue()).longValue());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.setting.licenses;
 
+import com.telbetix.whosthis.TestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -73,21 +72,6 @@ public class LicensesFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
 
     private static void clickSpan(TextView view, String text) {
         Spanned spanned = (Spanned) view.getText();
@@ -146,8 +130,8 @@ public class LicensesFragmentTest {
         waitFor(() -> !flows.isEmpty());
         assertEquals("monthly", flows.get(0).getSkuDetails().getSku());
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
-        assertEquals(Boolean.FALSE, read("users/" + uid + "/anonymous").getValue());
-        assertEquals(Boolean.FALSE, read("users/" + uid + "/subscribed").getValue());
+        assertEquals(Boolean.FALSE, TestHost.read("users/" + uid + "/anonymous").getValue());
+        assertEquals(Boolean.FALSE, TestHost.read("users/" + uid + "/subscribed").getValue());
         assertTrue(activity.billingViewModel.purchases.getValue().isEmpty());
     }
 
@@ -165,10 +149,10 @@ public class LicensesFragmentTest {
         supplySignIn(email);
         assertEquals(activity.getString(R.string.please_sign_again), ShadowToast.getTextOfLatestToast());
         supplySignIn(email);
-        waitFor(() -> read("users/" + owner + "/anonymousUuid").getValue() != null);
+        waitFor(() -> TestHost.read("users/" + owner + "/anonymousUuid").getValue() != null);
         assertEquals(owner, FirebaseAuth.getInstance().getCurrentUser().getUid());
-        assertEquals(anonymous, read("users/" + owner + "/anonymousUuid").getValue());
-        assertEquals(Boolean.FALSE, read("users/" + owner + "/anonymous").getValue());
+        assertEquals(anonymous, TestHost.read("users/" + owner + "/anonymousUuid").getValue());
+        assertEquals(Boolean.FALSE, TestHost.read("users/" + owner + "/anonymous").getValue());
     }
 
     @Test
