@@ -14,11 +14,16 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.app.TaliApp;
 import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
 import com.telbetix.whosthis.ui.dialog.summary.SummaryDialogFragment;
@@ -33,10 +38,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -153,6 +161,42 @@ public class TextActionsTest {
         targets.setSelection(targets.getSelectedItemPosition() == 0 ? 1 : 0);
         ResultScreen.idle();
         assertEquals("Error while translating text", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserOverTheLimitIsOfferedAdsAndAShorterSummary() {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Map<String, Object> values = new HashMap<>();
+        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) values.put(entry.getKey(), entry.getValue().asString());
+        values.put("show_actions_ads", "true");
+        values.put("show_results_ads", "true");
+        Task<Void> done = config.setDefaultsAsync(values);
+        while (!done.isComplete()) ResultScreen.idle();
+        MainActivity activity = ResultScreen.start();
+        int limit = (int) config.getLong("upload_limit");
+        for (int i = 0; i < limit; i++) documents().child("ads" + i).setValue("ads" + i);
+        ((TaliApp) activity.getApplication()).count = limit;
+        // Between the limited summary's word count and the trial's
+        ResultScreen.analyze(activity, String.join(" ", java.util.Collections.nCopies(8, TEXT)));
+        boolean interstitial = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) interstitial |= item.msg.contains(activity.getString(R.string.result_inter_unit_id_1));
+        for (int item : new int[] {0, 2}) {
+            activity.findViewById(R.id.actions_fab).performClick();
+            ResultScreen.idle();
+            ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(item);
+            ResultScreen.idle();
+        }
+        documents().setValue(null);
+        done = config.setDefaultsAsync(R.xml.remote_config_defaults);
+        while (!done.isComplete()) ResultScreen.idle();
+        assertTrue(interstitial);
+        assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.free_limit_reached_summary_desc)));
+        // The rewarded video that precedes the action never comes; the action still runs.
+        dialog(activity, SentimentDialogFragment.class);
+    }
+
+    private static DatabaseReference documents() {
+        return FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents");
     }
 
     @Test
