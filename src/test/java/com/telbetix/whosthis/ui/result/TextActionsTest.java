@@ -170,6 +170,7 @@ public class TextActionsTest {
         for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) values.put(entry.getKey(), entry.getValue().asString());
         values.put("show_actions_ads", "true");
         values.put("show_results_ads", "true");
+        values.put("show_stats_ads", "true");
         Task<Void> done = config.setDefaultsAsync(values);
         while (!done.isComplete()) ResultScreen.idle();
         MainActivity activity = ResultScreen.start();
@@ -190,6 +191,7 @@ public class TextActionsTest {
         done = config.setDefaultsAsync(R.xml.remote_config_defaults);
         while (!done.isComplete()) ResultScreen.idle();
         assertTrue(interstitial);
+        assertTrue(activity.findViewById(R.id.stats_ads_container_1).isShown());
         assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.free_limit_reached_summary_desc)));
         // The rewarded video that precedes the action never comes; the action still runs.
         dialog(activity, SentimentDialogFragment.class);
