@@ -309,6 +309,23 @@ public class HistoryTest {
     }
 
     @Test
+    public void offlineTheSampleTextIsQueuedForUpload() throws Exception {
+        offline();
+        start();
+        // What WorkManagerInitializer does on a device: Robolectric installs no content provider.
+        androidx.work.WorkManager.initialize(activity, new androidx.work.Configuration.Builder().build());
+        ((EditText) activity.findViewById(R.id.text_area)).setText(activity.getString(R.string.sample_entry_text));
+        activity.findViewById(R.id.search_button).performClick();
+        waitFor(() -> {
+            try {
+                return !androidx.work.WorkManager.getInstance(activity).getWorkInfosByTag(GProcessorWorker.class.getName()).get().isEmpty();
+            } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void workerUploadsTheDocumentToStorage() throws Exception {
         RuntimeEnvironment.getApplication();
         String docId = "sample-" + UUID.randomUUID();
