@@ -54,7 +54,7 @@ final class TextAnalyzer {
         {"[$€£¥]\\s?\\d[\\d,]*(?:\\.\\d+)?|\\b\\d[\\d,]*(?:\\.\\d+)?\\s?(?:USD|EUR|GBP|dollars?|euros?|pounds?)\\b", "Money", null, "PRICE"},
         {"(?<![\\w+])\\+?\\(?\\d[\\d ().-]{5,}\\d(?!\\w)", "Phone", null, "PHONE_NUMBER"},
         {"\\b\\d{1,5}\\s+(?:" + NAME + "\\s+){1,4}(?:(?:Street|Avenue|Road|Boulevard|Lane|Drive|Way|Court|Place|Square)\\b|(?:St|Ave|Rd|Blvd|Ln|Dr|Ct|Pl|Sq)\\b\\.?)",
-                "Address", "street", "ADDRESS"},
+                "WhoAddress", "street", "ADDRESS"},
         {"\\b(?:Mr|Mrs|Ms|Miss|Dr|Prof|Sir)\\.?\\s+" + NAME + "(?:\\s+" + NAME + ")?", "Person", null, "PERSON"},
         {"(?<![\\w.,])\\d+(?:[.,]\\d+)*(?!\\w)", null, null, "NUMBER"},
         {"\\b" + NAME + "(?:\\s+(?:of\\s+|the\\s+|de\\s+)?" + NAME + ")*", null, null, "PROPER"},

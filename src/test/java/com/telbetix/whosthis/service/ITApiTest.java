@@ -96,7 +96,7 @@ public class ITApiTest {
         assertEquals("Money", found.get("$25.50"));
         assertEquals("Address", found.get("https://example.org"));
         assertEquals("Person", found.get("Dr. John Smith"));
-        assertEquals("Address", found.get("12 Baker Street"));
+        assertEquals("WhoAddress", found.get("12 Baker Street"));
     }
 
     @Test
