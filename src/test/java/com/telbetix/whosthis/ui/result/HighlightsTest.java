@@ -4,13 +4,19 @@ import com.telbetix.whosthis.TestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
@@ -83,19 +89,46 @@ public class HighlightsTest {
         return (Spanned) ((TextView) ResultScreen.results(activity).requireView().findViewById(R.id.processed_text)).getText();
     }
 
-    @Test
-    public void tappingAPhoneAsksForContactsAndOffersTheCall() {
-        MainActivity activity = ResultScreen.analyze(TEXT);
+    /** Taps the span of the kind over the text and returns the annotation sheet it opens. */
+    private static AnnotationBottomSheetFragment tap(MainActivity activity, Class<? extends ClickableSpan> kind, String text) {
         Spanned shown = processed(activity);
-        shown.getSpans(0, shown.length(), PhoneSpan.class)[0].onClick(ResultScreen.results(activity).requireView());
+        int at = shown.toString().indexOf(text);
+        shown.getSpans(at, at + text.length(), kind)[0].onClick(ResultScreen.results(activity).requireView());
         ResultScreen.idle();
-        assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.contacts_permission_rationale_title)));
         AnnotationBottomSheetFragment sheet = null;
         for (Fragment f : ResultScreen.results(activity).getParentFragmentManager().getFragments()) {
             if (f instanceof AnnotationBottomSheetFragment) sheet = (AnnotationBottomSheetFragment) f;
         }
+        return sheet;
+    }
+
+    @Test
+    public void tappingAPhoneAsksForContactsAndOffersTheCall() {
+        MainActivity activity = ResultScreen.analyze(TEXT);
+        AnnotationBottomSheetFragment sheet = tap(activity, PhoneSpan.class, "+1 555 123 4567");
+        assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.contacts_permission_rationale_title)));
         ResultScreen.click(sheet.requireView(), activity.getString(R.string.call));
         assertEquals("tel", ResultScreen.started(Intent.ACTION_DIAL).getData().getScheme());
+    }
+
+    @Test
+    public void theSheetSendsCopiesSearchesAndNavigates() {
+        MainActivity activity = ResultScreen.analyze(TEXT + " See you at 12 Baker Street.");
+        AnnotationBottomSheetFragment mail = tap(activity, EmailSpan.class, "ann@example.com");
+        assertEquals(View.GONE, mail.binding.navigateButton.getVisibility());
+        ResultScreen.click(mail.requireView(), activity.getString(R.string.send_email));
+        Uri mailto = ((Intent) ResultScreen.started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        assertEquals("mailto:ann@example.com", mailto.getScheme() + ":" + mailto.getSchemeSpecificPart());
+        ResultScreen.click(mail.requireView(), activity.getString(R.string.copy));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ann@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AnnotationBottomSheetFragment place = tap(activity, AnnotationSpan.class, "12 Baker Street");
+        ResultScreen.click(place.requireView(), activity.getString(R.string.search_online));
+        assertEquals(FirebaseRemoteConfig.getInstance().getString("search_url") + "12%20Baker%20Street",
+                ResultScreen.started(Intent.ACTION_VIEW).getDataString());
+        ResultScreen.click(place.requireView(), activity.getString(R.string.navigate));
+        assertEquals("geo:0,0?q=12 Baker Street", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
     }
 
 }

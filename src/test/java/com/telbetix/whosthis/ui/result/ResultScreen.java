@@ -100,7 +100,7 @@ final class ResultScreen {
         }
     }
 
-    /** Clicks the view under root that shows the text. */
+    /** Clicks the shown view under root that shows the text. */
     static void click(android.view.View root, String text) {
         android.view.View found = find(root, text);
         if (found == null) throw new AssertionError("no view shows " + text);
@@ -109,6 +109,7 @@ final class ResultScreen {
     }
 
     private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) return view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
