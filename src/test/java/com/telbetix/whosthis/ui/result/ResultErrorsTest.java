@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.result;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
@@ -12,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.app.TaliApp;
+import com.telbetix.whosthis.service.THighlights;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
 import org.junit.After;
@@ -20,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.Call;
 import standin.server.StandInServer;
 
-/** The dialogs chosen by DialogType when the service fails or the user is over the monthly limit. */
+/** The dialogs chosen by DialogType when the upload or the service fails or the user is over the monthly limit. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultErrorsTest {
     private static final String TEXT = "Dr. Ann Lee met the team of Acme Corp in Paris. Ann Lee said the visit was a great success.";
@@ -88,5 +93,34 @@ public class ResultErrorsTest {
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(1);
         ResultScreen.idle();
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
+    }
+
+    @Test
+    public void uploadThatCantBeWrittenShowsTheUploadFailureDialog() throws Exception {
+        // A plain file where the documents directory belongs: the upload can't make its folder.
+        File blocker = File.createTempFile("documents", ".file");
+        String documents = System.getProperty("standin.documents");
+        System.setProperty("standin.documents", blocker.getPath());
+        try {
+            MainActivity activity = ResultScreen.analyze(TEXT);
+            assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.upload_failure_title)));
+        } finally {
+            System.setProperty("standin.documents", documents);
+            blocker.delete();
+        }
+    }
+
+    @Test
+    public void leavingTheScreenCancelsTheOnlineCall() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            setDefaults("http://localhost:" + silent.getLocalPort() + "/");
+            MainActivity activity = ResultScreen.analyze(TEXT);
+            Call<THighlights> call = ResultScreen.results(activity).getResultsFragmentViewModel().onlineProcessor.highlightsCall;
+            assertFalse(call.isCanceled());
+            activity.onBackPressed();
+            ResultScreen.idle();
+            assertTrue(call.isCanceled());
+            assertFalse(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
+        }
     }
 }
