@@ -7,12 +7,18 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.os.SystemClock;
+
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +51,19 @@ public final class TestHost {
                 if (i == 600) throw e;
                 Thread.sleep(500);
             }
+        }
+    }
+
+    /** Gives Remote Config these keys and values over its defaults; with none, restores the defaults. */
+    public static void setDefaults(String... keysAndValues) {
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Map<String, Object> values = new HashMap<>();
+        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) values.put(entry.getKey(), entry.getValue().asString());
+        for (int i = 0; i < keysAndValues.length; i += 2) values.put(keysAndValues[i], keysAndValues[i + 1]);
+        Task<Void> done = keysAndValues.length == 0 ? config.setDefaultsAsync(R.xml.remote_config_defaults) : config.setDefaultsAsync(values);
+        for (int i = 0; i < 500 && !done.isComplete(); i++) {
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(20);
         }
     }
 

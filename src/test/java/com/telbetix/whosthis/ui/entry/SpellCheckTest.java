@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.ui.main.MainActivity;
@@ -29,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -125,17 +121,11 @@ public class SpellCheckTest {
 
     @Test
     public void unreachableSpellCheckServiceGivesNoSuggestions() throws Exception {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> defaults = new HashMap<>();
-        defaults.put("spell_check_v1_url", "http://127.0.0.1:1/");
-        defaults.put("spell_check_v1_userid", config.getString("spell_check_v1_userid"));
-        Task<Void> unreachable = config.setDefaultsAsync(defaults);
-        waitFor(unreachable::isComplete);
+        TestHost.setDefaults("spell_check_v1_url", "http://127.0.0.1:1/");
         try {
             assertNull(check(Language.English).suggestions.getValue());
         } finally {
-            Task<Void> restored = config.setDefaultsAsync(R.xml.remote_config_defaults);
-            waitFor(restored::isComplete);
+            TestHost.setDefaults();
         }
     }
 }

@@ -3,13 +3,9 @@ package com.telbetix.whosthis.ui.result;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
-import com.afollestad.materialdialogs.list.DialogListExtKt;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.app.TaliApp;
@@ -24,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import standin.server.StandInServer;
@@ -45,24 +39,12 @@ public class ResultErrorsTest {
     public void stop() throws Exception {
         server.stop();
         ResultScreen.reset();
-        setDefaults(null);
-    }
-
-    /** Points the web service at a path the server answers with an error (or restores the defaults). */
-    private void setDefaults(String serviceUrl) {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) {
-            values.put(entry.getKey(), entry.getValue().asString());
-        }
-        values.put("wservice_v2_url", serviceUrl);
-        Task<Void> done = serviceUrl == null ? config.setDefaultsAsync(R.xml.remote_config_defaults) : config.setDefaultsAsync(values);
-        while (!done.isComplete()) ResultScreen.idle();
+        TestHost.setDefaults();
     }
 
     @Test
     public void serverErrorShowsTheOnlineProcessorDialog() {
-        setDefaults(server.url() + "failing/");
+        TestHost.setDefaults("wservice_v2_url", server.url() + "failing/");
         MainActivity activity = ResultScreen.analyze(TEXT);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
     }
@@ -87,11 +69,8 @@ public class ResultErrorsTest {
     @Test
     public void entitiesWithTheServerFailingShowTheOnlineProcessorDialog() {
         MainActivity activity = ResultScreen.analyze(TEXT);
-        setDefaults(server.url() + "failing/");
-        activity.findViewById(R.id.actions_fab).performClick();
-        ResultScreen.idle();
-        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(1);
-        ResultScreen.idle();
+        TestHost.setDefaults("wservice_v2_url", server.url() + "failing/");
+        ResultScreen.chooseAction(activity, 1);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
     }
 
@@ -113,7 +92,7 @@ public class ResultErrorsTest {
     @Test
     public void leavingTheScreenCancelsTheOnlineCall() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            setDefaults("http://localhost:" + silent.getLocalPort() + "/");
+            TestHost.setDefaults("wservice_v2_url", "http://localhost:" + silent.getLocalPort() + "/");
             MainActivity activity = ResultScreen.analyze(TEXT);
             Call<THighlights> call = ResultScreen.results(activity).getResultsFragmentViewModel().onlineProcessor.highlightsCall;
             assertFalse(call.isCanceled());

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
@@ -127,6 +129,15 @@ final class ResultScreen {
                     || next.getComponent() != null && actionOrClass.equals(next.getComponent().getClassName())) return next;
         }
         throw new AssertionError("not started: " + actionOrClass);
+    }
+
+    /** Picks the item of the text actions chooser that the actions button opens. */
+    static MainActivity chooseAction(MainActivity activity, int item) {
+        activity.findViewById(R.id.actions_fab).performClick();
+        idle();
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(latestDialog())).itemClicked(item);
+        idle();
+        return activity;
     }
 
     static MaterialDialog latestDialog() {

@@ -12,17 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
-import com.afollestad.materialdialogs.list.DialogListExtKt;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.app.TaliApp;
 import com.telbetix.whosthis.ui.dialog.image.ImageDialogFragment;
 import com.telbetix.whosthis.ui.dialog.sentiment.SentimentDialogFragment;
@@ -43,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -63,16 +58,12 @@ public class TextActionsTest {
     public void stop() {
         server.stop();
         ResultScreen.reset();
+        TestHost.setDefaults();
     }
 
     /** Analyses the text, then picks the chooser's item as the user would. */
     private static MainActivity choose(String text, int item) {
-        MainActivity activity = ResultScreen.analyze(text);
-        activity.findViewById(R.id.actions_fab).performClick();
-        ResultScreen.idle();
-        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(item);
-        ResultScreen.idle();
-        return activity;
+        return ResultScreen.chooseAction(ResultScreen.analyze(text), item);
     }
 
     private static <T extends Fragment> T dialog(MainActivity activity, Class<T> type) {
@@ -165,31 +156,17 @@ public class TextActionsTest {
 
     @Test
     public void aUserOverTheLimitIsOfferedAdsAndAShorterSummary() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) values.put(entry.getKey(), entry.getValue().asString());
-        values.put("show_actions_ads", "true");
-        values.put("show_results_ads", "true");
-        values.put("show_stats_ads", "true");
-        Task<Void> done = config.setDefaultsAsync(values);
-        while (!done.isComplete()) ResultScreen.idle();
+        TestHost.setDefaults("show_actions_ads", "true", "show_results_ads", "true", "show_stats_ads", "true");
         MainActivity activity = ResultScreen.start();
-        int limit = (int) config.getLong("upload_limit");
+        int limit = (int) FirebaseRemoteConfig.getInstance().getLong("upload_limit");
         for (int i = 0; i < limit; i++) documents().child("ads" + i).setValue("ads" + i);
         ((TaliApp) activity.getApplication()).count = limit;
         // Between the limited summary's word count and the trial's
         ResultScreen.analyze(activity, String.join(" ", java.util.Collections.nCopies(8, TEXT)));
         boolean interstitial = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) interstitial |= item.msg.contains(activity.getString(R.string.result_inter_unit_id_1));
-        for (int item : new int[] {0, 2}) {
-            activity.findViewById(R.id.actions_fab).performClick();
-            ResultScreen.idle();
-            ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(ResultScreen.latestDialog())).itemClicked(item);
-            ResultScreen.idle();
-        }
+        ResultScreen.chooseAction(ResultScreen.chooseAction(activity, 0), 2);
         documents().setValue(null);
-        done = config.setDefaultsAsync(R.xml.remote_config_defaults);
-        while (!done.isComplete()) ResultScreen.idle();
         assertTrue(interstitial);
         assertTrue(activity.findViewById(R.id.stats_ads_container_1).isShown());
         assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.free_limit_reached_summary_desc)));
