@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.result;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,7 @@ public class ResultErrorsTest {
         TestHost.setDefaults("wservice_v2_url", server.url() + "failing/");
         MainActivity activity = ResultScreen.analyze(TEXT);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.online_processor_error_title)));
+        assertEquals(R.id.contact_us_des, ResultScreen.clickInDialog(activity, activity.getString(R.string.contact_us_action)));
     }
 
     @Test
@@ -60,6 +62,7 @@ public class ResultErrorsTest {
         ResultScreen.analyze(activity, server.url() + "page");
         for (int i = 0; i < limit; i++) document("quota" + i).setValue(null);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.out_of_quota_title)));
+        assertEquals(R.id.licenses_des, ResultScreen.clickInDialog(activity, activity.getString(R.string.subscribe_action)));
     }
 
     private static DatabaseReference document(String docId) {

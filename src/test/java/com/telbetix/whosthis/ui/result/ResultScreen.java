@@ -110,6 +110,17 @@ final class ResultScreen {
         idle();
     }
 
+    /** Clicks the button that shows the text in the showing dialogs, and says where the app went. */
+    static int clickInDialog(MainActivity activity, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                click(dialog.getWindow().getDecorView(), text);
+                return androidx.navigation.Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId();
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
     private static android.view.View find(android.view.View view, String text) {
         if (view.getVisibility() != android.view.View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) return view;

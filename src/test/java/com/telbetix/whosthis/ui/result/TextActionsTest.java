@@ -3,7 +3,10 @@ package com.telbetix.whosthis.ui.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -75,7 +78,7 @@ public class TextActionsTest {
     }
 
     @Test
-    public void entitiesAreSpannedAndOpenTheirSheet() {
+    public void entitiesAreSpannedAndTheirSheetSearchesOpensWikipediaAndCopies() {
         MainActivity activity = choose(TEXT, 1);
         ResultFragment fragment = ResultScreen.results(activity);
         Spanned shown = (Spanned) ((TextView) fragment.requireView().findViewById(R.id.processed_text)).getText();
@@ -93,6 +96,12 @@ public class TextActionsTest {
         }
         assertEquals("Ann Lee", ((TextView) sheet.requireView().findViewById(R.id.first)).getText().toString());
         assertTrue(((TextView) sheet.requireView().findViewById(R.id.mentions)).getText().toString().contains("2"));
+        ResultScreen.click(sheet.requireView(), activity.getString(R.string.search_online));
+        assertEquals(FirebaseRemoteConfig.getInstance().getString("search_url") + "Ann%20Lee", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
+        ResultScreen.click(sheet.requireView(), activity.getString(R.string.wikipedia));
+        assertEquals("https://en.wikipedia.org/wiki/Ann_Lee", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
+        ResultScreen.click(sheet.requireView(), activity.getString(R.string.copy));
+        assertEquals("Ann Lee", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
