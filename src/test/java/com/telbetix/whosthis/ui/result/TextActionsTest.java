@@ -150,6 +150,11 @@ public class TextActionsTest {
         ImageDialogFragment dialog = dialog(activity, ImageDialogFragment.class);
         TextView caption = dialog.getDialog().findViewById(R.id.tv_auto_image_slider);
         assertTrue(caption.getText().length() > 0);
+        com.smarteist.autoimageslider.SliderView slider = dialog.getDialog().findViewById(R.id.image_slider);
+        assertEquals(2, slider.getSliderAdapter().getCount());
+        // A long press opens the image's page.
+        slider.getChildAt(0).performLongClick();
+        assertTrue(ResultScreen.started(Intent.ACTION_VIEW).getDataString().startsWith(server.url() + "images/"));
     }
 
     @Test

@@ -99,12 +99,12 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
         imageSliderContainer.setVisibility(View.VISIBLE);
         SliderView imageSlider = sliderBinding.imageSlider;
         Context context = imageDialogFragment.requireContext();
-        // Worked example: 25 images show the first 20, and 5 images show the first 4.
+        // Worked example: 25 images show the first 20, and 5 images show all 5.
         imageSlider.setSliderAdapter(
             new ImageSliderAdapter(context,
-                // Show at most 20 images; the last image of the list is left out
+                // Show at most 20 images
                 images.subList(0,
-                    images.size() - 1 >= 20 ? 20 : images.size() - 1
+                    images.size() >= 20 ? 20 : images.size()
                 ),
                 new OpenLinkHandler(imageDialogFragment)
             ));
