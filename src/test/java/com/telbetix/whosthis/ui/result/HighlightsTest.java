@@ -4,10 +4,16 @@ import com.telbetix.whosthis.TestHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,6 +27,7 @@ import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
 import app.annotation.ui.AnnotationBottomSheetFragment;
+import app.result.action.ResultViewModel;
 
 import app.analysis.processor.AnnotationSpan;
 import app.analysis.processor.AnnotationType;
@@ -31,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -109,6 +118,57 @@ public class HighlightsTest {
         assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.contacts_permission_rationale_title)));
         ResultScreen.click(sheet.requireView(), activity.getString(R.string.call));
         assertEquals("tel", ResultScreen.started(Intent.ACTION_DIAL).getData().getScheme());
+    }
+
+    @Test
+    public void aPhoneOfAContactShowsTheContactsName() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        try {
+            MainActivity activity = ResultScreen.analyze(TEXT);
+            AnnotationBottomSheetFragment sheet = tap(activity, PhoneSpan.class, "+1 555 123 4567");
+            assertEquals("Ann Lee", sheet.binding.selectedSubstringFirst.getText().toString());
+        } finally {
+            ResultViewModel.contactsByNumber = new HashMap<>();
+            ResultViewModel.contactCount = 0;
+        }
+    }
+
+    /** The device's contacts: Ann Lee, her number written without the country code. */
+    public static final class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            boolean phones = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+            MatrixCursor cursor = new MatrixCursor(phones ? new String[] {"data1"} : new String[] {"_id", "display_name", "has_phone_number"});
+            cursor.addRow(phones ? new Object[] {"555 123 4567"} : new Object[] {"1", "Ann Lee", "1"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
