@@ -7,19 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.net.URI;
 
 import standin.server.StandInServer;
 
@@ -34,9 +31,7 @@ public class MainWindowExample {
 
     @Test
     public void showMainWindow() throws Exception {
-        RuntimeEnvironment.getApplication();
-        StandInServer server = StandInServer.start(
-                URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort());
+        StandInServer server = TestHost.startServer();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String text = System.getProperty("text");
         if (text != null) {

@@ -25,8 +25,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.model.UserObject;
 import com.telbetix.whosthis.ui.camera.CameraActivity;
 import com.telbetix.whosthis.ui.main.MainActivity;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -112,8 +111,7 @@ public class EntryFragmentTest {
 
     @Test
     public void analyzeOpensTheResultScreenWithItsTabs() throws Exception {
-        RuntimeEnvironment.getApplication();
-        server = StandInServer.start(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort());
+        server = TestHost.startServer();
         start(new Intent(Intent.ACTION_MAIN), false);
         assertFalse(activity.findViewById(R.id.search_button).isEnabled());
 

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -24,9 +23,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.telbetix.whosthis.DeviceIdShadow;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.ui.entry.EntryFragment;
 
 import org.junit.Test;
@@ -38,8 +37,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.theme.AppUtilsKt;
@@ -82,10 +79,7 @@ public class MainActivityTest {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> defaults = new HashMap<>(
-                DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults));
-        defaults.put("latest_version_code", 166L);
-        await(remoteConfig.setDefaultsAsync(defaults));
+        TestHost.setDefaults("latest_version_code", "166");
         assertEquals(166L, remoteConfig.getLong("latest_version_code"));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -104,14 +98,7 @@ public class MainActivityTest {
             Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
             assertEquals(null, newVersionDialog());
         } finally {
-            await(remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults));
-        }
-    }
-
-    private static void await(Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isComplete(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            TestHost.setDefaults();
         }
     }
 

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
+import com.telbetix.whosthis.TestHost;
 import com.telbetix.whosthis.ui.main.MainActivity;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.URI;
 import java.util.Arrays;
 
 import standin.server.StandInServer;
@@ -55,7 +55,7 @@ public class FileDocumentTest {
         // Granting WRITE_EXTERNAL_STORAGE grants the READ permission of its group on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        server = StandInServer.start(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort());
+        server = TestHost.startServer();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         downloads.mkdirs();
     }

@@ -55,7 +55,7 @@ public class HighlightsTest {
 
     @Before
     public void start() throws Exception {
-        server = ResultScreen.startServer();
+        server = TestHost.startServer();
     }
 
     @After

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.TestHost;
@@ -56,17 +54,13 @@ public class ResultErrorsTest {
         MainActivity activity = ResultScreen.start();
         // The user's documents and the device's count as the count function gives them: as many as the limit.
         int limit = (int) FirebaseRemoteConfig.getInstance().getLong("upload_limit");
-        for (int i = 0; i < limit; i++) document("quota" + i).setValue("quota" + i);
+        for (int i = 0; i < limit; i++) ResultScreen.documents().child("quota" + i).setValue("quota" + i);
         ResultScreen.idle();
         ((TaliApp) activity.getApplication()).count = limit;
         ResultScreen.analyze(activity, server.url() + "page");
-        for (int i = 0; i < limit; i++) document("quota" + i).setValue(null);
+        for (int i = 0; i < limit; i++) ResultScreen.documents().child("quota" + i).setValue(null);
         assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.out_of_quota_title)));
         assertEquals(R.id.licenses_des, ResultScreen.clickInDialog(activity, activity.getString(R.string.subscribe_action)));
-    }
-
-    private static DatabaseReference document(String docId) {
-        return FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents/" + docId);
     }
 
     @Test

@@ -22,15 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import standin.server.StandInServer;
-
 /** Starts the app, hands a text to the entry screen and presses analyze, as a user would. */
 final class ResultScreen {
     private ResultScreen() {
-    }
-
-    static StandInServer startServer() throws java.io.IOException, InterruptedException {
-        return com.telbetix.whosthis.TestHost.startServer();
     }
 
     /** Forgets the entry screen's kept text and the sticky events, which outlive a test. */
@@ -80,6 +74,11 @@ final class ResultScreen {
 
     static String userId() {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** The signed-in user's documents in the database stand-in. */
+    static com.google.firebase.database.DatabaseReference documents() {
+        return com.google.firebase.database.FirebaseDatabase.getInstance().getReference("users/" + userId() + "/documents");
     }
 
     /** The texts of the dialogs shown so far. */

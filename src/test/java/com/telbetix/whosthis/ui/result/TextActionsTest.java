@@ -16,10 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.R;
 import com.telbetix.whosthis.TestHost;
@@ -54,7 +50,7 @@ public class TextActionsTest {
 
     @Before
     public void start() throws Exception {
-        server = ResultScreen.startServer();
+        server = TestHost.startServer();
     }
 
     @After
@@ -112,23 +108,12 @@ public class TextActionsTest {
         ((EditText) dialog.findViewById(R.id.email)).setText("ann@example.com");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ResultScreen.idle();
-        DataSnapshot[] jobs = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference("jobs").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                jobs[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ResultScreen.idle();
+        DataSnapshot jobs = TestHost.read("jobs");
         boolean found = false;
-        for (DataSnapshot job : jobs[0].getChildren()) {
+        for (DataSnapshot job : jobs.getChildren()) {
             found |= summary.requireArguments().getString("doc_id").equals(String.valueOf(job.child("docId").getValue()));
         }
-        assertTrue(jobs[0].getValue().toString(), found);
+        assertTrue(jobs.getValue().toString(), found);
     }
 
     @Test
@@ -173,23 +158,19 @@ public class TextActionsTest {
         TestHost.setDefaults("show_actions_ads", "true", "show_results_ads", "true", "show_stats_ads", "true");
         MainActivity activity = ResultScreen.start();
         int limit = (int) FirebaseRemoteConfig.getInstance().getLong("upload_limit");
-        for (int i = 0; i < limit; i++) documents().child("ads" + i).setValue("ads" + i);
+        for (int i = 0; i < limit; i++) ResultScreen.documents().child("ads" + i).setValue("ads" + i);
         ((TaliApp) activity.getApplication()).count = limit;
         // Between the limited summary's word count and the trial's
         ResultScreen.analyze(activity, String.join(" ", java.util.Collections.nCopies(8, TEXT)));
         boolean interstitial = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) interstitial |= item.msg.contains(activity.getString(R.string.result_inter_unit_id_1));
         ResultScreen.chooseAction(ResultScreen.chooseAction(activity, 0), 2);
-        documents().setValue(null);
+        ResultScreen.documents().setValue(null);
         assertTrue(interstitial);
         assertTrue(activity.findViewById(R.id.stats_ads_container_1).isShown());
         assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.free_limit_reached_summary_desc)));
         // The rewarded video that precedes the action never comes; the action still runs.
         dialog(activity, SentimentDialogFragment.class);
-    }
-
-    private static DatabaseReference documents() {
-        return FirebaseDatabase.getInstance().getReference("users/" + ResultScreen.userId() + "/documents");
     }
 
     @Test

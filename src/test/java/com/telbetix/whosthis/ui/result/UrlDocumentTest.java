@@ -48,7 +48,7 @@ public class UrlDocumentTest {
             exchange.close();
         });
         page.start();
-        server = ResultScreen.startServer();
+        server = com.telbetix.whosthis.TestHost.startServer();
 
         MainActivity activity = ResultScreen.analyze("http://" + page.getAddress().getHostString() + ":" + page.getAddress().getPort() + "/contact");
         Spanned shown = (Spanned) ((TextView) ResultScreen.results(activity).requireView()
