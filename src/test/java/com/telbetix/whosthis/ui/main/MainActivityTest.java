@@ -54,6 +54,14 @@ public class MainActivityTest {
         assertTrue(shown instanceof EntryFragment);
         assertNotNull(activity.findViewById(R.id.text_area));
         assertNotNull(activity.getSupportActionBar());
+        // History, clear and Analyze side by side on the 320 dp screen, none under the next or under the entry button.
+        int end = 0;
+        for (int id : new int[] {R.id.history_button, R.id.clear_button, R.id.search_button, R.id.entry_fab}) {
+            int[] at = new int[2];
+            activity.findViewById(id).getLocationOnScreen(at);
+            assertTrue(at[0] >= end);
+            end = at[0] + activity.findViewById(id).getWidth();
+        }
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
 
         DataSnapshot[] user = new DataSnapshot[1];
@@ -77,6 +85,8 @@ public class MainActivityTest {
     public void newerVersionOffersTheStoreOrIsNotAskedAgain() throws Exception {
         // Firebase keeps its instances across tests, bound to the first test's (deleted) files: start afresh.
         FirebaseApp.clearInstancesForTest();
+        com.google.firebase.remoteconfig.internal.ConfigStorageClient.clearInstancesForTest();
+        com.google.firebase.remoteconfig.internal.ConfigCacheClient.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         TestHost.setDefaults("latest_version_code", "166");

@@ -64,6 +64,26 @@ public class ResultErrorsTest {
     }
 
     @Test
+    public void userWhoReachesTheLimitInOneSessionIsRefusedTheNextLongText() {
+        ResultScreen.start();
+        ResultScreen.documents().child("session0").setValue("session0");
+        // Started again: the device's count, one document or more, is read at sign-in; the limit is one more.
+        MainActivity activity = ResultScreen.start();
+        ResultScreen.idle();
+        int count = ((TaliApp) activity.getApplication()).count;
+        assertTrue(count > 0);
+        TestHost.setDefaults("upload_limit", String.valueOf(count + 1));
+        ResultScreen.analyze(activity, TEXT);
+        activity.onBackPressed();
+        ResultScreen.idle();
+        ResultScreen.documents().child("session0").setValue(null);
+        StringBuilder text = new StringBuilder();
+        while (text.length() <= 5000) text.append(TEXT).append(' ');
+        ResultScreen.analyze(activity, text.toString());
+        assertTrue(ResultScreen.dialogTexts(), ResultScreen.dialogTexts().contains(activity.getString(R.string.text_length_long_desc, 5000)));
+    }
+
+    @Test
     public void entitiesWithTheServerFailingShowTheOnlineProcessorDialog() {
         MainActivity activity = ResultScreen.analyze(TEXT);
         TestHost.setDefaults("wservice_v2_url", server.url() + "failing/");

@@ -64,6 +64,7 @@ public class SettingsFragmentTest {
     public void settingsShowsTheVersionAndEachPageLoadsItsRemoteConfigAddress() {
         MainActivity activity = openSettings();
         assertTrue(shown(activity) instanceof SettingsFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.entry_fab).getVisibility());
         assertTrue(findText(activity.findViewById(android.R.id.content), "1.2.45") != null);
         row(activity, R.string.settings_licenses).performClick();
         ShadowLooper.idleMainLooper();
@@ -87,6 +88,11 @@ public class SettingsFragmentTest {
             activity.onSupportNavigateUp();
             ShadowLooper.idleMainLooper();
         }
+        assertEquals(View.GONE, activity.findViewById(R.id.entry_fab).getVisibility());
+        // Back on the entry screen, after the settings screen's own route as it is destroyed.
+        activity.onSupportNavigateUp();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.entry_fab).getVisibility());
     }
 
     @Test
