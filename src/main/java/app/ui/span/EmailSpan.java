@@ -28,6 +28,6 @@ public final class EmailSpan extends ClickableSpan {
 	public void onClick(@NotNull View widget) {
 		Intrinsics.checkNotNullParameter(widget, "widget");
 		// Each click posts a new pair, so observers see a repeat tap on the same address again.
-		host.onClickLiveData.setValue(new Pair<>(AppUtilsKt.normalizePhoneNumber(email), AnnotationType.Email));
+		host.onClickLiveData.setValue(new Pair<>(email, AnnotationType.Email));
 	}
 }

@@ -348,6 +348,12 @@ class ResultFragment : Fragment() {
          * "no results" text and hides the view.
          */
         fun updateResultsFound(parent: ResultFragment, sum: Int) {
+            // A sum of one or more shows the view again after a sum of 0 hid it; a running transition
+            // would hide it again as it ends, so it ends first.
+            if (sum > 0) {
+                TransitionManager.endTransitions(parent.requireView().findViewById<RelativeLayout>(R.id.results_fragment))
+                parent.requireView().findViewById<TextView>(R.id.results_found).visibility = View.VISIBLE
+            }
             if (sum == 1)
                 parent
                     .requireView()

@@ -94,6 +94,14 @@ public class HighlightsTest {
                 ((Number) user.child("monthDocCount").getValue()).longValue());
     }
 
+    @Test
+    public void theCountShowsWhenOnlyTheOnlineResultsFindSome() {
+        MainActivity activity = ResultScreen.analyze("Dr. Ines Moreau met the board of Vela Bank in Lisbon on 4 May 2027.");
+        TextView found = ResultScreen.results(activity).requireView().findViewById(R.id.results_found);
+assertEquals(View.VISIBLE, found.getVisibility());
+        assertTrue(found.getText().toString(), found.getText().toString().matches("[1-9]\\d* .*"));
+    }
+
     private static Spanned processed(MainActivity activity) {
         return (Spanned) ((TextView) ResultScreen.results(activity).requireView().findViewById(R.id.processed_text)).getText();
     }
@@ -173,15 +181,17 @@ public class HighlightsTest {
 
     @Test
     public void theSheetSendsCopiesSearchesAndNavigates() {
-        MainActivity activity = ResultScreen.analyze(TEXT + " See you at 12 Baker Street.");
-        AnnotationBottomSheetFragment mail = tap(activity, EmailSpan.class, "ann@example.com");
+        // An address with a hyphen is handed on as found.
+        MainActivity activity = ResultScreen.analyze(TEXT.replace("ann@example.com", "desk@haddad-law.org") + " See you at 12 Baker Street.");
+        AnnotationBottomSheetFragment mail = tap(activity, EmailSpan.class, "desk@haddad-law.org");
         assertEquals(View.GONE, mail.binding.navigateButton.getVisibility());
+        assertEquals("desk@haddad-law.org", mail.binding.selectedSubstringFirst.getText().toString());
         ResultScreen.click(mail.requireView(), activity.getString(R.string.send_email));
         Uri mailto = ((Intent) ResultScreen.started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getData();
-        assertEquals("mailto:ann@example.com", mailto.getScheme() + ":" + mailto.getSchemeSpecificPart());
+        assertEquals("mailto:desk@haddad-law.org", mailto.getScheme() + ":" + mailto.getSchemeSpecificPart());
         ResultScreen.click(mail.requireView(), activity.getString(R.string.copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("ann@example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("desk@haddad-law.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         AnnotationBottomSheetFragment place = tap(activity, AnnotationSpan.class, "12 Baker Street");
         ResultScreen.click(place.requireView(), activity.getString(R.string.search_online));
