@@ -18,9 +18,6 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telbetix.whosthis.DeviceIdShadow;
@@ -64,21 +61,9 @@ public class MainActivityTest {
         }
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
 
-        DataSnapshot[] user = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        user[0] = snapshot;
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        ShadowLooper.idleMainLooper();
-        assertEquals(Boolean.TRUE, user[0].child("anonymous").getValue());
-        assertEquals(DeviceIdShadow.ANDROID_ID, user[0].child("androidId").getValue());
+        DataSnapshot user = TestHost.read("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(Boolean.TRUE, user.child("anonymous").getValue());
+        assertEquals(DeviceIdShadow.ANDROID_ID, user.child("androidId").getValue());
     }
 
     @Test
