@@ -81,14 +81,14 @@ public final class ImageCapturedHandler extends Lambda implements Function1 {
                     Logger.logError("CameraViewModel", String.valueOf(e.getMessage()));
                 }
             }
-            // Write errors are only logged, and the crop screen is still opened.
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            // Write errors are logged, and the crop screen is not opened on an unwritten file.
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, AppUtilsKt.getBitmapCompressionQuality(), stream);
                 stream.flush();
                 stream.close();
             } catch (Exception e) {
                 Logger.logError("TAG", "" + e.getMessage());
+                return Unit.INSTANCE;
             }
 
             Bundle bundle = new Bundle();

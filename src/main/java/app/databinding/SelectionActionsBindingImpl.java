@@ -156,7 +156,7 @@ public class SelectionActionsBindingImpl extends SelectionActionsBinding impleme
 
         stateInsertContactJavaLangObjectNull = (stateInsertContact) != (null);
         if (stateInsertContactJavaLangObjectNull) {
-          stateInsertContact.ignoredEvents.setValue(null);
+          stateInsertContact.insertContactRequests.setValue(null);
 
           AppUtilsKt.logResultInteraction("insert_contact");
         }

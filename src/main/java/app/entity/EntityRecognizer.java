@@ -95,6 +95,7 @@ public final class EntityRecognizer {
                         ServiceStatus emptyApiUrl = ServiceStatus.EMPTY_BASE_URL;
                         AppUtilsKt.logAnalysisEnd(resourceType, AnalysisType.RECOGNIZE_ENTITY, "online", false, emptyApiUrl, 0, docId);
                         Logger.logDebug("EntityRecognizer", "baseUrl is empty.");
+                        showProgressBar.postValue(Boolean.FALSE);
                         Triple<DialogType, Boolean, Boolean> emptyBaseUrlDialog = new Triple<>(DialogType.EMPTY_BASE_URL_DIALOG, Boolean.TRUE, Boolean.FALSE);
                         errorDialogSignal.postValue(emptyBaseUrlDialog);
                     } else {
@@ -105,7 +106,7 @@ public final class EntityRecognizer {
                             timeout = 120L;
                         }
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                        builder.connectTimeout(60L, TimeUnit.MINUTES);
+                        builder.connectTimeout(60L, TimeUnit.SECONDS);
                         builder.readTimeout(timeout, TimeUnit.SECONDS);
                         builder.writeTimeout(60L, TimeUnit.SECONDS);
                         OkHttpClient client = builder.build();

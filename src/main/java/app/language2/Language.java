@@ -162,6 +162,8 @@ public enum Language {
 
     public static Language fromLocalizedName(Context context, String langName) {
         for (Language lang : Language.values()) {
+            // Undefined has no name resource.
+            if (lang.nameResId == -1) continue;
             if (context.getString(lang.nameResId).equals(langName))
                 return lang;
         }

@@ -30,7 +30,7 @@ public final class WordCounter<T> {
         Intrinsics.checkNotNullParameter(itr, "itr");
         counts = new HashMap<>();
         sortComparator = CountComparator.INSTANCE;
-        for (String str : (StringTokenIterator) itr)
+        for (T str : itr)
             add((T) str, 1);
     }
 

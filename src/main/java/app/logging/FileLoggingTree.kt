@@ -34,8 +34,7 @@ class FileLoggingTree(private val context: Context) : Timber.Tree() {
                 currentLogFileName(),
                 Context.MODE_APPEND
             )
-            fos.write(formattedMsg.toByteArray())
-            fos.close()
+            fos.use { it.write(formattedMsg.toByteArray()) }
         } catch (e: Exception) {
             android.util.Log.e(TAG, "Error while logging into file : $e")
         }
@@ -68,6 +67,8 @@ class FileLoggingTree(private val context: Context) : Timber.Tree() {
             val newFileNumber = if (currentFileNumber + 1 == 3) 0 else currentFileNumber + 1
             fileName = fileName.substring(0, fileName.length - 1)
             fileName += newFileNumber
+            // The file written to next holds older logs: it starts again empty.
+            context.deleteFile("$fileName.html")
         }
         return "$fileName.html"
     }

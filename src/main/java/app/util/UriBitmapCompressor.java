@@ -129,13 +129,17 @@ public final class UriBitmapCompressor {
         options.inSampleSize = scaleFactor;
 
         Bitmap originalBitmap;
-        try {
+        try (InputStream in = application.getContentResolver().openInputStream(contentUri)) {
             originalBitmap =
                     BitmapFactory.decodeStream(
-                            application.getContentResolver().openInputStream(contentUri),
+                            in,
                             null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Logger.logDebug("BitmapCompressorFromUri", "exception decoding the bitmap " + e.getMessage());
+            return null;
+        }
+        // Image data that can't be decoded gives no bitmap to turn.
+        if (originalBitmap == null) {
             return null;
         }
 
@@ -261,7 +265,7 @@ public final class UriBitmapCompressor {
             options.inJustDecodeBounds = true;
 
             BitmapFactory.decodeStream(
-                    application.getContentResolver().openInputStream(contentUri),
+                    stream,
                     null,
                     options);
 

@@ -1,11 +1,17 @@
 package app.language2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.telbetix.whosthis.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Stop words come from the language's list in res/raw; a language without a list has none but single characters. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +25,13 @@ public class LanguageTest {
         // Only in the list's comment line
         assertFalse(Language.English.isStopword("npm"));
         assertTrue(Language.German.isStopword("Für"));
+    }
+
+    @Test
+    public void aNameOfNoLanguageIsUndefined() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(Language.German, Language.fromLocalizedName(context, context.getString(R.string.lang_deu)));
+        assertEquals(Language.Undefined, Language.fromLocalizedName(context, "Klingon"));
     }
 
     @Test

@@ -99,13 +99,14 @@ public final class DocumentProcessor {
         // EMPTY_CONTENT.
         int size = (int) file.length();
         byte[] bytes = new byte[size];
-        // On any exception the message is only logged and the array is still returned.
+        // On any exception the message is logged and an empty array is returned.
         try {
             BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
             stream.read(bytes, 0, bytes.length);
             stream.close();
         } catch (Exception e) {
             Logger.logDebug("GProcessor", String.valueOf(e.getMessage()));
+            return new byte[0];
         }
         return bytes;
     }
@@ -214,7 +215,7 @@ public final class DocumentProcessor {
 
         // Construct OkHttpClient instance, to add as a constructor parameter directly in the Retrofit build().
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.connectTimeout(60L, TimeUnit.MINUTES);
+        okHttpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
         okHttpClientBuilder.readTimeout(wserviceReadTimeout, TimeUnit.SECONDS);
         okHttpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
         OkHttpClient client = okHttpClientBuilder.build();

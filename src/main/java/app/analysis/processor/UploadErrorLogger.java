@@ -18,6 +18,6 @@ public final class UploadErrorLogger implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        Logger.logDebug("GProcessorWorker", "");
+        Logger.logException("GProcessorWorker", it);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -327,6 +328,34 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "viewLifecycleOwner");
         ignoredEvents.observe(viewLifecycleOwner3, NoOpObserver.INSTANCE);
 
+        SingleLiveEvent<Unit> insertContactRequests = getViewModel().insertContactRequests;
+        LifecycleOwner viewLifecycleOwner7 = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner7, "viewLifecycleOwner");
+        // The new contact form opens with the highlight as its phone number, e-mail address or
+        // else name.
+        insertContactRequests.observe(viewLifecycleOwner7, new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                BottomSheetData bottomSheetData = AnnotationBottomSheetFragment.bottomSheetData;
+                if (bottomSheetData == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetData");
+                    throw null;
+                }
+                Pair<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
+                String field = bottomSheetData.type == AnnotationType.Phone ? ContactsContract.Intents.Insert.PHONE
+                        : bottomSheetData.type == AnnotationType.Email ? ContactsContract.Intents.Insert.EMAIL
+                        : ContactsContract.Intents.Insert.NAME;
+                Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+                        .putExtra(field, highlight != null ? highlight.getFirst() : null);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(requireContext(), "No contacts application installed", 0).show();
+                    Logger.logException("AnnotationBottomSheetFragment", e);
+                }
+            }
+        });
+
         SingleLiveEvent<Unit> emailRequests = getViewModel().emailRequests;
         LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "viewLifecycleOwner");
@@ -358,14 +387,20 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                     Intrinsics.checkNotNullParameter(activity, "activity");
                     FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
-                    // Only space, plus and newline are escaped: a query of "a b+c", a newline,
+                    // Space, plus and newline are escaped: a query of "a b+c", a newline,
                     // then "d" becomes "a%20b%2Bc%20d". Every other character passes through
-                    // unchanged.
-                    String escaped = StringsKt.replace(StringsKt.replace(StringsKt.replace(query, " ", "%20", false), "+", "%2B", false), "\n", "%20", false);
+                    // unless it is reserved or not ASCII ("&" becomes "%26").
+                    String escaped = Uri.encode(StringsKt.replace(query, "\n", " ", false));
                     // The remote search_url value is used verbatim as a prefix, so it must end
                     // where the query text belongs.
                     Uri parse = Uri.parse(remoteConfig.getString("search_url") + escaped);
-                    activity.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    // An empty search_url or no browser leaves nothing to open the page: a toast says so.
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, "No browser application installed", 0).show();
+                        Logger.logException("AnnotationBottomSheetFragment", e);
+                    }
                     Analytics.logEvent("search_online");
                     return;
                 }

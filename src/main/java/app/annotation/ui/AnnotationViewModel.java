@@ -15,6 +15,7 @@ public final class AnnotationViewModel extends ViewModel {
     public final SingleLiveEvent<Unit> copyRequests = new SingleLiveEvent<>();
     public final SingleLiveEvent<Unit> emailRequests = new SingleLiveEvent<>();
     public final SingleLiveEvent<Unit> ignoredEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> insertContactRequests = new SingleLiveEvent<>();
     public final SingleLiveEvent<Unit> mapRequests = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> queryText = new SingleLiveEvent<>();
 }

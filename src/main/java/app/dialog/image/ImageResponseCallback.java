@@ -74,7 +74,7 @@ public final class ImageResponseCallback implements Callback<TImages> {
             Object data;
             // A missing body or image list posts NO_RESULTS_FOUND. On success, observers receive
             // the whole TImages body, not the list.
-            if (images != null && images.size() > 1) {
+            if (images != null && images.size() > 0) {
                 event = viewModel.imagesEvent;
                 data = response.body();
             } else {

@@ -160,10 +160,11 @@ public final class ResultViewModel extends AndroidViewModel {
         MutableLiveData<Triple<SpannableString, DocumentMode, HistoryModel>> secondaryHistory = this.secondaryHistory;
         MutableLiveData<Integer> emailCountLive = this.emailCountLive;
         String docId = this.docId;
-        // Replaced on every call. The coroutine reads this field when it runs, so a second call
-        // before it starts makes it work on the newer document.
+        // Replaced on every call. The coroutine works on the document of its own call, even when a
+        // second call comes before it starts.
         offlineProcessor = new HighlightedDocument(processingStates, spannableString, secondaryHistory, emailCountLive,
                 resourceType, analysisType, docId);
+        final HighlightedDocument document = offlineProcessor;
         @DebugMetadata(c = "com.telbetix.whosthis.ui.result.ResultViewModel$processTextOffline$1", f = "ResultViewModel.kt", l = {}, m = "invokeSuspend")
         final class OfflineAnalysisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
@@ -181,7 +182,7 @@ public final class ResultViewModel extends AndroidViewModel {
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                HighlightedDocument offlineProcessor = ResultViewModel.this.offlineProcessor;
+                HighlightedDocument offlineProcessor = document;
                 PhoneFinder phoneFinder = new PhoneFinder(offlineProcessor.onHighlightedClick);
                 SpannableString phoneText = offlineProcessor.spannableString;
                 // Spans are set on the same SpannableString the matcher reads. Spans do not change

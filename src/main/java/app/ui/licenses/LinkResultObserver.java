@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function1;
  * First step of linking the account to Google. On success the user is no longer marked anonymous.
  * If the account is already linked, the flow signs out, signs in again and migrates data from
  * userId.
+ * Any other failure goes to onFailure.
  */
 public final class LinkResultObserver implements Observer<Object> {
     public final LicensesFragment fragment;
@@ -64,6 +65,8 @@ public final class LinkResultObserver implements Observer<Object> {
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 signOutResultEvent.observe(viewLifecycleOwner, new SignOutObserver<>(this));
                 activity.signOutEvent.setValue(null);
+            } else {
+                onFailure.invoke(failureResult);
             }
         }
     }

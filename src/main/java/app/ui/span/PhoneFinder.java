@@ -22,7 +22,7 @@ public final class PhoneFinder {
 		Intrinsics.checkNotNullParameter(onClickLiveData, "onClickLiveData");
 		this.onClickLiveData = onClickLiveData;
 		// Phone-like runs of at least ten digits, spaces and separators, optionally followed by a digit group
-		Pattern compile = Pattern.compile("(\\(?([\\d \\-\\)\\–\\+\\/\\(]+){10,}\\)?([ .\\-–\\/]?)([\\d]+))");
+		Pattern compile = Pattern.compile("(\\(?([\\d \\-\\)\\–\\+\\/\\(]{10,})\\)?([ .\\-–\\/]?)([\\d]+))");
 		// Throws here rather than storing a null pattern.
 		Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(PHONE_PATTERN)");
 		this.pattern = compile;

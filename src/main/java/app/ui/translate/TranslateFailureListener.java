@@ -25,7 +25,7 @@ public final class TranslateFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         Intrinsics.checkNotNullParameter(exc, "exception");
         this.owner.progress.hide();
-        String message = exc.getMessage();
+        String message = String.valueOf(exc.getMessage());
         Intrinsics.checkNotNull(message);
         Logger.logDebug("TranslateDialogFragment", message);
         // Duration 1 is Toast.LENGTH_LONG.

@@ -19,7 +19,7 @@ public final class SignInListener<TResult> implements OnCompleteListener<AuthRes
             Logger.logInfo("MainActivity", "signInAnonymously(): success");
             this.activity.onSuccessfulSignIn2();
         } else {
-            Logger.logError("MainActivity", "signInAnonymously() :failure " + task + ".exception");
+            Logger.logError("MainActivity", "signInAnonymously() :failure " + task.getException());
         }
     }
 

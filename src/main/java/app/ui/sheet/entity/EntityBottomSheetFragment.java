@@ -1,6 +1,7 @@
 package app.ui.sheet.entity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.Analytics;
 import app.databinding.EntityBottomSheetFragmentBinding;
 import app.entity.EntityType;
+import app.logging.Logger;
 import app.util.SingleLiveEvent;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -115,12 +117,18 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                 Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
-                // Only spaces, plus signs and line breaks are escaped before appending to the search URL
-                String query = StringsKt.replace(StringsKt.replace(StringsKt.replace(entityName, " ", "%20", false), "+", "%2B", false), "\n", "%20", false);
+                // Reserved characters are escaped before appending to the search URL, a line break as a space
+                String query = Uri.encode(StringsKt.replace(entityName, "\n", " ", false));
                 // The URL is the search_url remote config value followed directly by the escaped
                 // name. For example, "A+B C" is appended as "A%2BB%20C". Other reserved characters
-                // go through unescaped.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("search_url") + query)));
+                // are escaped too, "&" as "%26".
+                // An empty search_url or no browser leaves nothing to open the page: a toast says so.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("search_url") + query)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, "No browser application installed", 0).show();
+                    Logger.logException("EntityBottomSheetFragment", e);
+                }
                 Analytics.logEvent("search_online");
             }
         });
@@ -181,7 +189,12 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     Intrinsics.checkNotNullParameter(wikipediaUrl, "query");
                     Intrinsics.checkNotNullParameter(activity, "activity");
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(wikipediaUrl)));
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(wikipediaUrl)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, "No browser application installed", 0).show();
+                        Logger.logException("EntityBottomSheetFragment", e);
+                    }
                     Analytics.logEvent("entity_wiki_link");
                 }
             }

@@ -52,6 +52,8 @@ class EntityBottomSheetViewModel : ViewModel() {
             } catch (ex: Exception) {
                 Logger.logDebug("EntityBottomSheetViewModel", ex.message.toString())
             }
+            // Closes the response stream and the connection.
+            disconnect()
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,26 @@ public class TaliAppTest {
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("PRIMARY_BUNDLED_CHANNEL_ID"));
+    }
+
+    @Test
+    public void aFullLogGoesOnInTheOldestFileEmptied() throws Exception {
+        TaliApp app = (TaliApp) RuntimeEnvironment.getApplication();
+        Logger.executorService.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        // Each of the three files over 2 MB, the last one written newest
+        for (int i = 0; i < 3; i++) {
+            File log = new File(app.getFilesDir(), "app_logs_" + i + ".html");
+            Files.write(log.toPath(), new byte[2049 * 1024]);
+            log.setLastModified(1_000_000_000_000L + i * 1000);
+        }
+        Logger.logInfo("TaliAppTest", "after the rotation");
+        Logger.executorService.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        // The line is in a file begun afresh, not at the end of a full one.
+        long written = -1;
+        for (int i = 0; i < 3; i++) {
+            File log = new File(app.getFilesDir(), "app_logs_" + i + ".html");
+            if (new String(Files.readAllBytes(log.toPath())).contains("after the rotation")) written = log.length();
+        }
+        assertTrue(written > 0 && written < 1024 * 1024);
     }
 }

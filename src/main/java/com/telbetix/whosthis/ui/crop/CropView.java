@@ -203,7 +203,7 @@ public final class CropView extends View {
             // An image that already fits is drawn at its own size and never scaled up. For a
             // 1080x1920 view and a 4000x3000 image, the height is 1080 * 0.75 = 810, so the frame
             // is 1080x810.
-            if (screenWidth >= IW) {
+            if (screenWidth >= IW && screenHeight >= IH) {
                 paintedFrame = new RectF(0f, 0f, IW, IH);
             } else {
                 float scaledHeight = screenWidth * PF;
@@ -215,7 +215,7 @@ public final class CropView extends View {
                 }
             }
         } else {
-            if (screenHeight >= IH) {
+            if (screenHeight >= IH && screenWidth >= IW) {
                 paintedFrame = new RectF(0f, 0f, IW, IH);
             } else {
                 float scaledWidth = screenHeight * PF;

@@ -755,6 +755,8 @@ class EntryFragment : Fragment() {
         // receives it after registering in onStart, which runs after onViewCreated. The 500 ms
         // delay on the main looper lets that registration happen first.
         Handler(Looper.getMainLooper()).postDelayed({
+            // A screen left within the delay has no activity to show the text in.
+            if (!isAdded) return@postDelayed
             val entryText: Spannable
             // Order matters: an applied correction wins over pending suggestions. Next, a null or
             // blank stored text falls back to the navigation arguments. Otherwise the stored

@@ -255,7 +255,7 @@ class ResultFragment : Fragment() {
 
             val adjustedText = text.substring(
                 0,
-                if (text.length > maxLength) maxLength - 1 else text.length - 1
+                if (text.length > maxLength) maxLength else text.length
             )
 
             val batchLotSpend = (parent.activity as MainActivity)
@@ -729,6 +729,8 @@ class ResultFragment : Fragment() {
                 executor.execute(
                     ContactsSyncRunnable(this)
                 )
+                // The thread ends once the sync has run.
+                executor.shutdown()
             }
         }
         return binding.root
@@ -768,6 +770,7 @@ class ResultFragment : Fragment() {
                         executor.execute(
                             ContactsSyncRunnable(this)
                         )
+                        executor.shutdown()
                     }
                 }
             }
@@ -1035,7 +1038,7 @@ class ResultFragment : Fragment() {
                     val allLangs = Language.values().filter {
                         lang -> lang.name != "Undefined"
                     }.sorted()
-                    val englishIndex = allLangs.indexOf(Language.English)
+                    val englishIndex = pairs.indexOfFirst { it.first == Language.English.bcpCode }
                     // An index of -1 means the device language has no entry in the list.
                     val finalSelection = if (initialSelection == -1) englishIndex else initialSelection
                     // Not cancellable, so the dialog closes only through Done or the cancel

@@ -91,16 +91,23 @@ public class CameraActivityTest {
         assertEquals(CameraActivity.class.getName(), again.getComponent().getClassName());
     }
 
-    @Test
-    public void flashChoiceChangesTheCameraFlash() {
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-
+    /** Picks the item of the flash dialog: on, auto, off. */
+    private static void chooseFlash(CameraActivity activity, int item) {
         activity.findViewById(R.id.flash_button).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_recyclerview_content);
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 600);
-        list.getChildAt(0).performClick();
+        list.getChildAt(item).performClick();
+    }
+
+    @Test
+    public void flashChoiceChangesTheCameraFlash() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+
+        chooseFlash(activity, 0);
         assertEquals(Flash.On.INSTANCE, activity.fotoApparat.getFlash());
+        chooseFlash(activity, 2);
+        assertEquals(Flash.Off.INSTANCE, activity.fotoApparat.getFlash());
     }
 }

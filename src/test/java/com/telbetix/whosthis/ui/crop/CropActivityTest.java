@@ -79,17 +79,34 @@ public class CropActivityTest {
         throw new AssertionError("the crop screen did not continue");
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pickedImageIsRecognisedOnTheDevice() throws Exception {
+    /** The crop screen of the picture picked from the gallery. */
+    private Intent pickedPicture() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture().compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        return new Intent(app, CropActivity.class).putExtra("bitmap_uri_to_crop", picked);
+    }
 
-        Intent main = cropAndContinue(new Intent(app, CropActivity.class).putExtra("bitmap_uri_to_crop", picked));
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedImageIsRecognisedOnTheDevice() throws Exception {
+        Intent main = cropAndContinue(pickedPicture());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("HELLO WORLD", main.getStringExtra("ocr_text"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideImageTallerThanTheViewIsScaledIntoIt() {
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, pickedPicture()).setup().get();
+        CropView view = activity.findViewById(R.id.drawMap);
+        Bitmap image = view.bitmapProvider.getBitmap();
+        // Wider than the image, and not as high
+        view.layout(0, 0, image.getWidth() + 40, image.getHeight() / 2);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(view.cropRect.toString(), view.cropRect.top >= 0 && view.cropRect.bottom <= view.getHeight());
+        assertTrue(view.cropRect.toString(), view.cropRect.left >= 0 && view.cropRect.right <= view.getWidth());
     }
 
     @Test

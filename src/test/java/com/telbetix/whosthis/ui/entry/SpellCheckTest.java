@@ -2,6 +2,7 @@ package com.telbetix.whosthis.ui.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -75,6 +76,16 @@ public class SpellCheckTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void leavingAsTheRecognisedTextArrivesStartsNoCheck() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("ocr_text", "Thiss sentense was read from a picture of a page in the book.");
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        // The entry screen takes its text half a second after its view is made.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(EntryFragment.spellCheckState.suggestions.isEmpty());
     }
 
     /** No check starts (the task's first step is to show the progress bar). */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -120,12 +121,17 @@ assertEquals(View.VISIBLE, found.getVisibility());
     }
 
     @Test
-    public void tappingAPhoneAsksForContactsAndOffersTheCall() {
-        MainActivity activity = ResultScreen.analyze(TEXT);
+    public void tappingAPhoneAsksForContactsAndOffersTheCallAndANewContact() {
+        // A line of dashes under the text is no phone number, and is passed over at once: the e-mail address,
+        // marked after the phone numbers, is marked too.
+        MainActivity activity = ResultScreen.analyze(TEXT + "\n" + "-".repeat(40) + "\nThanks.");
+        assertEquals(1, processed(activity).getSpans(0, processed(activity).length(), EmailSpan.class).length);
         AnnotationBottomSheetFragment sheet = tap(activity, PhoneSpan.class, "+1 555 123 4567");
         assertTrue(ResultScreen.dialogTexts().contains(activity.getString(R.string.contacts_permission_rationale_title)));
         ResultScreen.click(sheet.requireView(), activity.getString(R.string.call));
         assertEquals("tel", ResultScreen.started(Intent.ACTION_DIAL).getData().getScheme());
+        ResultScreen.click(sheet.requireView(), activity.getString(R.string.insert_contact));
+        assertEquals("+15551234567", ResultScreen.started(Intent.ACTION_INSERT).getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test
@@ -199,6 +205,10 @@ assertEquals(View.VISIBLE, found.getVisibility());
                 ResultScreen.started(Intent.ACTION_VIEW).getDataString());
         ResultScreen.click(place.requireView(), activity.getString(R.string.navigate));
         assertEquals("geo:0,0?q=12 Baker Street", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
+        // With no browser to open the search, a toast says so.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResultScreen.click(place.requireView(), activity.getString(R.string.search_online));
+        assertEquals("No browser application installed", ShadowToast.getTextOfLatestToast());
     }
 
 }

@@ -73,23 +73,27 @@ public class TextActionsTest {
         throw new AssertionError("not shown: " + type.getSimpleName() + " (" + host + ")");
     }
 
-    @Test
-    public void entitiesAreSpannedAndTheirSheetSearchesOpensWikipediaAndCopies() {
-        MainActivity activity = choose(TEXT, 1);
-        ResultFragment fragment = ResultScreen.results(activity);
+    /** Taps the entity over the text and gives the sheet it opens. */
+    private static EntityBottomSheetFragment tapEntity(ResultFragment fragment, String text) {
         Spanned shown = (Spanned) ((TextView) fragment.requireView().findViewById(R.id.processed_text)).getText();
         EntitySpan[] spans = shown.getSpans(0, shown.length(), EntitySpan.class);
         assertTrue(spans.length >= 3);
-        EntitySpan annLee = null;
         for (EntitySpan span : spans) {
-            if (shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString().equals("Ann Lee")) annLee = span;
+            if (shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)).toString().equals(text)) span.onClick(fragment.requireView());
         }
-        annLee.onClick(fragment.requireView());
         ResultScreen.idle();
         EntityBottomSheetFragment sheet = null;
         for (Fragment f : fragment.getParentFragmentManager().getFragments()) {
             if (f instanceof EntityBottomSheetFragment) sheet = (EntityBottomSheetFragment) f;
         }
+        return sheet;
+    }
+
+    @Test
+    public void entitiesAreSpannedAndTheirSheetSearchesOpensWikipediaAndCopies() {
+        MainActivity activity = choose(TEXT + " AT&T Corp called.", 1);
+        ResultFragment fragment = ResultScreen.results(activity);
+        EntityBottomSheetFragment sheet = tapEntity(fragment, "Ann Lee");
         assertEquals("Ann Lee", ((TextView) sheet.requireView().findViewById(R.id.first)).getText().toString());
         assertTrue(((TextView) sheet.requireView().findViewById(R.id.mentions)).getText().toString().contains("2"));
         ResultScreen.click(sheet.requireView(), activity.getString(R.string.search_online));
@@ -98,6 +102,12 @@ public class TextActionsTest {
         assertEquals("https://en.wikipedia.org/wiki/Ann_Lee", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
         ResultScreen.click(sheet.requireView(), activity.getString(R.string.copy));
         assertEquals("Ann Lee", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A name with a reserved character is searched as it is written.
+        sheet.dismiss();
+        ResultScreen.idle();
+        ResultScreen.click(tapEntity(fragment, "AT&T Corp").requireView(), activity.getString(R.string.search_online));
+        assertEquals(FirebaseRemoteConfig.getInstance().getString("search_url") + "AT%26T%20Corp", ResultScreen.started(Intent.ACTION_VIEW).getDataString());
     }
 
     @Test
@@ -105,6 +115,12 @@ public class TextActionsTest {
         MainActivity activity = choose(TEXT, 0);
         SummaryDialogFragment summary = dialog(activity, SummaryDialogFragment.class);
         AlertDialog dialog = (AlertDialog) summary.getDialog();
+        // Without an address the dialog stays for one.
+        ((EditText) dialog.findViewById(R.id.email)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ResultScreen.idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.empty_email), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.email)).setText("ann@example.com");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ResultScreen.idle();
@@ -140,6 +156,13 @@ public class TextActionsTest {
         // A long press opens the image's page.
         slider.getChildAt(0).performLongClick();
         assertTrue(ResultScreen.started(Intent.ACTION_VIEW).getDataString().startsWith(server.url() + "images/"));
+
+        // One image found is shown.
+        dialog.dismiss();
+        ResultScreen.idle();
+        new File(images, "acme-paris-office.png").delete();
+        ImageDialogFragment one = dialog(ResultScreen.chooseAction(activity, 3), ImageDialogFragment.class);
+        assertEquals(1, ((com.smarteist.autoimageslider.SliderView) one.getDialog().findViewById(R.id.image_slider)).getSliderAdapter().getCount());
     }
 
     @Test

@@ -230,7 +230,7 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
                     // Fall back to 120 seconds when no read timeout is set
                     long readTimeout = timeout == 0L ? 120L : timeout;
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.connectTimeout(60L, TimeUnit.MINUTES);
+                    clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
                     clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
                     clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
                     OkHttpClient client = clientBuilder.build();

@@ -164,7 +164,7 @@ public final class SentimentDialogFragment extends DialogFragment {
                 long timeout = AppUtilsKt.getWserviceReadTimeout();
                 // Fall back to 120 seconds when no read timeout is set
                 OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(60L, TimeUnit.MINUTES)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
                     .readTimeout(timeout == 0L ? 120L : timeout, TimeUnit.SECONDS)
                     .writeTimeout(60L, TimeUnit.SECONDS)
                     .build();

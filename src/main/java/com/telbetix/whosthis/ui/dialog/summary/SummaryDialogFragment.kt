@@ -69,7 +69,7 @@ class SummaryDialogFragment : DialogFragment() {
 
         val builder = AlertDialog.Builder(mainActivity)
         builder.setTitle(getString(R.string.summarizer_dialog_title))
-        builder.setPositiveButton(R.string.summarize) { dialog, _ ->
+        val onSummarize = DialogInterface.OnClickListener { dialog, _ ->
             val progress = binding.seekBar.progress
             // This is the same mapping as the slider label, so the job gets the percent the user
             // last saw.
@@ -135,11 +135,17 @@ class SummaryDialogFragment : DialogFragment() {
                 dialog.dismiss()
             }
         }
+        builder.setPositiveButton(R.string.summarize, onSummarize)
         builder.setNegativeButton(R.string.dismiss, DismissClickListener)
         builder.setView(binding.root)
         builder.create()
         val dialog = builder.create()
         dialog.show()
+        // The button's own listener would close the dialog after an empty or invalid address;
+        // this one leaves it open for a correction.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            onSummarize.onClick(dialog, AlertDialog.BUTTON_POSITIVE)
+        }
         return dialog
     }
 

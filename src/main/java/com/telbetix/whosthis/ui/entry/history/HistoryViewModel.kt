@@ -75,7 +75,7 @@ class HistoryViewModel (private val context: Application) : AndroidViewModel(con
         }
 
         val httpClient: OkHttpClient = OkHttpClient.Builder()
-            .connectTimeout(60, TimeUnit.MINUTES)
+            .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(seconds, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
             .build()
@@ -119,7 +119,7 @@ class HistoryViewModel (private val context: Application) : AndroidViewModel(con
                 } else {
                     val tStatus: TStatus? = response.body()
                     // A successful response with an empty body emits nothing.
-                    if  (tStatus != null) trySend(tStatus)
+                    if  (tStatus != null) trySend(tStatus) else close()
                 }
             }
             override fun onFailure(call: Call<TStatus>, t: Throwable) {

@@ -1,5 +1,6 @@
 package com.telbetix.whosthis.ui.setting.contact
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -252,7 +253,7 @@ class ContactUsFragment : BaseFragment() {
 
         with(getViewModel()) {
             data?.let { nIntent ->
-                if (requestCode != -1) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     nIntent.clipData?.let { clipData ->
                         if (clipData.itemCount > 1) showError("More than one pic selected")
@@ -295,7 +296,7 @@ class ContactUsFragment : BaseFragment() {
                         } ?: showError("invalid image loading result")
                     }
 
-                } else showError("holder index not specified")
+                } else showError("no picture was picked")
 
             } ?: showError("selectPicture(): invalid intent result, intent is null")
         }

@@ -46,13 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.BindException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -203,16 +206,18 @@ public class HistoryTest {
         assertFalse(historyFile("gone1").exists());
     }
 
-    @Test
-    public void failedCheckStillLoadsTheHistory() throws Exception {
-        store("kept1", "Ann Lee's document, checked while the service fails");
+    /** The service's port answers each check with the answer, or with none: the stored document still loads. */
+    private void checkAnsweredWith(String answer) throws Exception {
+        store("kept1", "Ann Lee's document, checked while the service gives no status");
         RuntimeEnvironment.getApplication();
-        // The service's port takes connections and drops them: every check fails.
-        try (ServerSocket failing = bindWaiting(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort())) {
+        try (ServerSocket service = bindWaiting(URI.create(FirebaseRemoteConfig.getInstance().getString("wservice_v2_url")).getPort())) {
             Executors.newSingleThreadExecutor().execute(() -> {
-                while (!failing.isClosed()) {
-                    try {
-                        failing.accept().close();
+                while (!service.isClosed()) {
+                    try (Socket check = service.accept()) {
+                        if (answer == null) continue;
+                        BufferedReader request = new BufferedReader(new InputStreamReader(check.getInputStream()));
+                        for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) { }
+                        check.getOutputStream().write(answer.getBytes());
                     } catch (Exception e) {
                         return;
                     }
@@ -223,6 +228,17 @@ public class HistoryTest {
         }
         assertEquals("kept1", activity.historyViewModel.getHistoryModelList().get(0).getDocId());
         assertTrue(historyFile("kept1").exists());
+    }
+
+    @Test
+    public void failedCheckStillLoadsTheHistory() throws Exception {
+        // Connections are taken and dropped.
+        checkAnsweredWith(null);
+    }
+
+    @Test
+    public void checkAnsweredWithoutABodyStillLoadsTheHistory() throws Exception {
+        checkAnsweredWith("HTTP/1.1 204 No Content\r\nConnection: close\r\n\r\n");
     }
 
     @Test

@@ -115,8 +115,8 @@ public class ContactUsFragmentTest {
         assertEquals(before + 1, ((Number) TestHost.read("users/" + uid + "/requestsSubmittedCount").getValue()).longValue());
     }
 
-    @Test
-    public void aPickedScreenshotIsCompressedUploadedAndShown() throws Exception {
+    /** Opens the picker of the first screenshot and gives it back a picture, with the result code. */
+    private AbstractReportFormBinding pickScreenshot(int resultCode) throws Exception {
         AbstractReportFormBinding form = openForm(null);
         form.firstImage.performClick();
         ShadowLooper.idleMainLooper();
@@ -128,8 +128,25 @@ public class ContactUsFragmentTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(chooser, resultCode, new Intent().setData(Uri.fromFile(picture)));
+        return form;
+    }
+
+    @Test
+    public void aPickedScreenshotIsCompressedUploadedAndShown() throws Exception {
+        AbstractReportFormBinding form = pickScreenshot(Activity.RESULT_OK);
         waitFor(() -> form.firstImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(form.send.isEnabled());
+    }
+
+    @Test
+    public void aCancelledPickerShowsNoScreenshotAndSendIsEnabledAgain() throws Exception {
+        AbstractReportFormBinding form = pickScreenshot(Activity.RESULT_CANCELED);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertFalse(form.firstImage.getDrawable() instanceof BitmapDrawable);
         assertTrue(form.send.isEnabled());
     }
 

@@ -112,10 +112,9 @@ public class LicensesFragmentTest {
         assertTrue(signIn.getText().toString().endsWith("Sign in"));
     }
 
-    @Test
-    public void anAnonymousBuyerLinksTheAccountAndTheStoreAnswersUnpaid() throws Exception {
+    /** An anonymous user picks the monthly plan and accepts to sign in first; gives the store's purchase flows. */
+    private List<BillingFlowParams> buyTheMonthlyPlan() throws Exception {
         EntryListBinding binding = openLicences();
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         List<BillingFlowParams> flows = new ArrayList<>();
         activity.billingViewModel.purchaseFlow.observeForever(flows::add);
         waitFor(() -> binding.list.getAdapter().getItemCount() == 3);
@@ -125,6 +124,13 @@ public class LicensesFragmentTest {
         binding.actionButton.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        return flows;
+    }
+
+    @Test
+    public void anAnonymousBuyerLinksTheAccountAndTheStoreAnswersUnpaid() throws Exception {
+        List<BillingFlowParams> flows = buyTheMonthlyPlan();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         supplySignIn("reader" + System.nanoTime() + "@example.com");
         waitFor(() -> !flows.isEmpty());
@@ -132,6 +138,19 @@ public class LicensesFragmentTest {
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals(Boolean.FALSE, TestHost.read("users/" + uid + "/anonymous").getValue());
         assertEquals(Boolean.FALSE, TestHost.read("users/" + uid + "/subscribed").getValue());
+        assertTrue(activity.billingViewModel.purchases.getValue().isEmpty());
+    }
+
+    @Test
+    public void aBuyerWhoDoesNotSignInGoesOnToTheStoreAnonymously() throws Exception {
+        List<BillingFlowParams> flows = buyTheMonthlyPlan();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent());
+        waitFor(() -> !flows.isEmpty());
+        assertEquals("monthly", flows.get(0).getSkuDetails().getSku());
+        assertEquals(Boolean.TRUE, TestHost.read("users/" + uid + "/anonymous").getValue());
         assertTrue(activity.billingViewModel.purchases.getValue().isEmpty());
     }
 
