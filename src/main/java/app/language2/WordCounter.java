@@ -2,7 +2,6 @@ package app.language2;
 
 import android.text.TextUtils;
 
-import app.language.tokens.StringTokenIterator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1035,9 +1035,6 @@ class ResultFragment : Fragment() {
                     val initialSelection = indexedPairs.indexOfFirst {
                         (_, langCode) -> langCode == Locale.getDefault().language
                     }
-                    val allLangs = Language.values().filter {
-                        lang -> lang.name != "Undefined"
-                    }.sorted()
                     val englishIndex = pairs.indexOfFirst { it.first == Language.English.bcpCode }
                     // An index of -1 means the device language has no entry in the list.
                     val finalSelection = if (initialSelection == -1) englishIndex else initialSelection
