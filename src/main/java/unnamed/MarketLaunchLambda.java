@@ -31,8 +31,7 @@ public final class MarketLaunchLambda extends kotlin.jvm.internal.Lambda impleme
     public final Object invoke(Object arg0) {
         switch (this.kind) {
             case 0:
-                MaterialDialog dialog = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((MaterialDialog) arg0, "it");
                 // A market: link needs an app that can handle it. Without one, startActivity
                 // throws ActivityNotFoundException and the web store page for the same package
                 // opens instead.

@@ -35,8 +35,7 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
     public final kotlin.Unit invoke(MaterialDialog arg0) {
         switch (this.kind) {
             case 0:
-                MaterialDialog dialog = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 NavController controller = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle = new Bundle();
                 // The description key is put even with null, so the destination always receives
@@ -45,16 +44,14 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
                 controller.navigate(R.id.to_subscribe_action, bundle);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                MaterialDialog dialog2 = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 NavController controller2 = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("description", "Online processor error");
                 controller2.navigate(R.id.to_contact_us_action, bundle2);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                MaterialDialog dialog3 = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 // Both flags must be true. Subscribed without trial, or trial without subscribed,
                 // does nothing.
                 if (this.subscribed && this.trial) {
@@ -62,23 +59,20 @@ public final class ResultNavigationLambda extends kotlin.jvm.internal.Lambda<kot
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
-                MaterialDialog dialog4 = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog4, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 NavController controller3 = NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment);
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("description", "Error analyzing document");
                 controller3.navigate(R.id.to_contact_us_action, bundle3);
                 return kotlin.Unit.INSTANCE;
             case 4:
-                MaterialDialog dialog5 = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog5, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 if (this.subscribed && this.trial) {
                     NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment).popBackStack();
                 }
                 return kotlin.Unit.INSTANCE;
             case 5:
-                MaterialDialog dialog6 = (MaterialDialog) arg0;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog6, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg0, "it");
                 if (this.subscribed && this.trial) {
                     NavHostFragment.findNavController(((ResultFragment.ResultObserver) this.base).resultFragment).popBackStack();
                 }

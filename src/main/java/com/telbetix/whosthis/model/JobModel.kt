@@ -11,8 +11,7 @@ class JobModel : DBModel() {
         fun insertNewJob(jobObject: JobObject) {
             Logger.logInfo(TAG, "insertNewJob: $jobObject")
             // push() creates a unique, time-ordered key for the job; uuid is excluded and never stored.
-            val mDatabase = getDbReference("jobs/")
-            mDatabase.push().setValue(jobObject)
+            getDbReference("jobs/").push().setValue(jobObject)
         }
     }
 }

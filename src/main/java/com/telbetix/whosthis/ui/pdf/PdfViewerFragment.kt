@@ -90,7 +90,7 @@ class PdfViewerFragment: Fragment() {
         // pdf_view is touched.
         pdfViewModel.pdfFile.observe(viewLifecycleOwner, object : Observer<File> {
             override fun onChanged(file: File?) {
-                val configurator = pdfFragmentBinding.pdfView.fromFile(file)
+                pdfFragmentBinding.pdfView.fromFile(file)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
                     .enableDoubletap(true)
@@ -102,7 +102,7 @@ class PdfViewerFragment: Fragment() {
                     .enableAntialiasing(true)
                     .autoSpacing(true)
                     .pageFling(true)
-                configurator.load()
+                    .load()
             }
         })
 

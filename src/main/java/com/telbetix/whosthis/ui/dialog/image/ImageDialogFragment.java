@@ -137,7 +137,7 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
         LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // Bind dialogView
-        SliderBaseBinding sliderBinding = (SliderBaseBinding) DataBindingUtil
+        SliderBaseBinding sliderBinding = DataBindingUtil
             .inflate(
                 inflater,
                 R.layout.image_dialog,
@@ -238,8 +238,7 @@ public final class ImageDialogFragment extends androidx.fragment.app.DialogFragm
                     retrofitBuilder.baseUrl(baseUrl);
                     retrofitBuilder.client(client);
                     retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-                    Retrofit retrofit = retrofitBuilder.build();
-                    ITApi api = (ITApi) retrofit.create(ITApi.class);
+                    ITApi api = retrofitBuilder.build().create(ITApi.class);
                     // The user or device id is sent as the bearer token. The response goes to
                     // ImageResponseCallback along with the view model, resourceType and docId.
                     api.getImageFromText("Bearer " + deviceId, bcpCode, docId, query)

@@ -127,7 +127,7 @@ public final class SentimentDialogFragment extends DialogFragment {
                 SentimentDialogFragment.class.getSimpleName()
             );
 
-        SentimentBinding binding = (SentimentBinding) DataBindingUtil.inflate(
+        SentimentBinding binding = DataBindingUtil.inflate(
             requireActivity().getLayoutInflater(), R.layout.sentiment_dialog, null, false);
         SentimentViewModel sentimentViewModel = getViewModel();
         binding.setState(sentimentViewModel);

@@ -77,7 +77,7 @@ public final class TranslateDialogFragment extends DialogFragment {
                 TranslateDialogFragment.class.getSimpleName()
             );
 
-        TranslationBaseBinding binding = (TranslationBaseBinding) DataBindingUtil.inflate(
+        TranslationBaseBinding binding = DataBindingUtil.inflate(
             requireActivity().getLayoutInflater(), R.layout.translate_dialog, null, false);
         binding.setViewModel(getViewModel(this));
 
