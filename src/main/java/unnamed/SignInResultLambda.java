@@ -27,14 +27,14 @@ public final class SignInResultLambda extends kotlin.jvm.internal.Lambda impleme
             case 0: {
                 Logger.logInfo("LicensesFragment", "tryAccountLink(): onSuccess. Result:" + ((String) arg0));
                 LicensesFragment.SignInObserver observer = (LicensesFragment.SignInObserver) this.base;
-                Toast.makeText(observer.context, observer.fragment.getString(R.string.sign_in_success), 1).show();
+                Toast.makeText(observer.context, observer.fragment.getString(R.string.sign_in_success), Toast.LENGTH_LONG).show();
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 String msg = (String) arg0;
                 Logger.logInfo("LicensesFragment", "tryAccountLink after sign-in click: onFailure: " + msg);
                 LicensesFragment.SignInObserver observer = (LicensesFragment.SignInObserver) this.base;
-                Toast.makeText(observer.context, observer.fragment.getString(R.string.sign_in_fail), 1).show();
+                Toast.makeText(observer.context, observer.fragment.getString(R.string.sign_in_fail), Toast.LENGTH_LONG).show();
                 return kotlin.Unit.INSTANCE;
             }
             default:

@@ -50,7 +50,7 @@ public final class TaliApp extends MultiDexApplication {
     static {
         // Truncate the tag when it is longer than 23 characters
         String str = TaliApp.class.getSimpleName();
-        if (7 > 23) {
+        if (str.length() > 23) {
             str = str.substring(0, 22);
         }
         LOG_TAG = str;
@@ -148,15 +148,13 @@ public final class TaliApp extends MultiDexApplication {
   }
 
   public final void enableCrashReporting() {
-    FirebaseDatabase crashlytics = FirebaseDatabase.getInstance();
-    crashlytics.setPersistenceEnabled(true);
+    FirebaseDatabase.getInstance().setPersistenceEnabled(true);
   }
 
   public final void setupRemoteConfig() {
     FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     // TimeUnit.HOURS.toSeconds(4L) passes 14400 seconds.
-    FirebaseRemoteConfigSettings settings = (new FirebaseRemoteConfigSettings.Builder()).setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(4L)).build();
-    remoteConfig.setConfigSettingsAsync(settings);
+    remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(4L)).build());
     remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     remoteConfig.fetchAndActivate().addOnCompleteListener(ServerPercentileLogger.INSTANCE);
   }

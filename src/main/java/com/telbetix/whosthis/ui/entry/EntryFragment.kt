@@ -91,7 +91,7 @@ class EntryFragment : Fragment() {
 
     @get:JvmName("entryViewModelDelegate") private val entryViewModel: EntryViewModel by viewModels()
 
-    private val spellCheckViewModel: IdentifyLanguageViewModel by viewModels()
+    private val languageViewModel: IdentifyLanguageViewModel by viewModels()
 
     @get:JvmName("suggestionsViewModelDelegate") private val suggestionsViewModel: SuggestionsViewModel by viewModels()
 
@@ -845,7 +845,7 @@ class EntryFragment : Fragment() {
                                 try {
                                     val resultEvent = SingleLiveEvent<Language>()
                                     resultEvent.observe(viewLifecycleOwner, LanguageObserver<Language>(onSpellCheckResult))
-                                    spellCheckViewModel.identifyLanguage(ocrText, resultEvent)
+                                    languageViewModel.identifyLanguage(ocrText, resultEvent)
                                 } catch (e: Exception) {
                                     Logger.exception(TAG, e)
                                 }
