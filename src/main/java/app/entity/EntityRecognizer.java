@@ -114,18 +114,17 @@ public final class EntityRecognizer {
                         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                         retrofitBuilder.baseUrl(baseUrl);
                         retrofitBuilder.client(client);
-                        GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                        retrofitBuilder.addConverterFactory(converterFactory);
+                        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                         Retrofit retrofit = retrofitBuilder.build();
                         Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder().baseU\u2026Factory.create()).build()");
 
-                        Object api = retrofit.create(ITApi.class);
+                        ITApi api = retrofit.create(ITApi.class);
                         Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ITApi::class.java)");
                         // getEntities receives the text's length, not the text, together with the
                         // language code and document id.
-                        Call<TEntities> entities = ((ITApi) api).getEntities("Bearer " + userId, bcpCode, docId, textToAnalyze.length());
+                        Call<TEntities> call = api.getEntities("Bearer " + userId, bcpCode, docId, textToAnalyze.length());
                         EntityRecognizerCallback callback = new EntityRecognizerCallback(EntityRecognizer.this, resourceType, docId);
-                        entities.enqueue(callback);
+                        call.enqueue(callback);
                     }
                 }
             })).start();

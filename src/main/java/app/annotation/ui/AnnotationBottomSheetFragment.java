@@ -86,14 +86,14 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                     Pair<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
                     // StringBuilder appends a null highlight as the text "null", giving
                     // "tel:null".
-                    Uri parse = Uri.parse(new StringBuilder().append(str).append(highlight != null ? (String) highlight.getFirst() : null).toString());
+                    Uri parse = Uri.parse(new StringBuilder().append(str).append(highlight != null ? highlight.getFirst() : null).toString());
                     Intent intent = new Intent("android.intent.action.DIAL", parse);
                     // Any exception from the launch becomes a toast and a log entry instead of
                     // propagating.
                     try {
                         ((AnnotationBottomSheetFragment) this.owner).startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No dialer application installed", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No dialer application installed", Toast.LENGTH_SHORT).show();
                         Logger.logException("AnnotationBottomSheetFragment", e);
                     }
                 } else {
@@ -127,7 +127,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                     Pair<String, AnnotationType> highlight2 = bottomSheetData3.clickedHighlight;
                     // fromParts treats the highlight as decoded text and encodes it, unlike the
                     // tel: and geo: paths, which build the string by hand.
-                    Uri fromParts = Uri.fromParts("mailto", highlight2 != null ? (String) highlight2.getFirst() : null, null);
+                    Uri fromParts = Uri.fromParts("mailto", highlight2 != null ? highlight2.getFirst() : null, null);
                     Intent intent2 = new Intent("android.intent.action.SENDTO", fromParts);
                     try {
                         AnnotationBottomSheetFragment annotationBottomSheetFragment = (AnnotationBottomSheetFragment) this.owner;
@@ -135,7 +135,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                         // time.
                         annotationBottomSheetFragment.startActivity(Intent.createChooser(intent2, annotationBottomSheetFragment.getString(R.string.send_email)));
                     } catch (Exception e2) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No mail application installed", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No mail application installed", Toast.LENGTH_SHORT).show();
                         Logger.logException("AnnotationBottomSheetFragment", e2);
                     }
                 } else {
@@ -148,7 +148,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                 BottomSheetData bottomSheetData4 = AnnotationBottomSheetFragment.bottomSheetData;
                 if (bottomSheetData4 != null) {
                     Pair<String, AnnotationType> highlight3 = bottomSheetData4.clickedHighlight;
-                    Uri parse2 = Uri.parse(new StringBuilder().append(str3).append(highlight3 != null ? (String) highlight3.getFirst() : null).toString());
+                    Uri parse2 = Uri.parse(new StringBuilder().append(str3).append(highlight3 != null ? highlight3.getFirst() : null).toString());
                     Intent intent3 = new Intent("android.intent.action.VIEW", parse2);
                     // Pinning the package means only that app may handle the intent. If it is
                     // absent, ActivityNotFoundException is thrown, which is the only exception
@@ -157,7 +157,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                     try {
                         ((AnnotationBottomSheetFragment) this.owner).startActivity(intent3);
                     } catch (ActivityNotFoundException e3) {
-                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No maps application found.", 0).show();
+                        Toast.makeText(((AnnotationBottomSheetFragment) this.owner).requireContext(), "No maps application found.", Toast.LENGTH_SHORT).show();
                         Logger.logException("AnnotationBottomSheetFragment", e3);
                     }
                 } else {
@@ -314,26 +314,26 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
         // Action codes given here must match the branches in ActionObserver.d. A code outside 0 to
         // 3 throws when its event fires.
         SingleLiveEvent<Unit> callRequests = getViewModel().callRequests;
-        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-        callRequests.observe(viewLifecycleOwner, new ActionObserver<>(0, this));
+        LifecycleOwner callOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(callOwner, "viewLifecycleOwner");
+        callRequests.observe(callOwner, new ActionObserver<>(0, this));
 
         SingleLiveEvent<Unit> copyRequests = getViewModel().copyRequests;
-        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-        copyRequests.observe(viewLifecycleOwner2, new ActionObserver<>(1, this));
+        LifecycleOwner copyOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(copyOwner, "viewLifecycleOwner");
+        copyRequests.observe(copyOwner, new ActionObserver<>(1, this));
 
         SingleLiveEvent<Unit> ignoredEvents = getViewModel().ignoredEvents;
-        LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "viewLifecycleOwner");
-        ignoredEvents.observe(viewLifecycleOwner3, NoOpObserver.INSTANCE);
+        LifecycleOwner ignoredOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(ignoredOwner, "viewLifecycleOwner");
+        ignoredEvents.observe(ignoredOwner, NoOpObserver.INSTANCE);
 
         SingleLiveEvent<Unit> insertContactRequests = getViewModel().insertContactRequests;
-        LifecycleOwner viewLifecycleOwner7 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner7, "viewLifecycleOwner");
+        LifecycleOwner insertContactOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(insertContactOwner, "viewLifecycleOwner");
         // The new contact form opens with the highlight as its phone number, e-mail address or
         // else name.
-        insertContactRequests.observe(viewLifecycleOwner7, new Observer() {
+        insertContactRequests.observe(insertContactOwner, new Observer() {
             @Override
             public void onChanged(Object value) {
                 BottomSheetData bottomSheetData = AnnotationBottomSheetFragment.bottomSheetData;
@@ -350,25 +350,25 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(requireContext(), "No contacts application installed", 0).show();
+                    Toast.makeText(requireContext(), "No contacts application installed", Toast.LENGTH_SHORT).show();
                     Logger.logException("AnnotationBottomSheetFragment", e);
                 }
             }
         });
 
         SingleLiveEvent<Unit> emailRequests = getViewModel().emailRequests;
-        LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "viewLifecycleOwner");
-        emailRequests.observe(viewLifecycleOwner4, new ActionObserver<>(2, this));
+        LifecycleOwner emailOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(emailOwner, "viewLifecycleOwner");
+        emailRequests.observe(emailOwner, new ActionObserver<>(2, this));
 
         SingleLiveEvent<Unit> mapRequests = getViewModel().mapRequests;
-        LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "viewLifecycleOwner");
-        mapRequests.observe(viewLifecycleOwner5, new ActionObserver<>(3, this));
+        LifecycleOwner mapOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(mapOwner, "viewLifecycleOwner");
+        mapRequests.observe(mapOwner, new ActionObserver<>(3, this));
 
         SingleLiveEvent<String> queryText = getViewModel().queryText;
-        LifecycleOwner viewLifecycleOwner6 = getViewLifecycleOwner();
-        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner6, "viewLifecycleOwner");
+        LifecycleOwner searchOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(searchOwner, "viewLifecycleOwner");
         // The emitted string is ignored; the search text always comes from the clicked highlight.
         Observer searchObserver = new Observer() {
             @Override
@@ -378,7 +378,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                 if (bottomSheetData != null) {
                     Pair<String, AnnotationType> highlight = bottomSheetData.clickedHighlight;
                     if (highlight != null) {
-                        query = (String) highlight.getFirst();
+                        query = highlight.getFirst();
                     }
                     Intrinsics.checkNotNull(query);
                     Activity activity = AnnotationBottomSheetFragment.this.requireActivity();
@@ -398,7 +398,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", parse));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "No browser application installed", 0).show();
+                        Toast.makeText(activity, "No browser application installed", Toast.LENGTH_SHORT).show();
                         Logger.logException("AnnotationBottomSheetFragment", e);
                     }
                     Analytics.logEvent("search_online");
@@ -408,7 +408,7 @@ public final class AnnotationBottomSheetFragment extends BottomSheetDialogFragme
                 throw null;
             }
         };
-        queryText.observe(viewLifecycleOwner6, searchObserver);
+        queryText.observe(searchOwner, searchObserver);
 
         SelectionActionsBinding selectionActionsBinding2 = this.binding;
         if (selectionActionsBinding2 != null) {

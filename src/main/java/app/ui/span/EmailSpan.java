@@ -3,7 +3,6 @@ package app.ui.span;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.theme.AppUtilsKt;
 import app.analysis.processor.AnnotationType;
 
 import kotlin.Pair;

@@ -26,8 +26,7 @@ public final class TranslateSuccessListener<TResult> implements OnSuccessListene
         this.owner.resultText.setText(str2);
         TranslateViewModel viewModel = TranslateDialogFragment.getViewModel(this.owner.fragment);
         viewModel.translated = true;
-        AutoTransition transition = new AutoTransition();
-        TransitionManager.beginDelayedTransition(this.owner.container, transition);
+        TransitionManager.beginDelayedTransition(this.owner.container, new AutoTransition());
         // 0 is View.VISIBLE.
         this.owner.resultLayout.setVisibility(0);
     }
