@@ -88,21 +88,21 @@ public class EntityActionsBinding extends EntityBottomSheetFragmentBinding imple
         switch (viewId) {
             case 1:
                 if ((presenter != null) ? true : false) {
-                    presenter.getPhotoUrlLiveData().setValue(null);
+                    presenter.getSearchOnlineEvent().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_search_online");
                     return;
                 }
                 return;
             case 2:
                 if ((presenter != null) ? true : false) {
-                    presenter.getWikiLinkLiveData().setValue(null);
+                    presenter.getCopyNameEvent().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_copy_action");
                     return;
                 }
                 return;
             case 3:
                 if ((presenter != null) ? true : false) {
-                    presenter.getStatusLiveData().setValue(null);
+                    presenter.getOpenWikiEvent().setValue(null);
                     AppUtilsKt.logResultInteraction("entity_wiki_action");
                     return;
                 }

@@ -96,7 +96,7 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(inflated,
             "DataBindingUtil.inflate(\u2026      false\n            )");
         (this.binding = (EntityBottomSheetFragmentBinding) inflated).setViewModel(this.getViewModel());
-        SingleLiveEvent searchOnlineEvent = this.getViewModel().getPhotoUrlLiveData();
+        SingleLiveEvent searchOnlineEvent = this.getViewModel().getSearchOnlineEvent();
         LifecycleOwner searchOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(searchOwner,
             "viewLifecycleOwner");
@@ -126,13 +126,13 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(remoteConfig.getString("search_url") + query)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No browser application installed", 0).show();
+                    Toast.makeText(activity, "No browser application installed", Toast.LENGTH_SHORT).show();
                     Logger.logException("EntityBottomSheetFragment", e);
                 }
                 Analytics.logEvent("search_online");
             }
         });
-        SingleLiveEvent copyNameEvent = this.getViewModel().getWikiLinkLiveData();
+        SingleLiveEvent copyNameEvent = this.getViewModel().getCopyNameEvent();
         LifecycleOwner copyOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(copyOwner,
             "viewLifecycleOwner");
@@ -163,7 +163,7 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
                 Toast.makeText(activity, "Text was copied to clipboard", 0).show();
             }
         });
-        SingleLiveEvent openWikiEvent = this.getViewModel().getStatusLiveData();
+        SingleLiveEvent openWikiEvent = this.getViewModel().getOpenWikiEvent();
         LifecycleOwner wikiOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(wikiOwner,
             "viewLifecycleOwner");
@@ -192,7 +192,7 @@ public final class EntityBottomSheetFragment extends BottomSheetDialogFragment {
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(wikipediaUrl)));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "No browser application installed", 0).show();
+                        Toast.makeText(activity, "No browser application installed", Toast.LENGTH_SHORT).show();
                         Logger.logException("EntityBottomSheetFragment", e);
                     }
                     Analytics.logEvent("entity_wiki_link");

@@ -11,9 +11,9 @@ import java.net.URL
 import org.json.JSONObject
 
 class EntityBottomSheetViewModel : ViewModel() {
-    val photoUrlLiveData = SingleLiveEvent<String>()
-    val wikiLinkLiveData = SingleLiveEvent<String>()
-    val statusLiveData = SingleLiveEvent<String>()
+    val searchOnlineEvent = SingleLiveEvent<String>()
+    val copyNameEvent = SingleLiveEvent<String>()
+    val openWikiEvent = SingleLiveEvent<String>()
 
     /**
      * Blocks the calling thread on network I/O. photoUrlCallBack runs only when a thumbnail source
