@@ -181,7 +181,6 @@ public class NestedInputBinding extends InputBaseBinding implements ClickListene
             return false;
         }
         // Field 0 is the observed loading data; a change marks it dirty.
-        androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

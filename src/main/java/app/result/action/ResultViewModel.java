@@ -10,7 +10,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import com.telbetix.whosthis.app.TaliApp;
 import com.telbetix.whosthis.model.UserObject;
 import com.telbetix.whosthis.service.TEntity;
 import com.telbetix.whosthis.service.THighlights;
@@ -271,7 +270,7 @@ public final class ResultViewModel extends AndroidViewModel {
      */
     public final void processTextAction(String text, String docId, Language language, DocumentType resourceType,
             SingleLiveEvent<List<TEntity>> entitiesSignal) {
-        analysisConfig = new EntityRecognizer(entitiesByName, (TaliApp) getApplication(), loadingState, mergedHistory,
+        analysisConfig = new EntityRecognizer(entitiesByName, getApplication(), loadingState, mergedHistory,
                 dialogRequests, resourceType, totalCountLive, docId, entitiesSignal);
         analysisConfig.recognize(text, language);
     }
@@ -284,7 +283,7 @@ public final class ResultViewModel extends AndroidViewModel {
         docId = model.getDocId();
         resourceType = DocumentType.TEXT;
         onlineProcessor = new DocumentProcessor(processingStates, AppUtilsKt.getUserOrDeviceId(context),
-                (TaliApp) getApplication(), loadingState, primaryHistory, phoneCountLive, textResults, dialogRequests,
+                getApplication(), loadingState, primaryHistory, phoneCountLive, textResults, dialogRequests,
                 resourceType, completionSignals, null, user, docsCount);
         Logger.logInfo("ResultViewModel", "Analysing history docId: " + docId);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT,

@@ -96,9 +96,8 @@ public final class RewardAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLoaded() {
         this.dialog.dismiss();
-        RewardedVideoAd rewardedAd = this.rewardListener;
         // The same lock as in r0, so the two calls on this ad do not interleave.
-        rewardedAd.show();
+        this.rewardListener.show();
     }
 
     @Override

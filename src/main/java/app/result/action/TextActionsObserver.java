@@ -42,7 +42,7 @@ public final class TextActionsObserver<T> implements Observer<T> {
         // A detached fragment has no activity, so no dialog is shown.
         if (parentActivity != null) {
             MaterialDialog dialog = new MaterialDialog(parentActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
-            dialog.title(Integer.valueOf((int) R.string.text_actions), null);
+            dialog.title(R.string.text_actions, null);
             DialogListExtKt.listItems(dialog, R.array.text_actions, null, null, false, new ResultActionHandler(parentActivity, resultFragment, text2, contentType));
             dialog.show();
         }
