@@ -105,7 +105,7 @@ public final class IdentifyLanguageViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("language", language);
         AnalyticsEvent event = AnalyticsEvent.LANGUAGE_IDENTIFIED;
-        bundle.putString("version_code", String.valueOf(165)); bundle.putString("version_name", "1.2.45");
+        bundle.putString("version_code", "165"); bundle.putString("version_name", "1.2.45");
         bundle.putString("event_datetime", AppUtilsKt.getFormattedCurrentDate()); bundle.putString("event_timestamp", AppUtilsKt.getFormattedCurrentTimestamp());
         // The ids come from the static Analytics fields and are sent empty if they were never set.
         bundle.putString("tali_id", Analytics.taliId);

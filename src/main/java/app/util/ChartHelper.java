@@ -88,15 +88,14 @@ public final class ChartHelper {
         set1.setCircleColor(Color.WHITE);
         set1.setHighLightColor(Color.rgb(244, 117, 117));
 
-        int sentimentYellowDarkColor = ContextCompat.getColor(context, R.color.sentiment_yellow_dark);
         // As above, this leaves exactly one entry, the dark yellow color.
-        set1.setColor(sentimentYellowDarkColor);
+        set1.setColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
         set1.setFillColor(ContextCompat.getColor(context, R.color.sentiment_yellow_dark));
 
         set1.setFillAlpha(255);
         set1.setDrawHorizontalHighlightIndicator(true);
 
-        LineData lineData = new LineData(new ILineDataSet[]{set1});
+        LineData lineData = new LineData(set1);
 
         for (ILineDataSet dataSet : lineData.getDataSets()) {
             dataSet.setValueTextSize(9f);

@@ -13,7 +13,7 @@ public final class NamedKey implements Comparable {
 	@Override
 	public int compareTo(Object other1) {
 		NamedKey other = (NamedKey) other1;
-		return Intrinsics.areEqual(other.name, name) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual(other.key, key) && Intrinsics.areEqual((Object) null, null) ?
+		return Intrinsics.areEqual(other.name, name) && Intrinsics.areEqual(other.key, key) ?
 				0 :
 				-1;
 	}

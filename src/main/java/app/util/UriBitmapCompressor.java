@@ -211,12 +211,12 @@ public final class UriBitmapCompressor {
 
         if (exif == null) return false;
 
-        String exifOrientation = exif.getAttribute("Orientation");
+        String exifOrientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 
         // A missing or unparsable tag leaves 1, meaning no transform.
         int orientation = 1;
         try {
-            orientation = exifOrientation == null ? 1 : exif.getAttributeInt("Orientation", 1);
+            orientation = exifOrientation == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (NumberFormatException ignored) {
         }
 

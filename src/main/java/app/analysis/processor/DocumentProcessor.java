@@ -470,7 +470,7 @@ public final class DocumentProcessor {
         Intrinsics.checkNotNullExpressionValue(task, "fileRef.putBytes(byteArray)");
         // callInternetIfRequired is handed only to the text listener.
         task.addOnFailureListener(new UploadFailureListener(processor, key, analysisType));
-        task.addOnSuccessListener(new UploadTextListener<>(processor, key, callInternetIfRequired, analysisType));
+        task.addOnSuccessListener(new UploadTextListener(processor, key, callInternetIfRequired, analysisType));
     }
 
     /**

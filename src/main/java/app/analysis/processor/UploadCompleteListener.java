@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Does the same URL lookup as UploadTextListener but only logs the result, with no callback or
  * failure report. A null metadata, reference or URL task ends it silently.
  */
-public final class UploadCompleteListener<TResult> implements OnSuccessListener {
+public final class UploadCompleteListener implements OnSuccessListener {
     public final String documentName;
 
     /**

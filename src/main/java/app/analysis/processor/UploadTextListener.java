@@ -16,7 +16,7 @@ import com.google.firebase.storage.UploadTask;
  * When an upload finishes, this logs the byte count and requests the download URL;
  * DownloadUrlListener carries on from there.
  */
-public final class UploadTextListener<TResult> implements OnSuccessListener {
+public final class UploadTextListener implements OnSuccessListener {
     public final DocumentProcessor controller;
     public final String documentName;
     public final Function1 callback;

@@ -39,9 +39,9 @@ public final class EntryFragmentArgs implements NavArgs {
         this.actionText = str3;
     }
 
-    public EntryFragmentArgs(String str, String str2, String str3, String str4) {
-        this(str, str2, str3);
-        this.filePath = str4;
+    public EntryFragmentArgs(String ocrText, String ocrUrl, String actionText, String filePath) {
+        this(ocrText, ocrUrl, actionText);
+        this.filePath = filePath;
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards every emitted value to the callback, cast to Language. A value of another type throws
  * ClassCastException.
  */
-public final class LanguageObserver<T> implements Observer {
+public final class LanguageObserver implements Observer {
     public final Function1 callback;
 
     public LanguageObserver(Function1 callback) {
@@ -21,8 +21,7 @@ public final class LanguageObserver<T> implements Observer {
     @Override
     public void onChanged(Object value) {
         Language language = (Language) value;
-        Function1 callback = this.callback;
         Intrinsics.checkNotNullExpressionValue(language, "lang");
-        callback.invoke(language);
+        this.callback.invoke(language);
     }
 }

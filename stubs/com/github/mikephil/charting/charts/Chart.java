@@ -94,7 +94,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return marker;
     }
 
-    /** Pixel position of an entry of data set setIndex. */
+    /** Pixel position of an entry. */
     protected abstract float[] pixelOf(Entry entry);
 
     /** Draws the axes and the data into the view's area. */

@@ -844,7 +844,7 @@ class EntryFragment : Fragment() {
                                 val onSpellCheckResult = SpellCheckResultHandler(this, ocrText)
                                 try {
                                     val resultEvent = SingleLiveEvent<Language>()
-                                    resultEvent.observe(viewLifecycleOwner, LanguageObserver<Language>(onSpellCheckResult))
+                                    resultEvent.observe(viewLifecycleOwner, LanguageObserver(onSpellCheckResult))
                                     languageViewModel.identifyLanguage(ocrText, resultEvent)
                                 } catch (e: Exception) {
                                     Logger.exception(TAG, e)
